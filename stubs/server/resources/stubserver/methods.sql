@@ -210,3 +210,29 @@ FROM {table} t LEFT JOIN APP_FIELD f ON f.OP_ID = ?2 AND f.ENAME = '{pic}' WHERE
 -- getStatusByDeletePj: 1 记录ID, 2 OP_ID, 3 ""
 -- @method getStatusByDeletePj form=2 reply=flag
 DELETE FROM {table} WHERE {key} = ?1
+
+-- ===== 招聘 =====
+-- 应聘记录的时间筛选 (ResumeActivity.type/dates): ""/9 全部, 1 当天, 2 七天 (dates 为起始日), 3 当月, 4 当年;
+-- dates "yyyy-MM-dd[ 00:00:00]", 按投递时间 D_TDSJ
+
+-- getSjJobRecords: 1 页(0起), 2 每页, 3 dept_id, 4 阶段 1-6, 5 时间类型, 6 起始时间. FID 应聘记录, USER_ID 应聘者
+-- @method getSjJobRecords
+SELECT j.FID, r.USER_ID, r.V_PICTURE PICNAME, r.V_NAME, p.V_RECRUIT_THEME, j.V_INTERVIEW,
+	TO_CHAR(j.D_INTERVIEWTIME, 'yyyy-mm-dd hh24:mi') D_INTERVIEWTIME,
+	TO_CHAR(j.D_INDUCTION_PHASEONE, 'yyyy-mm-dd') D_INDUCTION_PHASEONE,
+	TO_CHAR(j.D_INDUCTION_PHASETWO, 'yyyy-mm-dd') D_INDUCTION_PHASETWO,
+	DATEDIFF(DAY, j.D_INDUCTION_PHASEONE, SYSDATE) "joinHowMuchDay"
+FROM TBL_ZP_JOB_RECORD j JOIN TBL_ZP_RECRUIT p ON p.FID = j.N_RECRUIT LEFT JOIN TBL_ZP_RESUME r ON r.N_RESUME = j.N_RESUME,
+	(SELECT NVL(TO_CHAR(?5), '9') T, TO_DATE(SUBSTR(?6, 1, 10), 'yyyy-mm-dd') D0 FROM DUAL) w
+WHERE p.DEPT_ID = ?3 AND j.N_PHASE = ?4 AND (w.T = '9' OR j.D_TDSJ >= w.D0
+	AND j.D_TDSJ < DECODE(w.T, '1', w.D0 + 1, '2', w.D0 + 7, '3', ADD_MONTHS(w.D0, 1), ADD_MONTHS(w.D0, 12)))
+ORDER BY j.D_TDSJ DESC, j.FID DESC OFFSET ?1 * ?2 ROWS FETCH NEXT ?2 ROWS ONLY
+
+-- countRecruitRecords: 1 dept_id, 2 时间类型, 3 起始时间, 4 null. 各阶段的数量 (没有记录的阶段不出现)
+-- @method countRecruitRecords noinfos
+SELECT j.N_PHASE "phaseid", COUNT(*) "counts"
+FROM TBL_ZP_JOB_RECORD j JOIN TBL_ZP_RECRUIT p ON p.FID = j.N_RECRUIT,
+	(SELECT NVL(TO_CHAR(?2), '9') T, TO_DATE(SUBSTR(?3, 1, 10), 'yyyy-mm-dd') D0 FROM DUAL) w
+WHERE p.DEPT_ID = ?1 AND (w.T = '9' OR j.D_TDSJ >= w.D0
+	AND j.D_TDSJ < DECODE(w.T, '1', w.D0 + 1, '2', w.D0 + 7, '3', ADD_MONTHS(w.D0, 1), ADD_MONTHS(w.D0, 12)))
+GROUP BY j.N_PHASE ORDER BY j.N_PHASE

@@ -509,7 +509,7 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
 					}
 				}
 			});
-			popupWindow.showAtLocation(context.findViewById(R.id.main_tab_container), Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation((View) context.findViewById(R.id.main_tab_container), Gravity.CENTER, 0, 0);
 
 			break;
 
@@ -578,7 +578,7 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
     					}
     				}
     			});
-    			popupWindow.showAtLocation(context.findViewById(R.id.main_tab_container), Gravity.CENTER, 0, 0);
+    			popupWindow.showAtLocation((View) context.findViewById(R.id.main_tab_container), Gravity.CENTER, 0, 0);
                 break;  
                 }  
         }  

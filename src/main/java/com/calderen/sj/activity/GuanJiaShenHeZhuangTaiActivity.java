@@ -379,7 +379,7 @@ public class GuanJiaShenHeZhuangTaiActivity extends Activity implements OnClickL
 					collect_list_item.add(list.get(0));
 
 					gooint.putParcelableArrayListExtra("collect_list_item",
-							(ArrayList<? extends Parcelable>) collect_list_item);
+							(ArrayList) collect_list_item);
 
 					// 商家名称,id
 					gooint.putExtra("shangJiaName", list.get(0).get("FNAME")

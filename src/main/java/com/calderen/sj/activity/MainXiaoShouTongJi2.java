@@ -422,7 +422,7 @@ public class MainXiaoShouTongJi2 extends FragmentActivity implements OnClickList
 					}
 				}
 			});
-			popupWindow.showAtLocation(context.findViewById(R.id.main_tab_container), Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation((View) context.findViewById(R.id.main_tab_container), Gravity.CENTER, 0, 0);
 			break;
 		case R.id.maintop_iv_back:
 			finish();
@@ -556,7 +556,7 @@ public class MainXiaoShouTongJi2 extends FragmentActivity implements OnClickList
 						}
 						
 					});
-					popupWindow.showAtLocation(context.findViewById(R.id.main_tab_container), Gravity.CENTER, 0, 0);
+					popupWindow.showAtLocation((View) context.findViewById(R.id.main_tab_container), Gravity.CENTER, 0, 0);
 					break;
 				}
 			}

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.StrictMode;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.gs.constance.SPKey;
@@ -86,6 +87,8 @@ public class MapApps extends Application {
 	public void onCreate() {
 		super.onCreate();
 		mDemoApp = this;
+		// 有些页面在主线程上传和下载图片
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		String url = getServerUrl(this);
 		PC_IMGURL2 = url + "upload";
 		share_path_new = url + "share";

@@ -1,0 +1,21 @@
+package com.gs.SelectTime;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+/**
+ * 判断字符串是不是给定格式的日期。
+ */
+public class JudgeDate {
+
+	public static boolean isDate(String date, String pattern) {
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		format.setLenient(false);
+		try {
+			format.parse(date);
+			return true;
+		} catch (ParseException e) {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Weipos POS SDK (cn.zenvavan): the Printer device part (no app code calls any of its members).
+package cn.zenvavan.pos.sdk;
+
+public interface Printer {
+}
