@@ -68,6 +68,8 @@ public class StubServer {
 	private final Map<String, Code> code = new HashMap<>();
 
 	private StubServer(int port) throws Exception {
+		// 每个 Robolectric 沙箱有自己的类加载器, 驱动要在这里加载
+		Class.forName("org.h2.Driver");
 		db = DriverManager.getConnection("jdbc:h2:mem:stubserver" + DB_COUNT.incrementAndGet() + "_" + System.nanoTime()
 				+ ";MODE=Oracle;DB_CLOSE_DELAY=-1");
 		for (String script : new String[] { "schema.sql", "seed.sql" }) {
@@ -77,7 +79,11 @@ public class StubServer {
 		}
 		loadMethods();
 		code.put("insertEntitySql_SouBao", this::insertEntitySql);
-		code.put("updateSql", args -> one("updateSql", update((String) args.get(0)) > 0 ? "true" : "false"));
+		// updateSql: 1 语句; 其后的参数 (若有) 依次绑定到语句的 ?
+		code.put("updateSql", args -> one("updateSql",
+				"0".equals(query((String) args.get(0), args.subList(1, args.size()).toArray()).get(0).get("rows"))
+						? "false" : "true"));
+		code.put("addAndRemoveCaiByOrderId", this::addAndRemoveCai);
 		imgDir = Files.createTempDirectory("stubserver-img").toFile();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
@@ -373,6 +379,29 @@ public class StubServer {
 		}
 		update(sql.replaceFirst("(?i)values\\s*\\(\\s*\\?", "values (" + id));
 		return one("insertEntitySql_SouBao", String.valueOf(id));
+	}
+
+	/**
+	 * addAndRemoveCaiByOrderId (issue 8): 1 订单, 2 关系ID "k#k#", 3 类型 "0#1#" (0 减少 1 增加), 4 条数,
+	 * 5 数量 "2.0#1.0#". 减少的比订单里的多时什么都不改, 答 flag "1"; 订单实付随之增减.
+	 */
+	private List<Map<String, Object>> addAndRemoveCai(List<Object> args) throws SQLException {
+		String[] ids = ((String) args.get(1)).split("#"), types = ((String) args.get(2)).split("#"),
+				amounts = ((String) args.get(4)).split("#");
+		for (int i = 0; i < ids.length; i++) {
+			if ("0".equals(types[i]) && query("SELECT 1 FROM INI_DINGDAN_CAI WHERE N_GUANXIID = ? AND N_DINGDANID = ?"
+					+ " AND N_SHUL >= ?", ids[i], args.get(0), Double.valueOf(amounts[i])).isEmpty()) {
+				return one("flag", "1");
+			}
+		}
+		for (int i = 0; i < ids.length; i++) {
+			double d = ("0".equals(types[i]) ? -1 : 1) * Double.parseDouble(amounts[i]);
+			query("UPDATE INI_DINGDAN SET N_SJFK = N_SJFK + ? * (SELECT N_SPJG FROM INI_DINGDAN_CAI WHERE N_GUANXIID = ?)"
+					+ " WHERE N_DINGDANID = ?", d, ids[i], args.get(0));
+			query("UPDATE INI_DINGDAN_CAI SET N_SHUL = N_SHUL + ? WHERE N_GUANXIID = ? AND N_DINGDANID = ?", d, ids[i],
+					args.get(0));
+		}
+		return one("flag", "true");
 	}
 
 	// ---------------------------------------------------------------- rows and JSON

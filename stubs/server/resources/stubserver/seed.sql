@@ -169,7 +169,7 @@ INSERT INTO TBL_ZF_HOUSE (N_HOUSEID, DEPT_ID, V_TITLE, N_RENT, N_LEASETYPE, V_DI
 
 -- 招聘: 演示餐厅的两个职位, 七份简历, 阶段 1-6 的应聘记录
 INSERT INTO TBL_ZP_RECRUIT (FID, DEPT_ID, V_RECRUIT_THEME) VALUES (1, 2, '招聘服务员'), (2, 2, '招聘厨师');
-INSERT INTO TBL_ZP_RESUME VALUES (1, 101, '陈小明', NULL), (2, 102, '林晓红', NULL), (3, 103, '刘建国', NULL),
+INSERT INTO TBL_ZP_RESUME (N_RESUME, USER_ID, V_NAME, V_PICTURE) VALUES (1, 101, '陈小明', NULL), (2, 102, '林晓红', NULL), (3, 103, '刘建国', NULL),
 	(4, 104, '黄丽', NULL), (5, 105, '何志强', NULL), (6, 106, '马超', NULL), (7, 107, '罗佳', NULL);
 INSERT INTO TBL_ZP_JOB_RECORD (FID, N_RECRUIT, N_RESUME, N_PHASE, V_INTERVIEW, D_TDSJ, D_INTERVIEWTIME,
 	D_INDUCTION_PHASEONE, D_INDUCTION_PHASETWO) VALUES
@@ -180,3 +180,194 @@ INSERT INTO TBL_ZP_JOB_RECORD (FID, N_RECRUIT, N_RESUME, N_PHASE, V_INTERVIEW, D
 	(5, 1, 5, 4, NULL, SYSDATE - 40, SYSDATE - 35, TRUNC(SYSDATE) - 20, NULL),
 	(6, 2, 6, 5, NULL, SYSDATE - 120, SYSDATE - 115, TRUNC(SYSDATE) - 100, TRUNC(SYSDATE) - 10),
 	(7, 1, 7, 6, '岗位已招满', SYSDATE - 2, NULL, NULL, NULL);
+
+-- issue 10 (地图): 待处理和已接单的外卖订单的买家坐标
+UPDATE INI_DINGDAN SET X_POINT = '116.4120', Y_POINT = '39.9310' WHERE N_DINGDANID = 1001;
+UPDATE INI_DINGDAN SET X_POINT = '116.4040', Y_POINT = '39.9460' WHERE N_DINGDANID = 1003;
+-- issue 12 (商品/菜类/桌号/员工/打印机): 打印机表单, 员工表单字段, 一台打印机, 服务员负责 A1
+INSERT INTO APP_FORM VALUES (190, 'APP_PRINT_INFORMATION', 'N_PRINTID', NULL, '打印机');
+INSERT INTO APP_FIELD (OP_ID, CNAME, ENAME, SEQID, SORT, DATATYPE, DOWNLISTTYPE, FIELD_ID) VALUES
+	(90, '用户ID', 'USER_ID', '1', '0', 'NUMBER', '0', NULL),
+	(90, '用户名', 'USER_NAME', '2', '1', 'VARCHAR2', '0', NULL),
+	(90, '姓名', 'REAL_NAME', '0', '2', 'VARCHAR2', '0', NULL),
+	(90, '电话', 'N_TEL', '0', '3', 'VARCHAR2', '0', NULL);
+INSERT INTO APP_PRINT_INFORMATION VALUES (1, 2, '厨房打印机', '127.0.0.1', '9100');
+INSERT INTO TBL_PRINT_CAILEI VALUES (1, 1);
+INSERT INTO TBL_DESK_USER VALUES (3, 1);
+
+-- issue 8 (订单详情): 分店的房源预订 (不在演示餐厅的订单列表里): 定金 1000, 租 3 个月, 月租 2000
+INSERT INTO TBL_ZF_HOUSE (N_HOUSEID, DEPT_ID, V_TITLE, N_RENT, N_LEASETYPE, V_DIZHI, V_DIANHUA)
+	VALUES (101, 3, '分店旁两居室', 2000, 2, '北京市东城区演示路9号', '13800000003');
+INSERT INTO INI_DINGDAN (N_DINGDANID, OP_ID, DEPT_ID_SJ, USER_ID, N_DDZTID, N_ZFFSID, N_DCFS, N_SJFK, V_SHR, N_SJHM,
+	N_REMARKS, D_CJSJ, D_SCSJ) VALUES (1101, 142, 3, 3, 1, 9, 1, 7000, '钱先生', '13900000011', '下周一入住',
+	SYSDATE - 1, TRUNC(SYSDATE) + 7);
+INSERT INTO INI_DINGDAN_CAI (N_GUANXIID, N_DINGDANID, N_CAIDANID, V_CAIMING, N_SPJG, N_SHUL)
+	VALUES (101, 1101, 101, '分店旁两居室', 1000, 3);
+
+-- issue 14 (钱包/提现/广告抽奖余额/现金券/月饼券/推荐奖励)
+INSERT INTO TBL_WALLET_RECORD VALUES (1, 2, '4', NULL, 500, '3', NULL, NULL, SYSDATE - 10),
+	(2, 2, '4', NULL, 200, '7', NULL, NULL, SYSDATE - 3), (3, 2, '1', '演示记账', 30, NULL, NULL, '小李', SYSDATE - 2),
+	(4, 2, '2', '1004', 57, '3', NULL, NULL, SYSDATE - 2);
+INSERT INTO TBL_TIXIAN VALUES (1, 2, '支付宝转账', 'demo@alipay.com', '张老板', 100, 1, SYSDATE - 1),
+	(2, 3, '微信转账', 'wx_xiaoli', '小李', 50, 1, SYSDATE - 2), (3, 2, '微信转账', 'wx_demo', '张老板', 80, 2, SYSDATE - 6);
+INSERT INTO TBL_SJGG (FID, DEPT_ID, N_JJ, N_BALANCE, N_COUNT) VALUES (1, 2, 0.5, 25, 120), (2, 3, 0.8, 5, 30);
+INSERT INTO TBL_SJGG_FY VALUES (1, 2, 3, 8, 0.5, SYSDATE - 1), (2, 2, NULL, 11, 20, SYSDATE - 5), (3, 3, 3, 8, 0.8, SYSDATE - 1);
+INSERT INTO TBL_AWARD VALUES (1, 2, 3, 'XJQ1001', 10, 1, 0, SYSDATE - 1, TRUNC(SYSDATE) + 30),
+	(2, 2, 3, 'XJQ1002', 5, 1, 0, SYSDATE - 2, TRUNC(SYSDATE) + 30), (3, 2, 3, 'XJQ0901', 8, 1, 1, SYSDATE - 20, TRUNC(SYSDATE) + 10);
+INSERT INTO TBL_MOONCAKE VALUES (1, 2, 1004, NULL, '五仁月饼礼盒', 88, NULL, 1, NULL, NULL, NULL, NULL, NULL, NULL, NULL),
+	(2, 2, 1004, NULL, '蛋黄莲蓉月饼', 68, NULL, 2, '周女士', '13900000004', '北京市东城区交道口3号', SYSDATE - 1, NULL, NULL, NULL),
+	(3, 2, 1003, NULL, '蛋黄莲蓉月饼', 68, NULL, 3, '孙先生', '13900000003', '北京市东城区安定门2号', SYSDATE - 3, '顺丰',
+	'SF1234567890', NULL),
+	(4, 2, 1004, NULL, '五仁月饼礼盒', 88, NULL, 2, '李经理', '13900000008', '北京市朝阳区望京1号', SYSDATE - 2, NULL, NULL, 'PL1'),
+	(5, 2, 1004, NULL, '五仁月饼礼盒', 88, NULL, 2, '李经理', '13900000008', '北京市朝阳区望京1号', SYSDATE - 2, NULL, NULL, 'PL1');
+INSERT INTO TBL_ZP_RECOMMEND VALUES (1, 2, 4, 10, TRUNC(SYSDATE)), (2, 2, 5, 50, SYSDATE - 30), (3, 2, 6, 100, SYSDATE - 100),
+	(4, 3, 3, 5, TRUNC(SYSDATE));
+
+-- issue 9 (通用表单): 其余 OP_ID 的表单与字段 (每个至少主键、名称; 图片字段排最后). 下拉字段的 LISTFIELD 缺省取
+-- FIELD_ID (见 getTableFormation). 房源表单加上省市县 (联动, 编码同 res/raw/area.sql)、入住日期、配套设施 (多选)、
+-- 看房时间 (营业时间式)、联系电话 (多个), 标题必填
+MERGE INTO APP_FORM KEY (OP_ID) VALUES (46, 'INI_TYPE_MAIN', 'N_MAINID', 'V_PICTURE', '大类'),
+	(101, 'TBL_CYXM', 'FID', 'V_PICTURE', '项目'), (104, 'TBL_CYTZR', 'FID', 'V_PICTURE', '投资人'),
+	(105, 'TBL_CYHY', 'FID', 'V_PICTURE', '会议'), (141, 'TBL_ZF_COLLEGE', 'FID', 'V_PICTURE', '学校'),
+	(157, 'TBL_NEWS', 'FID', 'V_PICTURE', '新闻'), (159, 'TBL_ZP_RECRUIT', 'FID', NULL, '招聘'),
+	(160, 'TBL_ZP_COMPANY', 'FID', 'V_PICTURE', '招聘企业'),
+	(188, 'INI_APPLY_BUSINESSMANAGER', 'FID', 'V_PICTURE', '管家申请'),
+	(193, 'TBL_PAY_PICTURE', 'FID', 'V_PICTURE', '收款码'), (201, 'TBL_SJGG', 'FID', 'V_GGTP', '抽奖广告'),
+	(230, 'INI_MEMBER_RULE', 'FID', NULL, '会员规则');
+INSERT INTO APP_FIELD (OP_ID, CNAME, ENAME, SEQID, SORT, DATATYPE, DOWNLISTTYPE, FIELD_ID) VALUES
+	(20, '企业ID', 'N_QYID', '1', '0', 'NUMBER', '0', NULL), (20, '企业名称', 'V_QYMC', '2', '1', 'VARCHAR2', '0', NULL),
+	(20, '企业简称', 'V_QYMCJP', '0', '2', 'VARCHAR2', '0', NULL), (20, '地址', 'V_DIZHI', '0', '3', 'VARCHAR2', '0', NULL),
+	(20, '电话', 'V_DIANHUA', '57', '4', 'VARCHAR2', '0', NULL), (20, '资质图片', 'V_PICTURE', '0', '5', 'PICTURE', '0', NULL),
+	(46, '大类ID', 'N_MAINID', '1', '0', 'NUMBER', '0', NULL), (46, '大类名称', 'V_MAINNAME', '2', '1', 'VARCHAR2', '0', NULL),
+	(46, '排序', 'N_SORT', '0', '2', 'NUMBER', '0', NULL), (46, '图标', 'V_PICTURE', '0', '3', 'PICTURE', '0', NULL),
+	(101, '项目ID', 'FID', '1', '0', 'NUMBER', '0', NULL), (101, '项目名称', 'V_XMMC', '2', '1', 'VARCHAR2', '0', NULL),
+	(101, '项目介绍', 'V_INTRO', '0', '2', 'VARCHAR2', '0', NULL), (101, '项目图片', 'V_PICTURE', '0', '3', 'PICTURE', '0', NULL),
+	(104, '投资人ID', 'FID', '1', '0', 'NUMBER', '0', NULL), (104, '投资人', 'V_NAME', '2', '1', 'VARCHAR2', '0', NULL),
+	(104, '简介', 'V_INTRO', '0', '2', 'VARCHAR2', '0', NULL), (104, '照片', 'V_PICTURE', '0', '3', 'PICTURE', '0', NULL),
+	(105, '会议ID', 'FID', '1', '0', 'NUMBER', '0', NULL), (105, '会议名称', 'V_HYMC', '2', '1', 'VARCHAR2', '0', NULL),
+	(105, '会议时间', 'D_HYSJ', '0', '2', 'DATE', '0', NULL), (105, '会议图片', 'V_PICTURE', '0', '3', 'PICTURE', '0', NULL),
+	(141, '学校ID', 'FID', '1', '0', 'NUMBER', '0', NULL), (141, '学校名称', 'V_NAME', '2', '1', 'VARCHAR2', '0', NULL),
+	(141, '地址', 'V_DIZHI', '0', '2', 'VARCHAR2', '0', NULL), (141, '学校图片', 'V_PICTURE', '0', '3', 'PICTURE', '0', NULL),
+	(157, '新闻ID', 'FID', '1', '0', 'NUMBER', '0', NULL), (157, '标题', 'V_TITLE', '2', '1', 'VARCHAR2', '0', NULL),
+	(157, '内容', 'V_CONTENT', '0', '2', 'VARCHAR2', '0', NULL), (157, '新闻图片', 'V_PICTURE', '0', '3', 'PICTURE', '0', NULL),
+	(159, '招聘ID', 'FID', '1', '0', 'NUMBER', '0', NULL),
+	(159, '招聘主题', 'V_RECRUIT_THEME', '2', '1', 'VARCHAR2', '0', NULL),
+	(160, '企业ID', 'FID', '1', '0', 'NUMBER', '0', NULL), (160, '企业名称', 'V_COMPANYNAME', '2', '1', 'VARCHAR2', '0', NULL),
+	(160, '地址', 'V_DIZHI', '0', '2', 'VARCHAR2', '0', NULL), (160, '企业图片', 'V_PICTURE', '0', '3', 'PICTURE', '0', NULL),
+	(188, '申请ID', 'FID', '1', '0', 'NUMBER', '0', NULL), (188, '姓名', 'V_NAME', '2', '1', 'VARCHAR2', '0', NULL),
+	(188, '电话', 'V_TEL', '0', '2', 'VARCHAR2', '0', NULL), (188, '身份证照片', 'V_PICTURE', '0', '3', 'PICTURE', '0', NULL),
+	(193, '收款码ID', 'FID', '1', '0', 'NUMBER', '0', NULL), (193, '名称', 'V_PAYNAME', '2', '1', 'VARCHAR2', '0', NULL),
+	(193, '收款码', 'V_PICTURE', '0', '2', 'PICTURE', '0', NULL),
+	(201, '广告ID', 'FID', '1', '0', 'NUMBER', '0', NULL), (201, '广告名称', 'V_GGMC', '2', '1', 'VARCHAR2', '0', NULL),
+	(201, '广告图片', 'V_GGTP', '0', '2', 'PICTURE', '0', NULL),
+	(230, '规则ID', 'FID', '1', '0', 'NUMBER', '0', NULL), (230, '规则名称', 'V_RULENAME', '2', '1', 'VARCHAR2', '0', NULL),
+	(230, '消费积分', 'N_JF', '0', '2', 'NUMBER', '0', NULL), (230, '会员折扣', 'N_DISCOUNT', '0', '3', 'NUMBER', '0', NULL);
+-- 打印机 (OP 190, 表见 issue 12): 还没有字段时补上
+INSERT INTO APP_FIELD (OP_ID, CNAME, ENAME, SEQID, SORT, DATATYPE, DOWNLISTTYPE)
+	SELECT * FROM (VALUES (190, '打印机ID', 'N_PRINTID', '1', '0', 'NUMBER', '0'),
+		(190, '打印机名称', 'V_PRINTNAME', '2', '1', 'VARCHAR2', '0'), (190, 'IP地址', 'V_IP', '0', '2', 'VARCHAR2', '0'),
+		(190, '端口', 'V_PORT', '0', '3', 'VARCHAR2', '0')) WHERE NOT EXISTS (SELECT 1 FROM APP_FIELD WHERE OP_ID = 190);
+UPDATE APP_FIELD SET ISNULLABLE = '0' WHERE OP_ID = 142 AND ENAME = 'V_TITLE';
+UPDATE APP_FIELD SET SEQID = '41', CNAME = '联系电话' WHERE OP_ID = 142 AND ENAME = 'V_DIANHUA';
+UPDATE APP_FIELD SET SORT = '20' WHERE OP_ID = 142 AND ENAME = 'V_PICTURE';
+INSERT INTO APP_FIELD (OP_ID, CNAME, ENAME, SEQID, SORT, DATATYPE, DOWNLISTTYPE, ISADDREASS, FIELD_ID, LISTRELATIONFIELD,
+	SW_STYLE) VALUES (142, '省', 'N_SHENG', '8', '10', 'VARCHAR2', '1', '1', '801', NULL, '0'),
+	(142, '市', 'N_SHI', '9', '11', 'VARCHAR2', '1', '1', '901', '801', '0'),
+	(142, '县', 'N_XIAN', '10', '12', 'VARCHAR2', '1', '1', '1001', '901', '0'),
+	(142, '入住日期', 'D_RZSJ', '0', '13', 'DATE', '0', '0', NULL, NULL, '0'),
+	(142, '配套设施', 'V_PTSS', '0', '14', 'VARCHAR2', '1', '0', '1422', NULL, '3'),
+	(142, '看房时间', 'V_KFSJ', '55', '15', 'VARCHAR2', '0', '0', NULL, NULL, '0');
+INSERT INTO APP_DOWNLIST (FIELD_ID, PKID, FKVALUE, PARENT_VALUE, N_SORT) VALUES
+	(801, '11000000', '北京市', NULL, 1), (801, '32000000', '江苏省', NULL, 2),
+	(901, '11010000', '北京市', '11000000', 1), (901, '32010000', '南京市', '32000000', 1),
+	(901, '32050000', '苏州市', '32000000', 2),
+	(1001, '11010100', '东城区', '11010000', 1), (1001, '11010800', '海淀区', '11010000', 2),
+	(1001, '32050600', '吴中区', '32050000', 1), (1001, '32050800', '姑苏区', '32050000', 2),
+	(1422, '1', '宽带', NULL, 1), (1422, '2', '空调', NULL, 2), (1422, '3', '洗衣机', NULL, 3), (1422, '4', '冰箱', NULL, 4);
+
+-- ===== issue 11: 商品评价 (小李所评, 第 1、2 条有图, 第 2 条已回复) 与出货 (一张未出库, 一张已出库) =====
+UPDATE USER_USERS SET N_DQJF = 120 WHERE USER_ID = 3;
+INSERT INTO TBL_PINGJIA (N_PJID, N_CAIDANID, DEPT_ID_SJ, USER_ID, N_XJPJ, V_PJNR, V_PICTURE, V_SJHFPJNR, D_PJSJ) VALUES
+	(1, 1, 2, 3, 5, '鸡丁很嫩, 花生很脆', 'img/pj1.jpg###img/pj2.jpg', NULL, SYSDATE - 1),
+	(2, 1, 2, 3, 4, '味道不错', 'img/pj3.jpg', '谢谢惠顾', SYSDATE - 2),
+	(3, 1, 2, 3, 3, '有点咸', NULL, NULL, SYSDATE - 3),
+	(4, 1, 2, 3, 5, '分量足', NULL, NULL, SYSDATE - 4),
+	(5, 1, 2, 3, 4, '送得很快', NULL, NULL, SYSDATE - 5),
+	(6, 1, 2, 3, 2, '凉了', NULL, NULL, SYSDATE - 6),
+	(7, 2, 2, 3, 5, '酸甜可口', NULL, NULL, SYSDATE - 7),
+	(8, 2, 2, 3, 4, '还会再点', NULL, NULL, SYSDATE - 8),
+	(9, 2, 2, 3, 3, '一般', NULL, NULL, SYSDATE - 9),
+	(10, 3, 2, 3, 5, '清爽', NULL, NULL, SYSDATE - 10),
+	(11, 3, 2, 3, 4, '蒜味足', NULL, NULL, SYSDATE - 11),
+	(12, 4, 2, 3, 5, '解暑', NULL, NULL, SYSDATE - 12);
+INSERT INTO TBL_CHUHUO VALUES (1, 2, 1, TRUNC(SYSDATE) - 1 + 0.75), (2, 2, 2, TRUNC(SYSDATE) - 3 + 0.75);
+INSERT INTO TBL_CHUHUO_MX VALUES (1, 1, NULL, 1, 3, 28, 1050), (2, 1, NULL, 3, 2, 12, 500), (3, 2, NULL, 4, 10, 6, 5000);
+UPDATE TBL_CAIDAN SET N_WEIGHT = DECODE(N_CAIDANID, 1, 350, 2, 300, 3, 250, 500) WHERE DEPT_ID = 2 AND N_WEIGHT IS NULL;
+-- issue 14: 演示餐厅的收款码 (微信#支付宝)
+INSERT INTO TBL_PAY_PICTURE (FID, DEPT_ID, V_PAYNAME, V_PICTURE) VALUES (1, 2, '演示餐厅收款码', 'img/pay_wx.jpg#img/pay_zfb.jpg');
+UPDATE TBL_CAIDAN SET V_SPXX = '精选鸡腿肉, 现炒花生&&img/goods1.jpg@@微辣, 可备注少辣' WHERE N_CAIDANID = 1 AND V_SPXX IS NULL;
+
+-- ===== issue 6: 大类、软件与安装凭证 =====
+MERGE INTO INI_TYPE_MAIN (N_MAINID, V_MAINNAME, N_SORT, V_QUERYNAME, N_VALID) KEY (N_MAINID)
+	VALUES (1, '美食', 1, 'meishi', 1), (2, '餐饮', 2, 'canyin', 1);
+MERGE INTO TBL_APPRJB (FID, DEPT_ID, V_RJMC, V_RJDX, N_FX) KEY (FID) VALUES (1, 2, '演示点餐', '12M', 2);
+MERGE INTO TBL_RJ_AZSH (N_AZSHID, N_RJID, USER_ID, N_TESTTYPE, V_INDENTIFYCODE, D_TJSJ, N_ZT) KEY (N_AZSHID)
+	VALUES (1, 1, 3, 2, 'A1B2', SYSDATE - 1, 1);
+-- 简历表单 (MyCVPreviewActivity 取简历其余信息)
+MERGE INTO APP_FORM KEY (OP_ID) VALUES (172, 'TBL_ZP_RESUME', 'N_RESUME', 'V_PICTURE', '简历');
+
+-- ===== issue 16: 职位坐标, 分店的一个职位 (供拷贝) =====
+UPDATE TBL_ZP_RECRUIT SET X_POINT = '116.41', Y_POINT = '39.92' WHERE FID IN (1, 2);
+INSERT INTO TBL_ZP_RECRUIT (FID, DEPT_ID, V_RECRUIT_THEME, X_POINT, Y_POINT) VALUES (3, 3, '招聘店长', '116.42', '39.93');
+-- ===== issue 18: 商户从服务器得到的其余功能块 (MainBoCui 的点击分支认得的), 应用的最新版本 =====
+INSERT INTO INI_FUNCTION VALUES (13, '邀请商户', 2, ',3,5,', 13);
+INSERT INTO INI_FUNCTION VALUES (14, '我的软件', 3, ',3,5,', 14);
+INSERT INTO INI_FUNCTION VALUES (15, '新闻资讯', 3, ',3,4,5,6,8,', 15);
+INSERT INTO INI_FUNCTION VALUES (16, '招聘职位信息', 2, ',3,5,', 16);
+INSERT INTO INI_FUNCTION VALUES (17, '招聘企业信息', 2, ',3,5,', 17);
+INSERT INTO INI_FUNCTION VALUES (18, '职位记录', 2, ',3,5,', 18);
+INSERT INTO INI_FUNCTION VALUES (19, '应聘奖励记录', 2, ',3,5,', 19);
+INSERT INTO USER_FUNCTION SELECT 2, N_PDSX FROM INI_FUNCTION WHERE N_PDSX BETWEEN 13 AND 19;
+INSERT INTO APP_VERSION VALUES (2, '1.1');
+
+-- ===== issue 13: 广告与优惠券 =====
+-- 优惠券 2 未发布; 3 已发布已过期未领取 (可删); 4 已过期但已有人领取 (不可删)
+INSERT INTO INI_SJYHQ (N_YHID, DEPT_ID, V_YHNAME, N_YHQJE, N_YHTJ, N_SHUL, V_STARTTIME, V_ENDTIME, V_EXPLAIN, N_FBZT, N_LQSL)
+	VALUES (2, 2, '满100减20', 20, 100, 50, TRUNC(SYSDATE), TRUNC(SYSDATE) + 60, '周末可用', 0, 0),
+	(3, 2, '开业五元券', 5, NULL, 10, TRUNC(SYSDATE) - 30, TRUNC(SYSDATE) - 1, '开业酬宾', 1, 0),
+	(4, 2, '会员八元券', 8, 40, 10, TRUNC(SYSDATE) - 30, TRUNC(SYSDATE) - 1, '会员专享', 1, 3);
+-- 广告 2: 演示餐厅的定向广告, 等待审核
+INSERT INTO TBL_GUANGGAO (N_PICID, DEPT_ID, FID, N_TFLX, D_START, D_END, N_CANUSE, N_SORT, V_PICTURE)
+	VALUES (2, 2, 1, 3, TRUNC(SYSDATE), TRUNC(SYSDATE) + 10, 0, 2, 'img/ad2.jpg');
+-- 广告 3: 第二条在播的首页广告 (排序用)
+INSERT INTO TBL_GUANGGAO (N_PICID, DEPT_ID, FID, N_TFLX, D_START, D_END, N_CANUSE, N_SORT, V_PICTURE)
+	VALUES (3, 2, 1, 1, TRUNC(SYSDATE), TRUNC(SYSDATE) + 20, 1, 3, 'img/ad3.jpg');
+
+-- ===== issue 15: 审核 =====
+-- 商户申请 1 在北京市东城区 (编码同 res/raw/area.sql); 演示餐厅的两条新闻等待审核.
+-- 待审核的商户/管家申请、凭证由 ShenHeTest 自己加 (别的测试数用户、记录条数)
+UPDATE INI_SJSQ_QY SET N_SHI = '11010000', N_XIAN = '11010100' WHERE N_QYID = 1;
+INSERT INTO TBL_NEWS (FID, DEPT_ID, V_TITLE, V_CONTENT, N_SHZT) VALUES (151, 2, '演示餐厅新菜上市', '招牌鸡丁', 1),
+	(152, 2, '周末八折', '全场八折', 1);
+-- 简历的照片与电话; 简历各表的字段 (172 个人资料, 173 求职意图, 175 教育, 177 工作经历, 178 项目经验);
+-- 面试邀请 (1765) 与拒绝理由 (1770) 的常用语
+UPDATE TBL_ZP_RESUME SET V_PICTURE = 'img/cv1.jpg', V_TEL = '13900000101' WHERE N_RESUME = 1;
+INSERT INTO APP_FIELD (OP_ID, CNAME, ENAME, SEQID, SORT, DATATYPE) VALUES
+	(172, '简历ID', 'N_RESUME', '1', '0', 'NUMBER'), (172, '姓名', 'V_NAME', '2', '1', 'VARCHAR2'),
+	(172, '联系电话', 'V_TEL', '0', '2', 'VARCHAR2'),
+	(173, '期望职位', 'V_ZWMC', '2', '1', 'VARCHAR2'), (175, '学校', 'V_SCHOOL', '2', '1', 'VARCHAR2'),
+	(177, '公司', 'V_COMPANY', '2', '1', 'VARCHAR2'), (178, '项目名称', 'V_XMMC', '2', '1', 'VARCHAR2');
+INSERT INTO APP_DOWNLIST (FIELD_ID, PKID, FKVALUE, N_SORT) VALUES
+	(1765, '1', '请于明天上午10点到店面试', 1), (1765, '2', '请带上身份证到店面试', 2),
+	(1770, '1', '岗位已招满', 1), (1770, '2', '经验不符合要求', 2);
+-- 软件表单 (删除要它)
+MERGE INTO APP_FORM KEY (OP_ID) VALUES (130, 'TBL_APPRJB', 'FID', 'V_PICTURE', '软件');
+-- 演示餐厅的学校
+INSERT INTO TBL_ZF_COLLEGE (FID, DEPT_ID, V_NAME, V_DIZHI) VALUES (1, 2, '演示烹饪学校', '北京市东城区演示路10号');
+-- 团队、会议、孵化器 (我的团队/会议/孵化器)
+MERGE INTO APP_FORM KEY (OP_ID) VALUES (102, 'TBL_CYTD', 'FID', 'V_PICTURE', '团队'), (117, 'TBL_CYFHQ', 'FID', 'V_PICTURE', '孵化器');
+INSERT INTO TBL_CYTD (FID, DEPT_ID, V_TDMC, V_INTRO) VALUES (1, 2, '演示创业团队', '餐饮创业');
+INSERT INTO TBL_CYHY (FID, DEPT_ID, V_HYMC, D_HYSJ) VALUES (1, 2, '餐饮创业交流会', TRUNC(SYSDATE) + 7);
+INSERT INTO TBL_CYFHQ (FID, DEPT_ID, V_FHQMC, V_DIZHI) VALUES (1, 2, '演示孵化器', '北京市东城区演示路12号');
+-- issue 13: 演示餐厅的两张抽奖广告图
+UPDATE TBL_SJGG SET V_GGTP = 'img/cj1.jpg#img/cj2.jpg' WHERE FID = 1;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
+import com.calderen.sj.activity.MoreActivity;
 import com.calderen.sj.activity.NetworkPromptActivity;
 import com.calderen.sj.activity.R;
 import com.gs.task.CurrencyTask;
@@ -30,8 +31,15 @@ public class UpdateMain {
 		if (GetNetWork.getDecideNetwork(activity)) {
 			ProgressUtil.show(activity, R.string.loading);
 			new CurrencyTask("getAppVersion", new WebServicesMap(), wsh, activity) {
+				@Override
+				protected void onPostExecute(Map<String, Object> result) {
+					// 检查结束, 可以再点检查更新
+					MoreActivity.isShow = true;
+					super.onPostExecute(result);
+				}
 			}.execute();
 		} else {
+			MoreActivity.isShow = true;
 			activity.startActivity(new Intent(activity, NetworkPromptActivity.class));
 		}
 	}

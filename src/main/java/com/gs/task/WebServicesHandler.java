@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public abstract class WebServicesHandler {
 
-	protected Context context;
+	private Context context;
 	/** 链式请求在回调里置为 false, 进度框留到最后一步 */
 	public boolean isHide = true;
 

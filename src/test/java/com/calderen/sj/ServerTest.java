@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.calderen.sj.activity.MapApps;
 import com.gs.constance.SPKey;
+import com.gs.util.ProgressUtil;
 import com.gs.util.UtilTool;
 
 import org.junit.After;
@@ -33,6 +34,8 @@ public abstract class ServerTest {
 		UtilTool.storeString(app, SPKey.DUANKOU, String.valueOf(server.port()));
 		MapApps.PC_IMGURL2 = MapApps.getServerUrl(app) + "upload";
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// 上一个测试的进度框随它的页面一起没了
+		ProgressUtil.pd = null;
 	}
 
 	@After

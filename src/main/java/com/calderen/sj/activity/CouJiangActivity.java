@@ -243,7 +243,7 @@ public class CouJiangActivity extends Activity implements View.OnClickListener {
 				String picPath_new = list_tupian.get(i).get("FormerPICNAME0");
 				// Paths starting with "http" are already on the server, so only local files are
 				// uploaded.
-				if (!picPath_new.startsWith("http")) {
+				if (picPath_new.startsWith("/")) {
 					ISuser = ImgUtil.uploadFile_ApacheClient3(this, 201, "V_GGTP", data, "insert", picPath_new, picPath_new,
 							BitmapCache.getInstance().getBitmap(picPath_new));
 					System.out.println("===ISuser======"+ISuser);
@@ -285,7 +285,7 @@ public class CouJiangActivity extends Activity implements View.OnClickListener {
 			Map<String, String> map = list_tupian.get(index);
 			String str = map.get("FormerPICNAME0");
 			// remote images are deleted on the server, local ones only from the list
-			if (str.startsWith("http")) {
+			if (!str.startsWith("/")) {
 				String PICID = map.get("PICID");
 				DELETEIMAGE(PICID);
 			} else {
@@ -412,7 +412,7 @@ public class CouJiangActivity extends Activity implements View.OnClickListener {
 			tv_title1.setOnClickListener((View.OnClickListener) context);
 			String picPath_new = hh.get("FormerPICNAME0");
 			Bitmap bm;
-			if (picPath_new.startsWith("http")) {
+			if (!picPath_new.startsWith("/")) {
 				ImgUtil.img(picPath_new, iv_imagecoujiang);
 			} else {
 				bm = BitmapCache.getInstance().getBitmap(picPath_new);

@@ -1721,7 +1721,7 @@ public class DataDetailPage extends Activity implements OnClickListener, OnTouch
 						ProgressUtil.show(DataDetailPage.this, R.string.loading);
 						// The stored mapType picks GoogleMapLabel for "google" and MapLabel for
 						// anything else. Both get list_map wrapped in a one-element list.
-						if (UtilTool.getString(DataDetailPage.this,"mapType").equals("google")) {
+						if ("google".equals(UtilTool.getString(DataDetailPage.this,"mapType"))) {
 							Intent intentmap1 = new Intent(DataDetailPage.this,
 									GoogleMapLabel.class);
 							bundle = new Bundle();
@@ -2373,7 +2373,7 @@ public class DataDetailPage extends Activity implements OnClickListener, OnTouch
 				getData();
 			}
 			ProgressUtil.show(DataDetailPage.this, R.string.loading);
-			if (UtilTool.getString(DataDetailPage.this,"mapType").equals("google")) {
+			if ("google".equals(UtilTool.getString(DataDetailPage.this,"mapType"))) {
 				Intent intentmap1 = new Intent(DataDetailPage.this,
 						GoogleMapLabel.class);
 				bundle = new Bundle();

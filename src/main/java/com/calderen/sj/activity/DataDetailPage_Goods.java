@@ -378,16 +378,14 @@ public class DataDetailPage_Goods extends Activity implements View.OnClickListen
 		button_top_map = (Button) findViewById(R.id.maintop_button_right);
 		button_top_map.setOnClickListener(this);
 		// 根据hasPoint决定是否隐藏地图按钮
-		if (UtilTool.getString(DataDetailPage_Goods.this, "hasPoint").equals(
-				"true")) {
+		if ("true".equals(UtilTool.getString(DataDetailPage_Goods.this, "hasPoint"))) {
 			// When hasPoint is "true", the map button is hidden only for these two OP_ID values.
 			// Any value other than "true" or "false" leaves it visible.
 			if (OP_ID == MapApps.int_OP_ID_value_9
 					|| OP_ID == MapApps.int_OP_ID_value_20) {
 				button_top_map.setVisibility(View.GONE);
 			}
-		} else if (UtilTool.getString(DataDetailPage_Goods.this, "hasPoint")
-				.equals("false")) {
+		} else if ("false".equals(UtilTool.getString(DataDetailPage_Goods.this, "hasPoint"))) {
 			button_top_map.setVisibility(View.GONE);
 		}
 
@@ -557,8 +555,7 @@ public class DataDetailPage_Goods extends Activity implements View.OnClickListen
 			// The map opens with whatever list_map holds now. getData() only starts an
 			// asynchronous request.
 			ProgressUtil.show(DataDetailPage_Goods.this, R.string.loading);
-			if (UtilTool.getString(DataDetailPage_Goods.this, "mapType")
-					.equals("google")) {
+			if ("google".equals(UtilTool.getString(DataDetailPage_Goods.this, "mapType"))) {
 				Intent intentmap1 = new Intent(DataDetailPage_Goods.this,
 						GoogleMapLabel.class);
 				bundle = new Bundle();

@@ -3055,7 +3055,7 @@ public class DingDanXingQing extends Activity implements
 
 	public void PrinterContent() {
 		String fenshu = UtilTool.getString(this, "FENSHU");
-		if (!"".equals(fenshu)) {
+		if (StrUtils.isNotNull(fenshu)) {
 			int fen = Integer.parseInt(fenshu);
 			//打印总单的
 			for (int f = 0; f < fen; f++) {

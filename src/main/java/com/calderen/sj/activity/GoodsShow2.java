@@ -531,7 +531,7 @@ public class GoodsShow2 extends FragmentActivity implements View.OnClickListener
                 // Later responses only rebuild the tabs.
                 if(isFristGet){
                     caipinID = beans.get(0).getCailei_ID();
-                    searchData(caipinID);
+                    // 第一类商品由下面 setChecked 触发的 onCheckedChanged 加载; 这里再加载会使它们显示两遍
                     isFristGet = false;
                 }
 

@@ -101,7 +101,9 @@ public class GuanJiaShenHeZhuangTaiActivity extends Activity implements OnClickL
 		Intent intent = getIntent();
 		n_roleid = intent.getStringExtra("n_roleid");
 		district = intent.getStringExtra("NAME");
-
+		if (district != null && !district.equals("") && !district.equals("null")) {
+			initDate();
+		}
 	}
 
 	private void initView() {
@@ -159,13 +161,13 @@ public class GuanJiaShenHeZhuangTaiActivity extends Activity implements OnClickL
 		// screen reloads the reviewed list (type 3) if that tab was last picked, otherwise the
 		// pending list.
 		if (!isClick) {
-			LoadExamData(null, null, orderBy, type);
+			LoadExamData(shiId, xianId, orderBy, type);
 		} else {
 			sjysh.setTextColor(Color.RED);
 			sjwsh.setTextColor(0xff999999);
 			sjysh.setBackgroundResource(R.drawable.wddd_waimaidingcanselected);
 			sjwsh.setBackgroundResource(R.drawable.wddd_dianneidiancan);
-			LoadExamData(null, null, orderBy, "3");
+			LoadExamData(shiId, xianId, orderBy, "3");
 		}
 	}
 

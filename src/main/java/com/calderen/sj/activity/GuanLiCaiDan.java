@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
@@ -26,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 管理菜单: 本店的菜单列表, 可新增、删除, 点击进入菜单的商品列表
+ * 管理商品: 本店的商品列表, 新增(TableAdd OP 9), 点击看详情, 长按删除
  */
 public class GuanLiCaiDan extends Activity implements View.OnClickListener {
 	private String dept_id;
@@ -44,15 +43,22 @@ public class GuanLiCaiDan extends Activity implements View.OnClickListener {
 		findViewById(R.id.guanlicaidan_back).setOnClickListener(this);
 		findViewById(R.id.guanlicaidan_add).setOnClickListener(this);
 		ListView lv = (ListView) findViewById(R.id.guanlicaidan_lv);
-		adapter = new SimpleAdapter(this, list, android.R.layout.simple_list_item_1, new String[] { "V_MBMC" },
-				new int[] { android.R.id.text1 });
+		adapter = new SimpleAdapter(this, list, android.R.layout.simple_list_item_2, new String[] { "V_CAIMING",
+				"N_CAIJIA" }, new int[] { android.R.id.text1, android.R.id.text2 });
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(GuanLiCaiDan.this, CaiDanLieBiao.class);
-				intent.putExtra("N_MBID", list.get(position).get("N_MBID") + "");
-				intent.putExtra("topTip", list.get(position).get("V_MBMC") + "");
+				Intent intent = new Intent(GuanLiCaiDan.this, DataDetailPage.class);
+				Bundle bundle = new Bundle();
+				bundle.putString("OP_ID", MapApps.OP_ID_value_9);
+				bundle.putString("FID", list.get(position).get("FID") + "");
+				bundle.putString("tableName", MapApps.TABLE_NAME);
+				bundle.putString("layerCode", "false");
+				bundle.putString("showdetailFlag", "yes");
+				bundle.putString("myself_flag", "true");
+				intent.putExtras(bundle);
+				intent.setAction("caidan");
 				startActivity(intent);
 			}
 		});
@@ -60,11 +66,15 @@ public class GuanLiCaiDan extends Activity implements View.OnClickListener {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				postion = position;
-				new AlertDialog.Builder(GuanLiCaiDan.this).setMessage("确定删除该菜单吗？")
+				new AlertDialog.Builder(GuanLiCaiDan.this).setMessage("确定删除该商品吗？")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								send("deleteCaiDanMoBan_new", list.get(postion).get("N_MBID") + "");
+								WebServicesMap servicesParameters = new WebServicesMap();
+								servicesParameters.put("String", list.get(postion).get("FID") + "");
+								servicesParameters.put("String", MapApps.OP_ID_value_9);
+								servicesParameters.put("String", "");
+								send("getStatusByDeletePj", servicesParameters);
 							}
 						}).setNegativeButton("取消", null).show();
 				return true;
@@ -75,16 +85,16 @@ public class GuanLiCaiDan extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		send("getCD_new", null);
+		// 部门, 菜单(全部), 页, 每页条数
+		WebServicesMap servicesParameters = new WebServicesMap();
+		servicesParameters.put("String", dept_id);
+		servicesParameters.put("String", null);
+		servicesParameters.put("Integer", 0);
+		servicesParameters.put("Integer", 200);
+		send("getCaiByPage", servicesParameters);
 	}
 
-	/** 菜单列表(部门); 新增(名称, 部门); 删除(菜单编号, 部门) */
-	private void send(String methodName, String value) {
-		WebServicesMap servicesParameters = new WebServicesMap();
-		if (value != null) {
-			servicesParameters.put("String", value);
-		}
-		servicesParameters.put("String", dept_id);
+	private void send(String methodName, WebServicesMap servicesParameters) {
 		if (GetNetWork.getDecideNetwork(this)) {
 			ProgressUtil.show(this, R.string.loading);
 			new CurrencyTask(methodName, servicesParameters, wsh, this) {
@@ -100,19 +110,13 @@ public class GuanLiCaiDan extends Activity implements View.OnClickListener {
 			finish();
 			return;
 		}
-		final EditText et = new EditText(this);
-		new AlertDialog.Builder(this).setTitle("新增菜单").setView(et)
-				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						String name = et.getText().toString().trim();
-						if ("".equals(name)) {
-							Toast.makeText(GuanLiCaiDan.this, "请输入菜单名称", Toast.LENGTH_SHORT).show();
-						} else {
-							send("addCaiDanMoBan_new", name);
-						}
-					}
-				}).setNegativeButton("取消", null).show();
+		// 新增商品, TableAdd 保存后以 789 返回, onResume 重新加载
+		Intent intent = new Intent(this, TableAdd.class);
+		intent.putExtra("OP_ID", MapApps.OP_ID_value_9);
+		intent.putExtra("tableName", MapApps.TABLE_NAME);
+		intent.putExtra("layerCode", "false");
+		intent.putExtra("caiDanLieBiao", "yes");
+		startActivityForResult(intent, 789);
 	}
 
 	private WebServicesHandler wsh = new WebServicesHandler(this) {
@@ -121,29 +125,23 @@ public class GuanLiCaiDan extends Activity implements View.OnClickListener {
 		@Override
 		public void successGetInfos(Context context, Map<String, Object> connMap, String methodName) {
 			List<Map<String, Object>> rows = (List<Map<String, Object>>) connMap.get("connList");
-			isHide = true;
-			if ("getCD_new".equals(methodName)) {
+			if ("getCaiByPage".equals(methodName)) {
 				list.clear();
 				if (!rows.get(0).containsKey(methodName)) {
 					list.addAll(rows);
 				}
 				adapter.notifyDataSetChanged();
-			} else if ("true".equals(rows.get(0).get("status"))) {
-				Toast.makeText(GuanLiCaiDan.this, "操作成功", Toast.LENGTH_SHORT).show();
-				isHide = false;
-				send("getCD_new", null);
+			} else if ("true".equals(rows.get(0).get("flag"))) {
+				list.remove(postion);
+				adapter.notifyDataSetChanged();
+				Toast.makeText(GuanLiCaiDan.this, "删除成功！", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(GuanLiCaiDan.this, "操作失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(GuanLiCaiDan.this, "删除失败！", Toast.LENGTH_SHORT).show();
 			}
 		}
 
 		@Override
 		public void noInfos(Context context, String methodName) {
-			isHide = true;
-			if ("getCD_new".equals(methodName)) {
-				list.clear();
-				adapter.notifyDataSetChanged();
-			}
 		}
 
 		@Override

@@ -121,6 +121,10 @@ public class Login extends Activity implements View.OnClickListener {
 			time.putString("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			time.commit();
 			Splashy_New.is_login = true;
+			// 新用户登录后各标签页各重新加载一次
+			for (String key : new String[] { "login_click_map", "login_click_dingdan", "login_click_money", "login_again_bocui" }) {
+				UtilTool.storeString(Login.this, key, "true");
+			}
 			Toast.makeText(Login.this, "登录成功", Toast.LENGTH_SHORT).show();
 			// 从意见反馈来的回到反馈页, 其余进入主页
 			if (!"idea".equals(getIntent().getAction())) {

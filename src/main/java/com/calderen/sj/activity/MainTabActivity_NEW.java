@@ -567,7 +567,7 @@ public class MainTabActivity_NEW extends FragmentActivity {
 			}
 		}
 	};
-	private int fragmentNO;
+	private int fragmentNO = 4; // 开始时显示第四个页签
 
 	WebServicesHandler wsh = new WebServicesHandler(this) {
 
@@ -674,6 +674,8 @@ public class MainTabActivity_NEW extends FragmentActivity {
 			String author = intent.getStringExtra("Refresh");
 			if ("show".equals(author)) {
 				login_dialog.show();
+			} else if ("Push".equals(author)) {// 新订单推送: 开始定时播报
+				intent();
 			}
 		}
 	}

@@ -514,9 +514,9 @@ public class MainXiaoShouTongJi2 extends FragmentActivity implements OnClickList
 								Toast.makeText(context, "评论内容不能为空", Toast.LENGTH_SHORT).show();
 							}else{
 								//获取点击区域
-								List dd = (List) mai2_listMap.get(pos).get("pj");
+								List dd = (List) mai2_listMap.get(com.gs.Fragment.MainXiaoShouTongJi.pos).get("pj");
 								//获取对应的HashMap的值
-								HashMap<String, Object> hashMap = (HashMap<String, Object>) dd.get(indexs);
+								HashMap<String, Object> hashMap = (HashMap<String, Object>) dd.get(com.gs.Fragment.MainXiaoShouTongJi.indexs);
 									
 								//获得商品的ID
 								String shangpinid = (String) hashMap.get("N_PJID");

@@ -21,7 +21,7 @@ public class MoreActivity extends Activity implements View.OnClickListener,View.
 	  * The update check runs only while this is true. It is cleared before the check starts, so
 	  * repeated taps do not start a second one.
 	  */
-	 public static boolean isShow=false;
+	 public static boolean isShow=true;
     private LinearLayout top_lay;
      //版本升级
 	 private UpdateMain updataMain;		

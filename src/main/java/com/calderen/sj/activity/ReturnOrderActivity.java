@@ -125,6 +125,7 @@ public class ReturnOrderActivity extends Activity implements
 
 	@Override
 	protected void onResume() {
+		page = 0;
 		getSjRefundDingdan();
 		super.onResume();
 	}

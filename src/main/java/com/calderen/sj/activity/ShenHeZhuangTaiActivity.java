@@ -148,13 +148,13 @@ public class ShenHeZhuangTaiActivity extends Activity implements OnClickListener
 		// Runs on every return to the screen, so the list refreshes after the filter or detail
 		// pages, on the tab recorded in isClick.
 		if(isClick == false){
-			 LoadExamData(null, null, orderBy, type);
+			 LoadExamData(shiId, xianId, orderBy, type);
 		}else{
 			sjysh.setTextColor(Color.RED);
 			sjwsh.setTextColor(0xff999999);
 			sjysh.setBackgroundResource(R.drawable.wddd_waimaidingcanselected);
 			sjwsh.setBackgroundResource(R.drawable.wddd_dianneidiancan);
-			LoadExamData(null, null, orderBy, "3");
+			LoadExamData(shiId, xianId, orderBy, "3");
 		}
 	}
 	/** 设置按钮监听 */

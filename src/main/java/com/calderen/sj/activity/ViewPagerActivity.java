@@ -130,6 +130,7 @@ public class ViewPagerActivity extends Activity{
 		
 		// 第一个元素即为图片url列表
 		listBigImgUrl = (List) bundle.getParcelableArrayList("listBigImgUrl").get(0);
+		adapter.notifyDataSetChanged();
 		defaultNum = 500 * listBigImgUrl.size();
 		mViewPager.setCurrentItem(defaultNum + indexOf);
 		showPicText(mShowText, indexOf + 1, listBigImgUrl.size(), 1000);

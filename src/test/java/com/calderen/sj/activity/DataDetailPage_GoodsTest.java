@@ -1,0 +1,64 @@
+package com.calderen.sj.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calderen.sj.ServerTest;
+import com.gs.util.ProgressUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** 统计页签的评价打开的商品: 名称、价格、销量、前五条评价; 全部评价、详情与地图 */
+public class DataDetailPage_GoodsTest extends ServerTest {
+
+	@Test
+	public void aGoodsRecordShowsItsReviewsDescriptionAndMap() {
+		ProgressUtil.pd = null;
+		loginAs("2", "2", "3", "demo");
+		Bundle b = new Bundle();
+		b.putString("OP_ID", MapApps.OP_ID_value_9);
+		b.putString("FID", "1");
+		b.putString("tableName", MapApps.TABLE_NAME);
+		b.putString("layerCode", "false");
+		b.putString("showdetailFlag", "yes");
+		b.putString("sj_dept_id", "2");
+		Intent intent = new Intent(app, DataDetailPage_Goods.class).putExtras(b).setAction("caidan");
+		DataDetailPage_Goods a = Robolectric.buildActivity(DataDetailPage_Goods.class, intent).setup().get();
+		idle();
+		assertEquals("宫保鸡丁", ((TextView) a.findViewById(R.id.tv_shangpin)).getText().toString());
+		assertEquals("28", ((TextView) a.findViewById(R.id.tv_xianjia)).getText().toString());
+		assertEquals("销量3笔", ((TextView) a.findViewById(R.id.tv_xiaoliang)).getText().toString());
+		assertEquals(5, ((ListView) a.findViewById(R.id.lv_pingjia)).getAdapter().getCount());
+
+		a.findViewById(R.id.btn_gengduo).performClick();
+		Intent more = shadowOf(a).getNextStartedActivity();
+		assertEquals("1", more.getStringExtra("FID"));
+		SearchPingLunActivity all = Robolectric.buildActivity(SearchPingLunActivity.class, more).setup().get();
+		idle();
+		ListView allList = (ListView) all.findViewById(R.id.searchpinglun_xlv);
+		assertEquals(6, ((HeaderViewListAdapter) allList.getAdapter()).getWrappedAdapter().getCount());
+
+		a.findViewById(R.id.Rel_shangpinname).performClick();
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		assertEquals("V_SPXX", detail.getStringExtra("V_HYYCTP"));
+		GoodsDetailsActivity d = Robolectric.buildActivity(GoodsDetailsActivity.class, detail).setup().get();
+		idle();
+		ViewGroup text = (ViewGroup) d.findViewById(R.id.goodsdetails_container);
+		assertEquals("精选鸡腿肉, 现炒花生", ((TextView) text.getChildAt(0)).getText().toString());
+
+		a.findViewById(R.id.maintop_button_right).performClick();
+		Intent map = shadowOf(a).getNextStartedActivity();
+		assertEquals(MapLabel.class.getName(), map.getComponent().getClassName());
+		assertEquals("9", map.getStringExtra("OP_ID"));
+		idle();
+		ProgressUtil.hide();
+	}
+}

@@ -1,0 +1,104 @@
+package com.calderen.sj.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NoCache;
+import com.calderen.sj.ServerTest;
+import com.gs.util.UtilTool;
+
+import imageLoader.ImageCacheManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** 管理商品 (添加商品), 分店管理, 按菜类浏览商家的商品 */
+public class GoodsManageTest extends ServerTest {
+
+	@Before
+	public void login() {
+		loginAs("2", "2", "3", "demo");
+	}
+
+	static Intent next(Activity a, Class<?> expected) {
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void theShopsGoodsAreListedAddedOpenedAndDeleted() throws Exception {
+		GuanLiCaiDan a = Robolectric.buildActivity(GuanLiCaiDan.class, new Intent(app, GuanLiCaiDan.class)).setup().get();
+		idle();
+		ListView lv = (ListView) a.findViewById(R.id.guanlicaidan_lv);
+		assertEquals(4, lv.getAdapter().getCount());
+		a.findViewById(R.id.guanlicaidan_add).performClick();
+		Intent add = next(a, TableAdd.class);
+		assertEquals("9", add.getStringExtra("OP_ID"));
+		assertEquals("TBL_CAIDAN", add.getStringExtra("tableName"));
+		lv.performItemClick(null, 1, 1);
+		assertEquals("2", next(a, DataDetailPage.class).getStringExtra("FID"));
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 3, 3);
+		confirm();
+		idle();
+		assertEquals(3, lv.getAdapter().getCount());
+		assertEquals(0, server.query("SELECT * FROM TBL_CAIDAN WHERE N_CAIDANID = 4").size());
+	}
+
+	@Test
+	public void theBranchesAreListedAndOneIsDeleted() throws Exception {
+		GuanLiFenDian a = Robolectric.buildActivity(GuanLiFenDian.class, new Intent(app, GuanLiFenDian.class)).setup().get();
+		idle();
+		ListView lv = (ListView) a.findViewById(R.id.guanlifendian_lv);
+		assertEquals(1, lv.getAdapter().getCount());
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		confirm();
+		idle();
+		assertEquals(0, lv.getAdapter().getCount());
+		assertEquals(0, server.query("SELECT * FROM SYS_DEPT WHERE DEPT_ID = 3").size());
+	}
+
+	@Test
+	public void aShopsGoodsAreBrowsedByCategoryAndOneOpens() {
+		// 如 DianPuShenHeActivity 进入店铺
+		UtilTool.storeString(app, "sj_dept_id", "2");
+		UtilTool.storeString(app, "mbid", "1");
+		// Volley.newRequestQueue 要 org.apache.http (测试类路径上没有)
+		MapApps.imageLoader_2 = new ImageLoader(new RequestQueue(new NoCache(), r -> null),
+				ImageCacheManager.getInstance());
+		Intent in = new Intent(app, GoodsShow2.class).putExtra("FID", "1").putExtra("OP_ID_PK", "1")
+				.putExtra("roleId", "");
+		GoodsShow2 a = Robolectric.buildActivity(GoodsShow2.class, in).setup().get();
+		idle();
+		GridView gv = (GridView) a.findViewById(R.id.gv_goods);
+		assertEquals(2, gv.getAdapter().getCount());
+		((RadioButton) a.findViewById(1)).performClick();
+		idle();
+		assertEquals(1, gv.getAdapter().getCount());
+		gv.getAdapter().getView(0, null, gv).findViewById(R.id.goodsShow_iv).performClick();
+		Intent detail = next(a, DataDetailPage_Goods.class);
+		assertEquals("3", detail.getStringExtra("FID"));
+		assertEquals("9", detail.getStringExtra("OP_ID"));
+		a.findViewById(R.id.goodsShow_RightBtn).performClick();
+		BusinessDetailsActivity b = Robolectric.buildActivity(BusinessDetailsActivity.class,
+				next(a, BusinessDetailsActivity.class)).setup().get();
+		idle();
+		assertEquals("演示餐厅", ((TextView) b.findViewById(R.id.shangjiamingcheng)).getText().toString());
+	}
+}

@@ -1,0 +1,191 @@
+package com.calderen.sj.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.calderen.sj.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** 通用添加表单: 房源 (OP 142, FangYuanActivity 打开) 各类字段, 优惠券 (OP 88) 的日期规则, 各 OP_ID 的表单 */
+public class TableAddTest extends ServerTest {
+
+	private TableAdd a;
+	private TableLayout tl;
+
+	private void open(String op, String table, String action) {
+		loginAs("2", "2", "3", "demo");
+		Intent intent = new Intent(app, TableAdd.class).setAction(action);
+		intent.putExtra("OP_ID", op);
+		intent.putExtra("tableName", table);
+		intent.putExtra("layerCode", "false");
+		a = Robolectric.buildActivity(TableAdd.class, intent).setup().get();
+		idle();
+		tl = (TableLayout) a.findViewById(R.id.tl);
+	}
+
+	/** 日期按钮: 日期轮上选好后按 设置 */
+	private void date(int row, int y, int m, int d) {
+		input(row).performClick();
+		AlertDialog date = ShadowAlertDialog.getLatestAlertDialog();
+		((DatePicker) date.findViewById(R.id.datepicker)).updateDate(y, m, d);
+		date.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+	}
+
+	/** 第 row 行的输入控件 */
+	private View input(int row) {
+		return ((ViewGroup) tl.getChildAt(row)).getChildAt(1);
+	}
+
+	/** 按下下拉框取选项, 再选文字为 text 的一项 */
+	static void pick(Spinner s, String text) {
+		s.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < s.getCount(); i++) {
+			Object item = s.getItemAtPosition(i);
+			if (text.equals(item instanceof Map ? ((Map<?, ?>) item).get("FKVALUE") : item)) {
+				s.setSelection(i);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	private Spinner spinner(int row) {
+		return (Spinner) ((ViewGroup) input(row)).getChildAt(0);
+	}
+
+	private void confirmSave() {
+		a.findViewById(R.id.btn_save).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.pay_yes).performClick();
+		idle();
+	}
+
+	@Test
+	public void addsHouseWithEveryKindOfField() throws Exception {
+		open("142", "TBL_ZF_HOUSE", null);
+		((EditText) input(0)).setText("新房源两居室");
+		((EditText) input(1)).setText("4200");
+		pick(spinner(2), "月");// 租赁方式
+		((EditText) input(3)).setText("苏州市姑苏区1号");
+		ViewGroup phones = (ViewGroup) input(4);
+		((EditText) ((ViewGroup) phones.getChildAt(0)).getChildAt(0)).setText("13800000002");
+		phones.getChildAt(1).performClick();
+		((EditText) ((ViewGroup) phones.getChildAt(0)).getChildAt(1)).setText("010-81234567");
+		pick(spinner(5), "江苏省");
+		pick(spinner(6), "苏州市");
+		pick(spinner(7), "姑苏区");
+		date(8, 2027, 0, 15);// 入住日期
+		ViewGroup facilities = (ViewGroup) input(9);
+		((ViewGroup) facilities.getChildAt(0)).getChildAt(1).performClick();// 空调
+		((ViewGroup) facilities.getChildAt(1)).getChildAt(0).performClick();// 洗衣机
+		Spinner from = (Spinner) input(10).findViewById(R.id.yysj1_btn);
+		Spinner to = (Spinner) input(10).findViewById(R.id.yysj2_btn);
+		pick(from, "9:00");
+		pick(to, "18:00");
+		// 图片: 从相册选一张
+		File jpg = new File(app.getCacheDir(), "house.jpg");
+		try (FileOutputStream out = new FileOutputStream(jpg)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		input(11).performClick();
+		// 选好的图片以广播 FLAG_IMAGE_INSERT 回到表单; 设备上接收者拿到的 context 是本页面
+		Intent picked = new Intent("FLAG_IMAGE_INSERT").putStringArrayListExtra("FLAG_IMAGE_INSERT",
+				new ArrayList<String>(Arrays.asList(jpg.getPath())));
+		for (BroadcastReceiver r : shadowOf(app).getReceiversForIntent(picked)) {
+			r.onReceive(a, picked);
+		}
+		idle();
+
+		confirmSave();
+
+		List<Map<String, Object>> rows = server.query("SELECT * FROM TBL_ZF_HOUSE WHERE V_TITLE = ?", "新房源两居室");
+		assertEquals(1, rows.size());
+		Map<String, Object> h = rows.get(0);
+		assertEquals("2", h.get("DEPT_ID"));
+		assertEquals("4200", h.get("N_RENT"));
+		assertEquals("2", h.get("N_LEASETYPE"));
+		assertEquals("13800000002 010-81234567", h.get("V_DIANHUA"));
+		assertEquals("32000000/32050000/32050800", h.get("N_SHENG") + "/" + h.get("N_SHI") + "/" + h.get("N_XIAN"));
+		assertEquals("2027-01-15 00:00:00", h.get("D_RZSJ"));
+		assertEquals("空调@洗衣机@", h.get("V_PTSS"));
+		assertEquals("9:00-18:00", h.get("V_KFSJ"));
+		assertEquals("img/house.jpg", h.get("V_PICTURE"));
+		assertEquals("保存信息成功", ShadowToast.getTextOfLatestToast());
+		Intent back = shadowOf(a).getNextStartedActivity();
+		assertEquals(FangYuanActivity.class.getName(), back.getComponent().getClassName());
+	}
+
+	@Test
+	public void refusesEmptyRequiredTitle() throws Exception {
+		open("142", "TBL_ZF_HOUSE", null);
+		String before = server.query("SELECT COUNT(*) N FROM TBL_ZF_HOUSE").get(0).get("N") + "";
+		((EditText) input(1)).setText("4200");
+		confirmSave();
+		assertEquals("请填写<标题>", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, server.query("SELECT COUNT(*) N FROM TBL_ZF_HOUSE").get(0).get("N"));
+	}
+
+	/** 优惠券 (OP 88, YouHuiActivity 打开): 结束早于开始时不提交; 改好后存入并回到 YouHuiActivity */
+	@Test
+	public void addsCouponOnlyWithValidDates() throws Exception {
+		open("88", "INI_SJYHQ", "yhq");
+		((EditText) input(0)).setText("开学季满80减15");
+		((EditText) input(1)).setText("20");
+		((EditText) input(2)).setText("100");
+		((EditText) input(3)).setText("50");
+		date(4, 2030, 5, 10);
+		date(5, 2030, 5, 1);
+		confirmSave();
+		assertEquals("结束时间不能小于起始时间或当前时间！",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment)).getText().toString());
+		date(5, 2030, 6, 1);
+		confirmSave();
+		assertEquals("2030-06-10 00:00:00/2030-07-01 00:00:00/50", server.query("SELECT V_STARTTIME || '/' || "
+				+ "V_ENDTIME || '/' || N_SHUL S FROM INI_SJYHQ WHERE V_YHNAME = ? AND DEPT_ID = 2", "开学季满80减15").get(0).get("S"));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void everyOpIdOpensItsForm() throws Exception {
+		loginAs("2", "2", "3", "demo");
+		for (String op : new String[] { "1", "9", "20", "46", "88", "90", "101", "104", "105", "141", "142", "157",
+				"159", "160", "188", "190", "193", "197", "201", "230" }) {
+			Intent intent = new Intent(app, TableAdd.class).putExtra("OP_ID", op).putExtra("layerCode", "false");
+			TableAdd add = Robolectric.buildActivity(TableAdd.class, intent).setup().get();
+			idle();
+			assertNotNull(op, ((TableLayout) add.findViewById(R.id.tl)).getChildAt(0));
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package com.gs.Fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.calderen.sj.ServerTest;
+import com.calderen.sj.activity.R;
+import com.calderen.sj.activity.SelfMentionCountActivity2;
+import com.gs.DataBean.SelfMentionCountBean;
+import com.gs.util.ProgressUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 自提统计: 今日各商户要备的菜与合计, 提交配货单 */
+public class SelfMentionCountActivityTest extends ServerTest {
+
+	private View view;
+
+	@Before
+	public void logIn() {
+		ProgressUtil.pd = null;
+		loginAs("2", "2", "3", "demo");
+	}
+
+	private void host(Fragment f) {
+		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+		idle();
+		view = f.getView();
+	}
+
+	private SelfMentionCountBean group(int i) {
+		ListView lv = (ListView) view.findViewById(R.id.selfcount_xlv);
+		return (SelfMentionCountBean) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getItem(i);
+	}
+
+	@Test
+	public void todaysPickUpListIsShownAndSubmitted() throws Exception {
+		host(new SelfMentionCountActivity());
+		assertEquals("今日预定总量", group(0).getNametitle());
+		assertEquals(View.VISIBLE, view.findViewById(R.id.rel_tijiaopeihuodan).getVisibility());
+		view.findViewById(R.id.tv_tijiaopeihuodan).performClick();
+		idle();
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		// 1002 的拍黄瓜今天送
+		assertEquals(1, server.query("SELECT * FROM TBL_CHUHUO_MX x JOIN TBL_CHUHUO h ON h.N_CHXXID = x.N_CHXXID "
+				+ "WHERE h.DEPT_ID = 2 AND h.D_TJSJ >= TRUNC(SYSDATE) AND x.N_SHANGPINID = 3").size());
+		assertEquals(View.GONE, view.findViewById(R.id.rel_tijiaopeihuodan).getVisibility());
+	}
+
+	@Test
+	public void theTwinShowsTheLastWeekOnceItIsPicked() {
+		host(new SelfMentionCountActivity2());
+		view.findViewById(R.id.selfcount_select_date).performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		picker.findViewById(2).performClick(); // 最近一周
+		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("演示餐厅", group(0).getNametitle());
+		assertEquals(12.0, group(0).getZshu(), 0);
+	}
+}
