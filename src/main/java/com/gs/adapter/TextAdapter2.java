@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class TextAdapter2 extends BaseAdapter {
 
 	private Context context;
-	private List<Map<String, Object>> listItems;
+	protected List<Map<String, Object>> listItems;
 
 	public TextAdapter2(Context context, List<Map<String, Object>> listItems) {
 		this.context = context;

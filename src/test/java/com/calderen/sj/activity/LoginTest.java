@@ -47,6 +47,7 @@ public class LoginTest extends ServerTest {
 		assertEquals("2", UtilTool.getUserStr(app, "USER_ID"));
 		assertEquals("2", UtilTool.getUserStr(app, "DEPT_ID"));
 		assertEquals("3", UtilTool.getUserStr(app, "N_ROLEID"));
+		assertEquals("1", UtilTool.getUserStr(app, "user_pwd_zf"));
 		assertEquals("oracle", UtilTool.getString(app, "DataBaseType"));
 		assertEquals("true", UtilTool.getString(app, "login_click_dingdan"));
 	}
