@@ -85,6 +85,7 @@ import com.calderen.sj.activity.XueXiaoActivity;
 import com.calderen.sj.activity.YouHuiActivity;
 import com.calderen.sj.activity.ZaiXianTongJi;
 import com.calderen.sj.activity.ZhiFuMaActivity;
+import com.calderen.sj.activity.ZiTiTongJiActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -298,6 +299,8 @@ public class MainBoCui extends Fragment implements View.OnClickListener
 		
 		myBeans.add(new My_SelfBean("销售统计", map_img.get("果蔬预定"), map_marked
 				.get("果蔬预定"), "0", "0", "true", "14"));							
+		myBeans.add(new My_SelfBean("自提统计", map_img.get("果蔬预定"), map_marked
+				.get("果蔬预定"), "0", "0", "true", "14"));
 		myBeans.add(new My_SelfBean("备货列表", map_img.get("果蔬预定"), map_marked
 				.get("果蔬预定"), "0", "0", "true", "14"));
 	}
@@ -1063,6 +1066,9 @@ public class MainBoCui extends Fragment implements View.OnClickListener
 
 			Intent selfcount = new Intent(context,MainXiaoShouTongJi2.class);
 			startActivity(selfcount);
+		}
+		else if(tilet.equals("自提统计")) {
+			startActivity(new Intent(context, ZiTiTongJiActivity.class));
 		}
 			else if(tilet.equals("备货列表")) {
 
@@ -2017,6 +2023,7 @@ public class MainBoCui extends Fragment implements View.OnClickListener
 							{
 								My_SelfBean beang = new My_SelfBean("销售统计", map_img.get("果蔬预定"), null, "","9","true","30");
 								myBeans.add(beang);
+								myBeans.add(new My_SelfBean("自提统计", map_img.get("果蔬预定"), null, "","9","true","30"));
 							}
 						}
 

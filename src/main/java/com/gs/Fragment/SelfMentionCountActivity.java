@@ -674,6 +674,9 @@ public class SelfMentionCountActivity extends Fragment implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+			case R.id.selfcount_back:
+				context.finish();
+				break;
 			case R.id.tv_tijiaopeihuodan:
 				String str="";
 				String cdid="";

@@ -42,7 +42,7 @@ public class MainBoCuiTest extends ServerTest {
 				+ " 招募职位信息=RecruitActivity 招募企业信息=TableAdd 招募状态=ResumeActivity"
 				+ " 应聘奖励记录=RecommendedActivity 功能选择=Activity_CelectChannel 现金券=CashTicketActivity"
 				+ " 广告抽奖余额=DrawBalanceActivity 会员设置=TableAdd 月饼券管理=MoonCakeRollActivity"
-				+ " 销售统计=MainXiaoShouTongJi2 打印机设置=PrinterSetupconnectActivity 备货列表=BeiHuoListActivity"
+				+ " 销售统计=MainXiaoShouTongJi2 打印机设置=PrinterSetupconnectActivity 备货列表=BeiHuoListActivity 自提统计=ZiTiTongJiActivity"
 				+ " 综合审核=DianPuShenHeActivity 商家审核=ShenHeZhuangTaiActivity 新闻审核=NewsActivity"
 				+ " 商户管家审核=GuanJiaShenHeZhuangTaiActivity 新用户查看=NewPersonActivity 大类维护=DaLeiActivity"
 				+ " 提现审核=ChongZhiTiXianActivity 我的学校=XueXiaoActivity 所有用户余额=UserYuEActivity"

@@ -1,6 +1,7 @@
 package com.gs.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.calderen.sj.ServerTest;
 import com.calderen.sj.activity.R;
 import com.calderen.sj.activity.SelfMentionCountActivity2;
+import com.calderen.sj.activity.ZiTiTongJiActivity;
 import com.gs.DataBean.SelfMentionCountBean;
 import com.gs.util.ProgressUtil;
 
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 自提统计: 今日各商户要备的菜与合计, 提交配货单 */
+/** 我的 → 自提统计: 今日各商户要备的菜与合计, 提交配货单 */
 public class SelfMentionCountActivityTest extends ServerTest {
 
 	private View view;
@@ -46,7 +48,9 @@ public class SelfMentionCountActivityTest extends ServerTest {
 
 	@Test
 	public void todaysPickUpListIsShownAndSubmitted() throws Exception {
-		host(new SelfMentionCountActivity());
+		ZiTiTongJiActivity a = Robolectric.buildActivity(ZiTiTongJiActivity.class).setup().get();
+		idle();
+		view = a.findViewById(R.id.selfcount_xlv).getRootView();
 		assertEquals("今日预定总量", group(0).getNametitle());
 		assertEquals(View.VISIBLE, view.findViewById(R.id.rel_tijiaopeihuodan).getVisibility());
 		view.findViewById(R.id.tv_tijiaopeihuodan).performClick();
@@ -56,6 +60,8 @@ public class SelfMentionCountActivityTest extends ServerTest {
 		assertEquals(1, server.query("SELECT * FROM TBL_CHUHUO_MX x JOIN TBL_CHUHUO h ON h.N_CHXXID = x.N_CHXXID "
 				+ "WHERE h.DEPT_ID = 2 AND h.D_TJSJ >= TRUNC(SYSDATE) AND x.N_SHANGPINID = 3").size());
 		assertEquals(View.GONE, view.findViewById(R.id.rel_tijiaopeihuodan).getVisibility());
+		view.findViewById(R.id.selfcount_back).performClick();
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
