@@ -164,7 +164,7 @@ public class EveryScreenOpensTest extends ServerTest {
 			r(YouHuiGuangGaoActivity.class, null, "type", "4"), r(ZaiXianTongJi.class, null),
 			r(ZheKouActivity.class, null, "ddh", "1001", "LIST_ZHEKOU", goods, "N_sjfk", "62"),
 			r(ZhiFuMaActivity.class, null, "payID", null),
-			r(ZhuoHaoActivity.class, null, "Zhonglei_dept_id", "2"), r(MainDingDan2.class, null),
+			r(ZhuoHaoActivity.class, null, "Zhonglei_dept_id", "2"), r(MainDingDan2.class, null), r(ZiTiTongJiActivity.class, null),
 		};
 		List<String> failures = new ArrayList<String>();
 		for (Object[] row : table) {
@@ -196,8 +196,8 @@ public class EveryScreenOpensTest extends ServerTest {
 				failures.add(c.getSimpleName() + ": " + t + where(t));
 			}
 		}
-		// 清单的 114 个界面, 除 Camera (没有调用者; 要 FLAG_BROADCAST 与相机)
-		assertEquals(113, table.length);
+		// 清单的 115 个界面, 除 Camera (没有调用者; 要 FLAG_BROADCAST 与相机)
+		assertEquals(114, table.length);
 		assertEquals("", String.join("\n", failures));
 	}
 }
