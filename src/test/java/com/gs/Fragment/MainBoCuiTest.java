@@ -112,6 +112,7 @@ public class MainBoCuiTest extends ServerTest {
 		GridView grid = open("1", "1", "JHXT_GISGLY", "admin");
 		assertEquals(View.GONE, main.findViewById(R.id.rel_shenghe).getVisibility());
 		assertTrue(titles(grid).contains("综合审核"));
+		assertTrue(titles(grid).contains("自提统计"));
 		everyTileOpensItsScreen(grid, "AdminGuangGaoWeiHu");
 	}
 

@@ -15,10 +15,9 @@ public class ZiTiTongJiActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_zititongji);
 		MapApps.addActivity(this);
 		if (savedInstanceState == null) {
-			getSupportFragmentManager().beginTransaction().add(R.id.zititongji_container, new SelfMentionCountActivity()).commit();
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SelfMentionCountActivity()).commit();
 		}
 	}
 
