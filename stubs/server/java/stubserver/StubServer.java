@@ -1,6 +1,7 @@
 // Stand-in for the app's back-end web service: POST /<method> with a JSON array of {type, value} parameters,
 // answered from an in-memory H2 database (Oracle mode) by the entries of methods.sql and a few code entries;
-// POST /upload stores an image, GET /img/<name> serves it.
+// POST /upload stores an image, GET /img/<name> serves it; GET /huilv/<currency name> stands in for the outside
+// exchange-rate service that com.gs.util.JuHeShuJu asks (TBL_HUILV: 100 units of the currency in yuan, 404 if unknown).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -141,6 +142,13 @@ public class StubServer {
 					send(ex, 200, "image/jpeg", Files.readAllBytes(f.toPath()));
 				} else {
 					send(ex, 404, "text/plain", ("no image " + path).getBytes(StandardCharsets.UTF_8));
+				}
+			} else if ("GET".equals(ex.getRequestMethod()) && path.startsWith("huilv/")) {
+				List<Map<String, Object>> rate = query("SELECT N_HUILV FROM TBL_HUILV WHERE V_NAME = ?", path.substring(6));
+				if (rate.isEmpty()) {
+					send(ex, 404, "text/plain", ("no rate " + path).getBytes(StandardCharsets.UTF_8));
+				} else {
+					send(ex, 200, "text/plain", rate.get(0).get("N_HUILV").toString().getBytes(StandardCharsets.UTF_8));
 				}
 			} else if ("upload".equals(path)) {
 				send(ex, 200, "text/plain", upload(ex).getBytes(StandardCharsets.UTF_8));

@@ -371,3 +371,5 @@ INSERT INTO TBL_CYHY (FID, DEPT_ID, V_HYMC, D_HYSJ) VALUES (1, 2, '餐饮创业�
 INSERT INTO TBL_CYFHQ (FID, DEPT_ID, V_FHQMC, V_DIZHI) VALUES (1, 2, '演示孵化器', '北京市东城区演示路12号');
 -- issue 13: 演示餐厅的两张抽奖广告图
 UPDATE TBL_SJGG SET V_GGTP = 'img/cj1.jpg#img/cj2.jpg' WHERE FID = 1;
+-- issue 28: 汇率 (100 外币兑人民币)
+INSERT INTO TBL_HUILV VALUES ('美元(USD)', 710.52), ('英镑(GBP)', 905.30), ('欧元(EUR)', 780.15);

@@ -113,6 +113,23 @@ public class DingDanXingQingTest extends ServerTest {
 		assertEquals("6000.00", text(a, R.id.fangyuan_fwf));
 		assertEquals("6000.00", text(a, R.id.fangyuan_allpirce));
 		assertEquals("确认接单", text(a, R.id.fangyuan_qrjd));
+		// 人民币的房源没有汇率
+		assertEquals(View.GONE, a.findViewById(R.id.fangyuan_huilv).getVisibility());
+	}
+
+	@Test
+	public void houseBookingsInDollarsAndPoundsShowTheirRate() throws Exception {
+		// 汇率服务答 100 外币兑人民币; 总价 = 3 月 × 2000 × 汇率
+		server.query("UPDATE TBL_ZF_HOUSE SET V_MONETARYSYMBOL = ? WHERE N_HOUSEID = 101", "$");
+		Activity a = open("1101", "142");
+		assertEquals("7.11", text(a, R.id.fangyuan_huilv));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_huilv).getVisibility());
+		assertEquals("42631.20", text(a, R.id.fangyuan_allpirce));
+
+		server.query("UPDATE TBL_ZF_HOUSE SET V_MONETARYSYMBOL = ? WHERE N_HOUSEID = 101", "￡");
+		a = open("1101", "142");
+		assertEquals("9.05", text(a, R.id.fangyuan_huilv));
+		assertEquals("54318.00", text(a, R.id.fangyuan_allpirce));
 	}
 
 	@Test
