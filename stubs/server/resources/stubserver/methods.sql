@@ -408,7 +408,8 @@ SELECT u.N_BALANCE "myMoney" FROM USER_USERS u WHERE u.USER_ID = (SELECT MIN(USE
 -- @nest data
 SELECT DECODE(r.N_ZFFSID, '1', '银联充值', '3', '支付宝充值', '7', '微信充值', '充值') "V_ZFZTNAME",
 	TO_CHAR(r.D_TJSJ, 'yyyy-mm-dd hh24:mi:ss') "CZSJ", r.N_JE "N_CZJE"
-FROM TBL_WALLET_RECORD r WHERE r.V_TJSJLX = '4' AND r.USER_ID = (SELECT MIN(USER_ID) FROM USER_USERS WHERE DEPT_ID = ?3)
+FROM TBL_WALLET_RECORD r WHERE r.V_TJSJLX = '4' AND NVL(r.N_DDZTID, '-') <> '1'
+	AND r.USER_ID = (SELECT MIN(USER_ID) FROM USER_USERS WHERE DEPT_ID = ?3)
 ORDER BY r.D_TJSJ DESC, r.N_ID DESC OFFSET ?1 * ?2 ROWS FETCH NEXT ?2 ROWS ONLY
 
 -- getCustomerCompleteTask: 1 页, 2 每页, 3 dept_id, 4 "2". 一行: data 软件任务收入
@@ -419,14 +420,12 @@ SELECT r.V_RJMC, r.V_USERNAME "user_name", r.N_JE, TO_CHAR(r.D_TJSJ, 'yyyy-mm-dd
 FROM TBL_WALLET_RECORD r WHERE r.V_TJSJLX = '1' AND r.USER_ID = (SELECT MIN(USER_ID) FROM USER_USERS WHERE DEPT_ID = ?3)
 ORDER BY r.D_TJSJ DESC, r.N_ID DESC OFFSET ?1 * ?2 ROWS FETCH NEXT ?2 ROWS ONLY
 
--- getTopUpId: 1 dept_id, 2 金额, 3 支付方式 (1 银联 3 支付宝 7 微信). 没有支付 SDK: 记下充值并加到余额, 答充值记录编号
+-- getTopUpId: 1 dept_id, 2 金额, 3 支付方式 (1 银联 3 支付宝 7 微信). 记下未付的充值, 答充值记录编号 (付款用);
+-- 余额不变, 付了款由 updateApplyStutas (133) 入账
 -- @method getTopUpId
-INSERT INTO TBL_WALLET_RECORD (N_ID, USER_ID, V_TJSJLX, N_JE, N_ZFFSID)
-SELECT (SELECT NVL(MAX(N_ID), 0) + 1 FROM TBL_WALLET_RECORD), MIN(USER_ID), '4', CAST(?2 AS NUMBER(12,2)), ?3
+INSERT INTO TBL_WALLET_RECORD (N_ID, USER_ID, V_TJSJLX, N_JE, N_ZFFSID, N_DDZTID)
+SELECT (SELECT NVL(MAX(N_ID), 0) + 1 FROM TBL_WALLET_RECORD), MIN(USER_ID), '4', CAST(?2 AS NUMBER(12,2)), ?3, '1'
 FROM USER_USERS WHERE DEPT_ID = ?1 HAVING MIN(USER_ID) IS NOT NULL
--- @then
-UPDATE USER_USERS SET N_BALANCE = N_BALANCE + CAST(?2 AS NUMBER(12,2))
-WHERE @ROWS > 0 AND USER_ID = (SELECT MIN(USER_ID) FROM USER_USERS WHERE DEPT_ID = ?1)
 -- @then
 SELECT CASE WHEN @ROWS > 0 THEN TO_CHAR(MAX(N_ID)) ELSE 'false' END "getTopUpId" FROM TBL_WALLET_RECORD
 
@@ -435,7 +434,7 @@ SELECT CASE WHEN @ROWS > 0 THEN TO_CHAR(MAX(N_ID)) ELSE 'false' END "getTopUpId"
 SELECT * FROM (
 	SELECT r.N_ID "n_id", r.V_TJSJLX "v_tjsjlx", r.V_RJMC "v_rjmc", r.N_JE "n_je", r.N_ZFFSID "n_zffsid",
 		r.N_DDZTID "n_ddztid", r.V_USERNAME "user_name", TO_CHAR(r.D_TJSJ, 'yyyy-mm-dd hh24:mi:ss') "v_tjsj"
-	FROM TBL_WALLET_RECORD r WHERE r.USER_ID = ?3
+	FROM TBL_WALLET_RECORD r WHERE r.USER_ID = ?3 AND (r.V_TJSJLX <> '4' OR NVL(r.N_DDZTID, '-') <> '1')
 	UNION ALL SELECT t.N_TXID, '3', NULL, t.N_TXJE, DECODE(t.V_TXLX, '支付宝转账', '1', '2'), TO_CHAR(t.N_ZT), NULL,
 		TO_CHAR(t.D_TXSJ, 'yyyy-mm-dd hh24:mi:ss')
 	FROM TBL_TIXIAN t WHERE t.USER_ID = ?3)
@@ -455,13 +454,20 @@ SELECT t.N_TXID, t.V_TXLX, t.V_ZFBH, t.V_ZHMC "userName", t.N_TXJE, TO_CHAR(t.D_
 FROM TBL_TIXIAN t WHERE t.N_ZT = DECODE(?3, 'withCash', 1, 2)
 ORDER BY t.D_TXSJ DESC, t.N_TXID DESC OFFSET ?1 * ?2 ROWS FETCH NEXT ?2 ROWS ONLY
 
--- updateApplyStutas: 1 OP_ID (131 提现, 132 软件安装凭证), 2 记录, 3 状态 ("2" 已完成/通过, "3" 驳回)
+-- updateApplyStutas: 1 OP_ID (131 提现, 132 软件安装凭证, 133 付了款的充值), 2 记录, 3 状态 ("2" 已完成/通过, "3" 驳回)
 -- @method updateApplyStutas reply=status
+UPDATE USER_USERS u SET N_BALANCE = N_BALANCE + (SELECT r.N_JE FROM TBL_WALLET_RECORD r WHERE r.N_ID = ?2)
+WHERE ?1 = '133' AND ?3 = '2' AND EXISTS (SELECT 1 FROM TBL_WALLET_RECORD r WHERE r.N_ID = ?2 AND r.USER_ID = u.USER_ID
+	AND r.V_TJSJLX = '4' AND r.N_DDZTID = '1')
+-- @then
+UPDATE TBL_WALLET_RECORD SET N_DDZTID = ?3 WHERE N_ID = ?2 AND N_DDZTID = '1' AND @ROWS > 0
+-- @then
 UPDATE TBL_TIXIAN SET N_ZT = ?3 WHERE N_TXID = ?2 AND ?1 = '131'
 -- @then
 UPDATE TBL_RJ_AZSH SET N_ZT = ?3 WHERE N_AZSHID = ?2 AND ?1 = '132'
 -- @then
 SELECT CASE WHEN @ROWS > 0 OR (?1 = '131' AND EXISTS (SELECT 1 FROM TBL_TIXIAN WHERE N_TXID = ?2 AND N_ZT = ?3))
+	OR (?1 = '133' AND EXISTS (SELECT 1 FROM TBL_WALLET_RECORD WHERE N_ID = ?2 AND V_TJSJLX = '4' AND N_DDZTID = ?3))
 	THEN 'true' ELSE 'false' END "status" FROM DUAL
 
 -- getShopLotteryBalance: 1 user_id, 2 dept_id, 3 null. 广告余额, 竞价, 抽奖量, 比本店竞价高的店数, 钱包余额

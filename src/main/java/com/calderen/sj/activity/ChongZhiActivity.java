@@ -21,6 +21,8 @@ import com.gs.util.UtilTool;
 import java.util.List;
 import java.util.Map;
 
+import pay.PayService;
+
 /**
  * 余额充值：extra Mymoney 为当前余额（可能为 null）
  */
@@ -57,18 +59,33 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	// 付了款的充值入账 参数：表单编号（133 充值）、充值记录编号、状态（2 已完成）
+	private void updateApplyStutas(String id) {
+		WebServicesMap servicesParameters = new WebServicesMap();
+		servicesParameters.put("String", "133");
+		servicesParameters.put("String", id);
+		servicesParameters.put("String", "2");
+		new CurrencyTask("updateApplyStutas", servicesParameters, wsh, this) {
+		}.execute();
+	}
+
 	private WebServicesHandler wsh = new WebServicesHandler(this) {
 		@Override
 		public void successGetInfos(Context context, Map<String, Object> connMap, String methodName) {
 			List<Map<String, String>> list = (List<Map<String, String>>) connMap.get("connList");
-			// 返回充值记录的编号，"false" 为失败
-			String id = list.get(0).get("getTopUpId");
-			if (StrUtils.isNotNull(id) && !"false".equals(id)) {
+			if ("getTopUpId".equals(methodName)) {
+				// 返回充值记录的编号，"false" 为失败；按这个编号付款，付了才入账
+				String id = list.get(0).get("getTopUpId");
+				if (StrUtils.isNotNull(id) && !"false".equals(id) && PayService.pay(id)) {
+					updateApplyStutas(id);
+					return;
+				}
+			} else if ("true".equals(list.get(0).get("status"))) {
 				Toast.makeText(ChongZhiActivity.this, "充值成功", Toast.LENGTH_SHORT).show();
 				finish();
-			} else {
-				Toast.makeText(ChongZhiActivity.this, "充值失败", Toast.LENGTH_SHORT).show();
+				return;
 			}
+			Toast.makeText(ChongZhiActivity.this, "充值失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override

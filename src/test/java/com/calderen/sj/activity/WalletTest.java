@@ -1,6 +1,7 @@
 package com.calderen.sj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calderen.sj.ServerTest;
+
+import java.util.Map;
+
+import pay.PayService;
 
 import stubserver.StubServer;
 
@@ -49,8 +54,16 @@ public class WalletTest extends ServerTest {
 		return server.query(sql).get(0).values().iterator().next();
 	}
 
+	/** 充值页: 填金额, 选付法, 确认 */
+	static void topUp(ChongZhiActivity cz, String money, int way) {
+		((EditText) cz.findViewById(R.id.cz_money)).setText(money);
+		cz.findViewById(way).performClick();
+		cz.findViewById(R.id.cz_queding).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
-	public void theBalanceTopUpsAndSpendingAreShownAndATopUpIsRecorded() throws Exception {
+	public void theBalanceTopUpsAndSpendingAreShownAndUnpaidTopUpsChangeNothing() throws Exception {
 		loginAs("2", "2", "3", "demo");
 		MyWallet a = start(MyWallet.class);
 		assertEquals("余额1288.50元", ((TextView) a.findViewById(R.id.tv_yue)).getText().toString());
@@ -63,14 +76,39 @@ public class WalletTest extends ServerTest {
 		Intent in = next(a, ChongZhiActivity.class);
 		assertEquals("1288.50", in.getStringExtra("Mymoney"));
 		ChongZhiActivity cz = start(ChongZhiActivity.class, in);
-		cz.findViewById(R.id.cz_queding).performClick();
-		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
-		((EditText) cz.findViewById(R.id.cz_money)).setText("50");
-		cz.findViewById(R.id.cz_queding).performClick();
+		for (String money : new String[] { "", "0" }) {
+			topUp(cz, money, R.id.cz_rb_zfb);
+			assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+		}
+		// 付款替身答未付: 记下未付的充值, 余额不变
+		topUp(cz, "66.6", R.id.cz_rb_yl);
+		assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+		topUp(cz, "50", R.id.cz_rb_wx);
+		assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("1288.5", value(server, "SELECT N_BALANCE FROM USER_USERS WHERE USER_ID = 2"));
+		assertEquals("66.6 1 1,50 7 1", value(server, "SELECT LISTAGG(N_JE || ' ' || N_ZFFSID || ' ' || N_DDZTID, ',')"
+				+ " WITHIN GROUP (ORDER BY N_ID) FROM TBL_WALLET_RECORD WHERE N_ID > 4"));
+		a.findViewById(R.id.tv_czjl).performClick();
 		idle();
+		assertEquals(2, rows(a, R.id.list_lv).getCount());
+	}
+
+	@Test
+	public void aPaidTopUpIsCreditedAndShownInTheWallet() throws Exception {
+		loginAs("2", "2", "3", "demo");
+		MyWallet a = start(MyWallet.class);
+		a.findViewById(R.id.tv_cz).performClick();
+		ChongZhiActivity cz = start(ChongZhiActivity.class, next(a, ChongZhiActivity.class));
+		PayService.answerPaidOnce();
+		topUp(cz, "66.6", R.id.cz_rb_yl);
 		assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("1338.5", value(server, "SELECT N_BALANCE FROM USER_USERS WHERE USER_ID = 2"));
-		assertEquals("1", value(server, "SELECT COUNT(*) FROM TBL_WALLET_RECORD WHERE V_TJSJLX = '4' AND N_JE = 50"));
+		assertTrue(cz.isFinishing());
+		a.findViewById(R.id.tv_czjl).performClick();
+		idle();
+		assertEquals("余额1355.10元", ((TextView) a.findViewById(R.id.tv_yue)).getText().toString());
+		assertEquals(3, rows(a, R.id.list_lv).getCount());
+		assertEquals("银联充值", ((Map<?, ?>) rows(a, R.id.list_lv).getItem(0)).get("V_ZFZTNAME"));
 	}
 
 	@Test
