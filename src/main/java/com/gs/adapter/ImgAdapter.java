@@ -19,8 +19,8 @@ import com.gs.util.ImgUtil;
 
 /**
  * 本地选取的图片(路径)列表, 每张图右上角有删除按钮。
- * 给了所在的图片区域 currentShowPicGallery 时, 删除和下方的旋转按钮交给 context 的 OnTouchListener,
- * 否则删除按钮交给 context 的 OnClickListener。按钮的 tag:
+ * 按钮交给 Gallery (parent) 所在的页面: 给了图片区域 currentShowPicGallery 时, 删除和下方的旋转按钮交给
+ * 它的 OnTouchListener, 否则删除按钮交给它的 OnClickListener。按钮的 tag:
  * 删除 R.id.tag_del = 位置, R.id.tag_view = 图片区域;
  * 旋转 tag = 路径, R.id.tag_view = 当前图片, R.id.tag_del = 显示它的 ImageView, 自己的 id 下 = 另一个旋转按钮
  */
@@ -86,11 +86,11 @@ public class ImgAdapter extends BaseAdapter {
 		del.setTag(R.id.tag_del, position);
 		layout.addView(del, new FrameLayout.LayoutParams(button, button, Gravity.TOP | Gravity.RIGHT));
 		if (currentShowPicGallery == null) {
-			del.setOnClickListener((View.OnClickListener) context);
+			del.setOnClickListener((View.OnClickListener) parent.getContext());
 			return layout;
 		}
 		del.setTag(R.id.tag_view, currentShowPicGallery);
-		del.setOnTouchListener((View.OnTouchListener) context);
+		del.setOnTouchListener((View.OnTouchListener) parent.getContext());
 
 		ImageView zheng = newButton(R.id.button_zheng, R.drawable.img_zheng_new);
 		ImageView fan = newButton(R.id.button_fan, R.drawable.img_fan_new);
@@ -98,7 +98,7 @@ public class ImgAdapter extends BaseAdapter {
 			rotate.setTag(path);
 			rotate.setTag(R.id.tag_view, bm);
 			rotate.setTag(R.id.tag_del, imageView);
-			rotate.setOnTouchListener((View.OnTouchListener) context);
+			rotate.setOnTouchListener((View.OnTouchListener) parent.getContext());
 		}
 		zheng.setTag(R.id.button_zheng, fan);
 		fan.setTag(R.id.button_fan, zheng);

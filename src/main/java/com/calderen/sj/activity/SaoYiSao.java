@@ -18,7 +18,7 @@ import com.gs.util.ImgUtil;
 import com.gs.util.StrUtils;
 
 /**
- * 扫一扫：识别二维码图片（相册中选取，或 extra "path" 给出的图片路径），也可直接输入券码。
+ * 扫一扫：识别二维码图片（相册中选取），也可直接输入券码。
  * 以结果码 9999 返回，extra N_AWARDID 为识别出或输入的内容
  */
 public class SaoYiSao extends Activity implements View.OnClickListener {
@@ -34,10 +34,6 @@ public class SaoYiSao extends Activity implements View.OnClickListener {
 		findViewById(R.id.sys_back).setOnClickListener(this);
 		findViewById(R.id.sys_pick).setOnClickListener(this);
 		findViewById(R.id.sys_ok).setOnClickListener(this);
-		String path = getIntent().getStringExtra("path");
-		if (path != null) {
-			decode(path);
-		}
 	}
 
 	/** 识别图片中的二维码，识别出来就返回 */

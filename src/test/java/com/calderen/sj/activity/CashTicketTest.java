@@ -5,7 +5,9 @@ import static com.calderen.sj.activity.WalletTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.calderen.sj.ServerTest;
@@ -16,6 +18,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,12 +56,18 @@ public class CashTicketTest extends ServerTest {
 		assertEquals("1", server.query("SELECT N_PAST FROM TBL_AWARD WHERE N_AWARDID = 2").get(0).get("N_PAST"));
 	}
 
+	/** 图片按应用自己运行时的方式 (原生图形) 解码 */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@Test
 	public void aScannedVoucherCodeFindsTheVoucher() throws Exception {
 		a.findViewById(R.id.cash_saoyisao).performClick();
 		ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(SaoYiSao.class.getName(), scan.intent.getComponent().getClassName());
-		// 相机的替身: 一张印着券码二维码的图片
+		SaoYiSao s = start(SaoYiSao.class, scan.intent);
+		s.findViewById(R.id.sys_pick).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(s).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		// 相册回答: 一张印着券码二维码的图片
 		BitMatrix m = new QRCodeWriter().encode("XJQ1001", BarcodeFormat.QR_CODE, 300, 300);
 		BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < 300; x++) {
@@ -68,7 +77,7 @@ public class CashTicketTest extends ServerTest {
 		}
 		File f = new File(app.getCacheDir(), "qr.png");
 		ImageIO.write(img, "png", f);
-		SaoYiSao s = start(SaoYiSao.class, new Intent(scan.intent).putExtra("path", f.getPath()));
+		shadowOf(s).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
 		assertEquals(9999, shadowOf(s).getResultCode());
 		Intent data = shadowOf(s).getResultIntent();
 		assertEquals("XJQ1001", data.getStringExtra("N_AWARDID"));

@@ -11,13 +11,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.NoCache;
 import com.calderen.sj.ServerTest;
-import com.gs.util.UtilTool;
-
-import imageLoader.ImageCacheManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,16 +68,17 @@ public class GoodsManageTest extends ServerTest {
 		assertEquals(0, server.query("SELECT * FROM SYS_DEPT WHERE DEPT_ID = 3").size());
 	}
 
+	/** 平台管理员: 综合审核 → 已审核 → 进入店铺, 按菜类浏览商家的商品, 打开一件 */
 	@Test
-	public void aShopsGoodsAreBrowsedByCategoryAndOneOpens() {
-		// 如 DianPuShenHeActivity 进入店铺
-		UtilTool.storeString(app, "sj_dept_id", "2");
-		UtilTool.storeString(app, "mbid", "1");
-		// Volley.newRequestQueue 要 org.apache.http (测试类路径上没有)
-		MapApps.imageLoader_2 = new ImageLoader(new RequestQueue(new NoCache(), r -> null),
-				ImageCacheManager.getInstance());
-		Intent in = new Intent(app, GoodsShow2.class).putExtra("FID", "1").putExtra("OP_ID_PK", "1")
-				.putExtra("roleId", "");
+	public void aShopEnteredFromTheAuditListShowsItsGoodsByCategory() {
+		loginAs("1", "1", "JHXT_GISGLY", "admin");
+		DianPuShenHeActivity shops = Robolectric.buildActivity(DianPuShenHeActivity.class).setup().get();
+		idle();
+		shops.findViewById(R.id.tv_yshsj).performClick();
+		idle();
+		ShenHeTest.clickShopAction(shops, 0, "进入店铺");
+		Intent in = next(shops, GoodsShow2.class);
+		assertEquals("演示餐厅", in.getStringExtra("shangJiaName"));
 		GoodsShow2 a = Robolectric.buildActivity(GoodsShow2.class, in).setup().get();
 		idle();
 		GridView gv = (GridView) a.findViewById(R.id.gv_goods);

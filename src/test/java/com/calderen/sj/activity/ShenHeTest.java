@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -78,13 +79,13 @@ public class ShenHeTest extends ServerTest {
 	}
 
 	/** 店铺列表第 row 行的操作按钮 label */
-	private void clickShopAction(DianPuShenHeActivity a, int row, String label) {
+	static void clickShopAction(DianPuShenHeActivity a, int row, String label) {
 		ListView lv = (ListView) a.findViewById(R.id.xv_xlvdianpu);
 		GridView gv = (GridView) adapter(lv).getView(row, null, lv).findViewById(R.id.gv_dianpu);
 		for (int i = 0; i < gv.getAdapter().getCount(); i++) {
 			if (label.equals(gv.getAdapter().getItem(i))) {
 				gv.performItemClick(gv.getAdapter().getView(i, null, gv), i, i);
-				idle();
+				shadowOf(Looper.getMainLooper()).idle();
 				return;
 			}
 		}
@@ -127,15 +128,10 @@ public class ShenHeTest extends ServerTest {
 	}
 
 	@Test
-	public void opensShopItsStatisticsQualificationAndTransactions() {
+	public void opensShopsStatisticsQualificationAndTransactions() {
 		DianPuShenHeActivity a = open(DianPuShenHeActivity.class, null);
 		a.findViewById(R.id.tv_yshsj).performClick();
 		idle();
-		clickShopAction(a, 0, "进入店铺");
-		Intent shop = shadowOf(a).getNextStartedActivity();
-		assertEquals(GoodsShow2.class.getName(), shop.getComponent().getClassName());
-		assertEquals("1", shop.getStringExtra("FID"));
-		assertEquals("演示餐厅", shop.getStringExtra("shangJiaName"));
 		clickShopAction(a, 0, "统计管理");
 		Intent count = shadowOf(a).getNextStartedActivity();
 		assertEquals(CountManagerActivity.class.getName(), count.getComponent().getClassName());

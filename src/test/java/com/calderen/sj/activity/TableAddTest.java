@@ -5,11 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -25,6 +27,8 @@ import com.calderen.sj.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -92,9 +94,36 @@ public class TableAddTest extends ServerTest {
 		idle();
 	}
 
+	/** 图片字段 → 相册: 相册回答 jpg; 路径由后台线程交回页面, 再以广播 FLAG_IMAGE_INSERT 加进图片区域 */
+	private void pickPhoto(String name, int shown) throws Exception {
+		File jpg = new File(app.getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(jpg)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		input(11).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.linear_xiangce).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
+		Gallery g = (Gallery) ((View) input(11).getTag(R.id.btn)).findViewById(R.id.pub_gallery_gallery);
+		for (int i = 0; i < 500 && (g.getAdapter() == null || g.getAdapter().getCount() < shown); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		assertEquals(shown, g.getChildCount());
+	}
+
+	/** 我的房源 → 添加; 图片按应用自己运行时的方式 (原生图形) 解码 */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@Test
 	public void addsHouseWithEveryKindOfField() throws Exception {
-		open("142", "TBL_ZF_HOUSE", null);
+		loginAs("2", "2", "3", "demo");
+		FangYuanActivity list = Robolectric.buildActivity(FangYuanActivity.class).setup().get();
+		idle();
+		list.findViewById(R.id.fangyuan_btn_add).performClick();
+		a = Robolectric.buildActivity(TableAdd.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		idle();
+		tl = (TableLayout) a.findViewById(R.id.tl);
 		((EditText) input(0)).setText("新房源两居室");
 		((EditText) input(1)).setText("4200");
 		pick(spinner(2), "月");// 租赁方式
@@ -114,19 +143,8 @@ public class TableAddTest extends ServerTest {
 		Spinner to = (Spinner) input(10).findViewById(R.id.yysj2_btn);
 		pick(from, "9:00");
 		pick(to, "18:00");
-		// 图片: 从相册选一张
-		File jpg = new File(app.getCacheDir(), "house.jpg");
-		try (FileOutputStream out = new FileOutputStream(jpg)) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		input(11).performClick();
-		// 选好的图片以广播 FLAG_IMAGE_INSERT 回到表单; 设备上接收者拿到的 context 是本页面
-		Intent picked = new Intent("FLAG_IMAGE_INSERT").putStringArrayListExtra("FLAG_IMAGE_INSERT",
-				new ArrayList<String>(Arrays.asList(jpg.getPath())));
-		for (BroadcastReceiver r : shadowOf(app).getReceiversForIntent(picked)) {
-			r.onReceive(a, picked);
-		}
-		idle();
+		pickPhoto("house1.jpg", 1);
+		pickPhoto("house2.jpg", 2);
 
 		confirmSave();
 
@@ -141,7 +159,7 @@ public class TableAddTest extends ServerTest {
 		assertEquals("2027-01-15 00:00:00", h.get("D_RZSJ"));
 		assertEquals("空调@洗衣机@", h.get("V_PTSS"));
 		assertEquals("9:00-18:00", h.get("V_KFSJ"));
-		assertEquals("img/house.jpg", h.get("V_PICTURE"));
+		assertEquals("img/house2.jpg#img/house1.jpg", h.get("V_PICTURE"));
 		assertEquals("保存信息成功", ShadowToast.getTextOfLatestToast());
 		Intent back = shadowOf(a).getNextStartedActivity();
 		assertEquals(FangYuanActivity.class.getName(), back.getComponent().getClassName());
