@@ -378,6 +378,11 @@ public class StubServer {
 			id = rs.getLong(1);
 		}
 		update(sql.replaceFirst("(?i)values\\s*\\(\\s*\\?", "values (" + id));
+		// 表有 USER_ID 列而语句没有给出时, 记下提交的用户 (参数 4)
+		if (!query("SELECT 1 FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_NAME = ? AND COLUMN_NAME = 'USER_ID'",
+				t.group(1).toUpperCase()).isEmpty()) {
+			query("UPDATE " + t.group(1) + " SET USER_ID = NVL(USER_ID, ?) WHERE " + t.group(2) + " = ?", arg(args, 4), id);
+		}
 		return one("insertEntitySql_SouBao", String.valueOf(id));
 	}
 

@@ -1100,3 +1100,9 @@ UPDATE TBL_ZP_JOB_RECORD SET N_PHASE = ?2, V_INTERVIEW = NVL(NULLIF(?3, ''), V_I
 	D_INDUCTION_PHASEONE = CASE WHEN ?2 = '4' THEN TRUNC(SYSDATE) ELSE D_INDUCTION_PHASEONE END,
 	D_INDUCTION_PHASETWO = CASE WHEN ?2 = '5' THEN TRUNC(SYSDATE) ELSE D_INDUCTION_PHASETWO END
 WHERE FID = ?1
+
+-- ===== issue 24: 商户入驻 =====
+
+-- newShopperRegisterPush2: 1 dept_id, 2 "1", 3 null 商户入驻 / "business" 管家申请. 推送给平台管理员: 答收到推送的管理员
+-- @method newShopperRegisterPush2
+SELECT TO_CHAR(USER_ID) "user_id" FROM USER_USERS WHERE N_ROLEID = 'JHXT_GISGLY'

@@ -6,9 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,14 +23,21 @@ import com.calderen.sj.ServerTest;
 import com.calderen.sj.activity.Activity_CelectChannel;
 import com.calderen.sj.activity.Login;
 import com.calderen.sj.activity.MainTabActivity_NEW;
+import com.calderen.sj.activity.MerchantSettledActivity;
+import com.calderen.sj.activity.PersonalDataActivity;
 import com.calderen.sj.activity.R;
 import com.calderen.sj.activity.Splashy_New;
+import com.calderen.sj.activity.TableAdd;
 import com.gs.util.UtilTool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -54,15 +68,41 @@ public class MainBoCuiTest extends ServerTest {
 	}
 
 	private MainTabActivity_NEW main;
+	private ActivityController<MainTabActivity_NEW> tabs;
 
 	/** 登录 (如 Login 所存) 后进入主页, "我的" 是开始的一页 */
 	private GridView open(String userId, String deptId, String role, String name) {
 		loginAs(userId, deptId, role, name);
 		UtilTool.storeUser(app, "HASSHOP", "true");
+		return enter();
+	}
+
+	private GridView enter() {
 		Splashy_New.is_login = true;
-		main = Robolectric.buildActivity(MainTabActivity_NEW.class).setup().get();
+		tabs = Robolectric.buildActivity(MainTabActivity_NEW.class).setup();
+		main = tabs.get();
 		idle();
 		return (GridView) main.findViewById(R.id.gv_mycontent);
+	}
+
+	/** 从别的页面回到 "我的" */
+	private void back() {
+		tabs.pause().resume();
+		idle();
+	}
+
+	private <T extends Activity> T next(Class<T> c) {
+		return Robolectric.buildActivity(c, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	/** 图片从服务器下载后显示 (8x8 的上传图) */
+	private boolean showsUpload(ImageView v) throws InterruptedException {
+		for (int i = 0; i < 200 && !(v.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == 8); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		return ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == 8;
 	}
 
 	private String text(GridView grid, int i, int id) {
@@ -162,5 +202,72 @@ public class MainBoCuiTest extends ServerTest {
 		idle();
 		assertEquals("", UtilTool.getUserStr(app, "USER_ID"));
 		assertEquals("您还没有登录，请先登录", ((TextView) main.findViewById(R.id.my_name)).getText().toString());
+	}
+
+	@Test
+	public void theHeadOpensOnesNameTelAndRole() {
+		// 登录页存下的登录状态 (含角色名)
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.login_et_user)).setText("demo");
+		((EditText) login.findViewById(R.id.login_et_psw)).setText("123456");
+		login.findViewById(R.id.login_btn).performClick();
+		idle();
+		enter();
+		main.findViewById(R.id.head_lays).performClick();
+		PersonalDataActivity p = next(PersonalDataActivity.class);
+		idle();
+		assertEquals("demo", ((TextView) p.findViewById(R.id.pd_name)).getText().toString());
+		assertEquals("13800000002", ((TextView) p.findViewById(R.id.pd_tel)).getText().toString());
+		assertEquals("商户", ((TextView) p.findViewById(R.id.pd_role)).getText().toString());
+	}
+
+	@Test
+	public void aNewHeadIsUploadedAndShownThereAndOnMy() throws Exception {
+		open("2", "2", "3", "demo");
+		main.findViewById(R.id.head_lays).performClick();
+		PersonalDataActivity p = next(PersonalDataActivity.class);
+		idle();
+		p.findViewById(R.id.pd_head).performClick();
+		Intent gallery = shadowOf(p).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		// 没有选图就回来: 什么都不变
+		shadowOf(p).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+		assertEquals("img/head_demo.jpg", server.query("SELECT V_PICTURE FROM USER_USERS WHERE USER_ID = 2").get(0).get("V_PICTURE"));
+		File jpg = new File(app.getCacheDir(), "newhead.jpg");
+		try (FileOutputStream out = new FileOutputStream(jpg)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(p).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
+		idle();
+		assertEquals("img/newhead.jpg", server.query("SELECT V_PICTURE FROM USER_USERS WHERE USER_ID = 2").get(0).get("V_PICTURE"));
+		assertTrue(showsUpload((ImageView) p.findViewById(R.id.pd_head)));
+		p.finish();
+		back();
+		assertTrue(showsUpload((ImageView) main.findViewById(R.id.my_head)));
+	}
+
+	/** 新商户 (角色 5, 尚未审核) 商户入驻 → 上传资质, 存好后 "我的" 显示等待审核 */
+	@Test
+	public void aNewMerchantsApplicationWaitsForReview() throws Exception {
+		server.query("INSERT INTO USER_USERS (USER_ID, USER_NAME, V_PASSWORD, N_TEL, DEPT_ID, N_ROLEID) VALUES"
+				+ " (4, 'xinshang', '123456', '13800000004', 4, '5')");
+		server.query("INSERT INTO USER_FUNCTION VALUES (4, 2)");
+		loginAs("4", "4", "5", "xinshang");
+		GridView grid = enter();
+		grid.performItemClick(null, titles(grid).indexOf("商户入驻"), 0);
+		MerchantSettledActivity settle = next(MerchantSettledActivity.class);
+		settle.findViewById(R.id.iv_scshzl).performClick();
+		TableAdd add = Robolectric.buildActivity(TableAdd.class, shadowOf(settle).getNextStartedActivity()).setup().get();
+		idle();
+		ViewGroup row = (ViewGroup) ((ViewGroup) add.findViewById(R.id.tl)).getChildAt(0);
+		((EditText) row.getChildAt(1)).setText("新开小馆");
+		add.findViewById(R.id.btn_save).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pay_yes).performClick();
+		idle();
+		assertEquals("保存信息成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", server.query("SELECT N_SQZTID FROM INI_SJSQ_QY WHERE USER_ID = 4 AND V_QYMC = '新开小馆'")
+				.get(0).get("N_SQZTID"));
+		back();
+		assertEquals("您的商家信息正在等待审核", ((TextView) main.findViewById(R.id.tv_bohuiyuanying)).getText().toString());
 	}
 }

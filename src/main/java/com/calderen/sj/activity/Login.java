@@ -30,7 +30,7 @@ public class Login extends Activity implements View.OnClickListener {
 	/** 登录成功后从应答行存下的用户信息 */
 	private static final String[] USER_KEYS = { "USER_ID", "DEPT_ID", "N_ROLEID", "USER_NAME", "REAL_NAME",
 			"DEPT_NAME", "N_CLAIM", "V_EXTENSIONID", "N_YDSHID", "head_url", "HASSHOP", "SJSHZT", "LSSJ_QYID",
-			"N_COMPANYID", "SJ_OPID", "N_XMID", "user_pwd_zf" };
+			"N_COMPANYID", "SJ_OPID", "N_XMID", "user_pwd_zf", "V_ROLENAME" };
 	private EditText et_user;
 	private EditText et_psw;
 

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 个人资料：extra id 用户ID、n_id 角色ID（d_id 部门ID 不用）。点头像可从相册换头像，
+ * 个人资料：extra id 用户ID、n_id 角色ID（d_id 部门ID 不用）；店铺与角色名取登录时存下的。点头像可从相册换头像，
  * 换好后存入 head_url，我的页面返回时据此刷新头像
  */
 public class PersonalDataActivity extends Activity implements View.OnClickListener {
@@ -42,6 +42,7 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 		pd_head.setOnClickListener(this);
 		findViewById(R.id.pd_back).setOnClickListener(this);
 		((TextView) findViewById(R.id.pd_dept)).setText(UtilTool.getUserStr(this, "DEPT_NAME"));
+		((TextView) findViewById(R.id.pd_role)).setText(UtilTool.getUserStr(this, "V_ROLENAME"));
 		loadPersonal();
 	}
 
@@ -66,9 +67,8 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 		@Override
 		public void successGetInfos(Context context, Map<String, Object> connMap, String methodName) {
 			Map<String, Object> row = ((List<Map<String, Object>>) connMap.get("connList")).get(0);
-			((TextView) findViewById(R.id.pd_name)).setText(text(row.get("user_name")));
-			((TextView) findViewById(R.id.pd_tel)).setText(text(row.get("n_tel")));
-			((TextView) findViewById(R.id.pd_role)).setText(text(row.get("v_rolename")));
+			((TextView) findViewById(R.id.pd_name)).setText(text(row.get("USER_NAME")));
+			((TextView) findViewById(R.id.pd_tel)).setText(text(row.get("N_TEL")));
 			// 头像取 PICNAME 中 "#" 前的第一张
 			String head_url = text(row.get("PICNAME")).split("#")[0];
 			if (!StrUtils.isNotNull(head_url) || "null".equals(head_url)) {
@@ -115,11 +115,11 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 		if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null) {
 			final String path = ImgUtil.getImagePath(this, data);
 			ProgressUtil.show(this, R.string.loading);
-			// 上传头像（用户表 55 的 PICNAME），成功后重新读取个人信息
+			// 上传头像（用户表 55 的 V_PICTURE），成功后重新读取个人信息
 			new CurrencyTask(null, null, null, this) {
 				@Override
 				protected Map<String, Object> doInBackground(Void... params) {
-					currencyMap.put("ok", ImgUtil.uploadFile_ApacheClient(PersonalDataActivity.this, 55, "PICNAME",
+					currencyMap.put("ok", ImgUtil.uploadFile_ApacheClient(PersonalDataActivity.this, 55, "V_PICTURE",
 							id, "update", path, path, ImgUtil.getSmallBitmap(path)));
 					return currencyMap;
 				}
