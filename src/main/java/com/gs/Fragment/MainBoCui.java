@@ -1108,6 +1108,7 @@ public class MainBoCui extends Fragment implements View.OnClickListener
 		head_lay.setOnClickListener(this);
 		quit_button.setOnClickListener(this);
 		login_button.setOnClickListener(this);
+		head_lay.getRootView().findViewById(R.id.zxtj_relativeLayout).setOnClickListener(this);
 	}
 
 	/**

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 菜单的商品列表: 新增商品(TableAdd 返回 789 后刷新), 点击看详情, 长按删除
+ * 菜单的商品列表 (没有 N_MBID 时为本店全部商品): 新增商品(TableAdd 返回 789 后刷新), 点击看详情, 长按删除
  */
 public class CaiDanLieBiao extends Activity implements View.OnClickListener, XListView.IXListViewListener {
 	private String N_MBID;
@@ -45,7 +45,9 @@ public class CaiDanLieBiao extends Activity implements View.OnClickListener, XLi
 		MapApps.addActivity(this);
 		N_MBID = getIntent().getStringExtra("N_MBID");
 		topTip = getIntent().getStringExtra("topTip");
-		((TextView) findViewById(R.id.caidanliebiao_title)).setText(topTip);
+		if (topTip != null) {
+			((TextView) findViewById(R.id.caidanliebiao_title)).setText(topTip);
+		}
 		findViewById(R.id.caidanliebiao_back).setOnClickListener(this);
 		findViewById(R.id.caidanliebiao_add).setOnClickListener(this);
 		xlv = (XListView) findViewById(R.id.caidanliebiao_xlv);

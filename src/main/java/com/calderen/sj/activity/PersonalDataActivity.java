@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * 个人资料：extra id 用户ID、n_id 角色ID（d_id 部门ID 不用）；店铺与角色名取登录时存下的。点头像可从相册换头像，
- * 换好后存入 head_url，我的页面返回时据此刷新头像
+ * 换好后存入 head_url，我的页面返回时据此刷新头像。另可打开店铺二维码、绑定邮箱
  */
 public class PersonalDataActivity extends Activity implements View.OnClickListener {
 	private static final int PICK_IMAGE = 109;
@@ -41,6 +41,8 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 		pd_head = (ImageView) findViewById(R.id.pd_head);
 		pd_head.setOnClickListener(this);
 		findViewById(R.id.pd_back).setOnClickListener(this);
+		findViewById(R.id.pd_erweima).setOnClickListener(this);
+		findViewById(R.id.pd_email).setOnClickListener(this);
 		((TextView) findViewById(R.id.pd_dept)).setText(UtilTool.getUserStr(this, "DEPT_NAME"));
 		((TextView) findViewById(R.id.pd_role)).setText(UtilTool.getUserStr(this, "V_ROLENAME"));
 		loadPersonal();
@@ -105,6 +107,13 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.pd_head:
 			startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_IMAGE);
+			break;
+		case R.id.pd_erweima:// 店铺二维码, 中间画上头像 (BitmapCache 以头像地址缓存)
+			startActivity(new Intent(this, ErWeiMaActivity.class).putExtra("bitmap", UtilTool.getUserStr(this, "head_url"))
+					.putExtra("user_id", id));
+			break;
+		case R.id.pd_email:
+			startActivity(new Intent(this, BindEmailActivity.class));
 			break;
 		}
 	}

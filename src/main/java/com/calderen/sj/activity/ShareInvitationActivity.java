@@ -20,7 +20,7 @@ import com.gs.util.UtilTool;
 import java.util.Hashtable;
 
 /**
- * 邀请商户：显示本人头像、名字和带本人编号的邀请链接二维码，可把链接分享出去
+ * 邀请商户：显示本人头像、名字和带本人编号的邀请链接二维码，可把链接分享出去、查看活动规则
  */
 public class ShareInvitationActivity extends Activity implements View.OnClickListener {
 	private static final int QR_WIDTH = 400;
@@ -49,6 +49,7 @@ public class ShareInvitationActivity extends Activity implements View.OnClickLis
 		((ImageView) findViewById(R.id.share_qr)).setImageBitmap(createQRImage(url));
 		findViewById(R.id.share_back).setOnClickListener(this);
 		findViewById(R.id.share_btn).setOnClickListener(this);
+		findViewById(R.id.share_rules).setOnClickListener(this);
 	}
 
 	protected String getShareTitle() {
@@ -86,6 +87,9 @@ public class ShareInvitationActivity extends Activity implements View.OnClickLis
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_TEXT, "邀请您加入，点击链接注册：" + url);
 			startActivity(Intent.createChooser(intent, getShareTitle()));
+			break;
+		case R.id.share_rules:
+			startActivity(new Intent(this, ActionRulesActivity.class));
 			break;
 		}
 	}

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** 店铺二维码: 换颜色 (Pop_erweima → PopColorActivity) 后显示, 保存成图片 */
+/** 店铺二维码 (个人资料打开): 换颜色 (Pop_erweima → PopColorActivity) 后显示, 保存成图片 */
 public class ErWeiMaActivityTest extends ServerTest {
 
 	private static boolean hasPixel(ErWeiMaActivity a, int color) {
@@ -41,9 +41,14 @@ public class ErWeiMaActivityTest extends ServerTest {
 		loginAs("2", "2", "3", "demo");
 		// 如 MainBoCui 从 myFunctionCounts 存下的店铺 id
 		UtilTool.storeString(app, "FID", "1");
-		// 二维码中间画的头像 (extra "bitmap"), 如 MainBoCui 存下的 head_url
-		ErWeiMaActivity black = start(ErWeiMaActivity.class,
-				new Intent(app, ErWeiMaActivity.class).putExtra("bitmap", "img/head_demo.jpg"));
+		// 个人资料 (我的 点头像打开) 的我的二维码: 中间画上头像
+		PersonalDataActivity p = start(PersonalDataActivity.class, new Intent(app, PersonalDataActivity.class)
+				.putExtra("id", "2").putExtra("n_id", "3").putExtra("d_id", "2"));
+		p.findViewById(R.id.pd_erweima).performClick();
+		Intent qr = next(p, ErWeiMaActivity.class);
+		assertEquals("img/head_demo.jpg", qr.getStringExtra("bitmap"));
+		assertEquals("2", qr.getStringExtra("user_id"));
+		ErWeiMaActivity black = start(ErWeiMaActivity.class, qr);
 		assertTrue(hasPixel(black, 0xff000000));
 		black.findViewById(R.id.btn_saoyisao).performClick();
 		Pop_erweima menu = start(Pop_erweima.class, next(black, Pop_erweima.class));

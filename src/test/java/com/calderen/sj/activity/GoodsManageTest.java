@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -23,6 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 /** 管理商品 (添加商品), 分店管理, 按菜类浏览商家的商品 */
 public class GoodsManageTest extends ServerTest {
@@ -42,22 +48,37 @@ public class GoodsManageTest extends ServerTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}
 
+	/** 管理商品 (我的-添加商品) 是不限菜单的商品列表: 新增后 TableAdd 以 789 回到它并显示新商品 */
 	@Test
 	public void theShopsGoodsAreListedAddedOpenedAndDeleted() throws Exception {
 		GuanLiCaiDan a = Robolectric.buildActivity(GuanLiCaiDan.class, new Intent(app, GuanLiCaiDan.class)).setup().get();
 		idle();
-		ListView lv = (ListView) a.findViewById(R.id.guanlicaidan_lv);
-		assertEquals(4, lv.getAdapter().getCount());
-		a.findViewById(R.id.guanlicaidan_add).performClick();
+		ListView lv = (ListView) a.findViewById(R.id.caidanliebiao_xlv);
+		assertEquals(4, WalletTest.rows(a, R.id.caidanliebiao_xlv).getCount());
+		a.findViewById(R.id.caidanliebiao_add).performClick();
 		Intent add = next(a, TableAdd.class);
 		assertEquals("9", add.getStringExtra("OP_ID"));
-		assertEquals("TBL_CAIDAN", add.getStringExtra("tableName"));
-		lv.performItemClick(null, 1, 1);
+		TableAdd t = Robolectric.buildActivity(TableAdd.class, add).setup().get();
+		idle();
+		ViewGroup tl = (ViewGroup) t.findViewById(R.id.tl);
+		((EditText) ((ViewGroup) tl.getChildAt(0)).getChildAt(1)).setText("新品凉面");
+		t.findViewById(R.id.btn_save).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pay_yes).performClick();
+		idle();
+		assertEquals(789, shadowOf(t).getResultCode());
+		Intent back = shadowOf(t).getResultIntent();
+		assertEquals(CaiDanLieBiao.class.getName(), back.getComponent().getClassName());
+		shadowOf(a).receiveResult(add, 789, back);
+		idle();
+		ListAdapter rows = WalletTest.rows(a, R.id.caidanliebiao_xlv);
+		assertEquals(5, rows.getCount());
+		assertEquals("新品凉面", ((Map<?, ?>) rows.getItem(4)).get("V_CAIMING"));
+		lv.performItemClick(null, 2, 2);// 列表头占第 0 行
 		assertEquals("2", next(a, DataDetailPage.class).getStringExtra("FID"));
-		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 3, 3);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 4, 4);
 		confirm();
 		idle();
-		assertEquals(3, lv.getAdapter().getCount());
+		assertEquals(4, rows.getCount());
 		assertEquals(0, server.query("SELECT * FROM TBL_CAIDAN WHERE N_CAIDANID = 4").size());
 	}
 

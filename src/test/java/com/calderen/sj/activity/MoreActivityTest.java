@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 更多: 检查更新, 修改密码, 意见反馈, 关于/规则/常见问题, 绑定邮箱 */
+/** 更多: 检查更新, 修改密码, 意见反馈, 关于/邀请好友的活动规则/常见问题; 个人资料的绑定邮箱 */
 public class MoreActivityTest extends ServerTest {
 
 	private MoreActivity more;
@@ -86,7 +87,9 @@ public class MoreActivityTest extends ServerTest {
 		next(about, YongHuXY.class);
 		AboutAppActivity app = open(R.id.about_app, AboutAppActivity.class);
 		assertEquals("软件介绍", ((TextView) app.findViewById(R.id.center_title)).getText().toString());
-		ActionRulesActivity rules = start(ActionRulesActivity.class);
+		InviteFriendActivity invite = open(R.id.more_lin_yq, InviteFriendActivity.class);
+		invite.findViewById(R.id.share_rules).performClick();
+		ActionRulesActivity rules = start(ActionRulesActivity.class, next(invite, ActionRulesActivity.class));
 		assertTrue(((TextView) rules.findViewById(R.id.rewards_input)).getText().toString().contains("二维码"));
 		QuestionsActivity q = start(QuestionsActivity.class);
 		android.view.ViewGroup page = (android.view.ViewGroup) q.findViewById(R.id.question_back).getParent();
@@ -95,7 +98,11 @@ public class MoreActivityTest extends ServerTest {
 
 	@Test
 	public void anEmailIsBoundButOneWithoutAnAtIsRefused() throws Exception {
-		BindEmailActivity a = start(BindEmailActivity.class);
+		// 个人资料 (我的 点头像打开) 的绑定邮箱
+		PersonalDataActivity p = start(PersonalDataActivity.class, new Intent(app, PersonalDataActivity.class)
+				.putExtra("id", "2").putExtra("n_id", "3").putExtra("d_id", "2"));
+		p.findViewById(R.id.pd_email).performClick();
+		BindEmailActivity a = start(BindEmailActivity.class, next(p, BindEmailActivity.class));
 		type(a, R.id.bind_user_name, "demo");
 		type(a, R.id.bind_email_num, "demo.example.com");
 		a.findViewById(R.id.bind_btn).performClick();

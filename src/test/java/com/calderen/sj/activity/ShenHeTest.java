@@ -255,9 +255,12 @@ public class ShenHeTest extends ServerTest {
 		return sb.toString();
 	}
 
+	/** 在线统计从 "我的" 打开 */
 	@Test
 	public void showsBranchesOnlineTime() {
-		ZaiXianTongJi a = open(ZaiXianTongJi.class, null);
+		MainTabActivity_NEW main = open(MainTabActivity_NEW.class, null);
+		main.findViewById(R.id.zxtj_relativeLayout).performClick();
+		ZaiXianTongJi a = open(ZaiXianTongJi.class, shadowOf(main).getNextStartedActivity());
 		String all = shown((ListView) a.findViewById(R.id.zxtj_list));
 		assertTrue(all, all.contains("演示餐厅 8时  0分;"));
 		a.findViewById(R.id.zxtj_dabiao).performClick();
