@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 个人资料：extra id 用户ID、n_id 角色ID（d_id 部门ID 不用）。点头像可从相册换头像，
- * 换好后存入 head_url，我的页面返回时据此刷新头像
+ * 个人资料：extra id 用户ID、n_id 角色ID（d_id 部门ID 不用）；店铺与角色名取登录时存下的。点头像可从相册换头像，
+ * 换好后存入 head_url，我的页面返回时据此刷新头像。另可打开店铺二维码、绑定邮箱
  */
 public class PersonalDataActivity extends Activity implements View.OnClickListener {
 	private static final int PICK_IMAGE = 109;
@@ -41,7 +41,10 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 		pd_head = (ImageView) findViewById(R.id.pd_head);
 		pd_head.setOnClickListener(this);
 		findViewById(R.id.pd_back).setOnClickListener(this);
+		findViewById(R.id.pd_erweima).setOnClickListener(this);
+		findViewById(R.id.pd_email).setOnClickListener(this);
 		((TextView) findViewById(R.id.pd_dept)).setText(UtilTool.getUserStr(this, "DEPT_NAME"));
+		((TextView) findViewById(R.id.pd_role)).setText(UtilTool.getUserStr(this, "V_ROLENAME"));
 		loadPersonal();
 	}
 
@@ -66,9 +69,8 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 		@Override
 		public void successGetInfos(Context context, Map<String, Object> connMap, String methodName) {
 			Map<String, Object> row = ((List<Map<String, Object>>) connMap.get("connList")).get(0);
-			((TextView) findViewById(R.id.pd_name)).setText(text(row.get("user_name")));
-			((TextView) findViewById(R.id.pd_tel)).setText(text(row.get("n_tel")));
-			((TextView) findViewById(R.id.pd_role)).setText(text(row.get("v_rolename")));
+			((TextView) findViewById(R.id.pd_name)).setText(text(row.get("USER_NAME")));
+			((TextView) findViewById(R.id.pd_tel)).setText(text(row.get("N_TEL")));
 			// 头像取 PICNAME 中 "#" 前的第一张
 			String head_url = text(row.get("PICNAME")).split("#")[0];
 			if (!StrUtils.isNotNull(head_url) || "null".equals(head_url)) {
@@ -106,6 +108,13 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 		case R.id.pd_head:
 			startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_IMAGE);
 			break;
+		case R.id.pd_erweima:// 店铺二维码, 中间画上头像 (BitmapCache 以头像地址缓存)
+			startActivity(new Intent(this, ErWeiMaActivity.class).putExtra("bitmap", UtilTool.getUserStr(this, "head_url"))
+					.putExtra("user_id", id));
+			break;
+		case R.id.pd_email:
+			startActivity(new Intent(this, BindEmailActivity.class));
+			break;
 		}
 	}
 
@@ -115,11 +124,11 @@ public class PersonalDataActivity extends Activity implements View.OnClickListen
 		if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null) {
 			final String path = ImgUtil.getImagePath(this, data);
 			ProgressUtil.show(this, R.string.loading);
-			// 上传头像（用户表 55 的 PICNAME），成功后重新读取个人信息
+			// 上传头像（用户表 55 的 V_PICTURE），成功后重新读取个人信息
 			new CurrencyTask(null, null, null, this) {
 				@Override
 				protected Map<String, Object> doInBackground(Void... params) {
-					currencyMap.put("ok", ImgUtil.uploadFile_ApacheClient(PersonalDataActivity.this, 55, "PICNAME",
+					currencyMap.put("ok", ImgUtil.uploadFile_ApacheClient(PersonalDataActivity.this, 55, "V_PICTURE",
 							id, "update", path, path, ImgUtil.getSmallBitmap(path)));
 					return currencyMap;
 				}
