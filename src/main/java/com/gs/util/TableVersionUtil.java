@@ -38,8 +38,11 @@ public class TableVersionUtil {
 		}
 	}
 
-	/** 保存表格结构文本 */
+	/** 保存表格结构文本；只写在读取处会去读的存储卡上（无卡时不缓存） */
 	public void saveTableStr(String fileName, String content) throws IOException {
+		if (!SDCardUtil.checkSDCardPresent()) {
+			return;
+		}
 		File file = getFile(fileName);
 		file.getParentFile().mkdirs();
 		OutputStream out = new FileOutputStream(file);

@@ -1,6 +1,7 @@
 package com.gs.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -52,14 +53,17 @@ public class SelfMentionCountActivityTest extends ServerTest {
 		idle();
 		view = a.findViewById(R.id.selfcount_xlv).getRootView();
 		assertEquals("今日预定总量", group(0).getNametitle());
-		assertEquals(View.VISIBLE, view.findViewById(R.id.rel_tijiaopeihuodan).getVisibility());
+		assertTrue(view.findViewById(R.id.tv_tijiaopeihuodan).isShown());
+		assertFalse(view.findViewById(R.id.tv_tijiaotishi).isShown());
 		view.findViewById(R.id.tv_tijiaopeihuodan).performClick();
 		idle();
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		// 1002 的拍黄瓜今天送
 		assertEquals(1, server.query("SELECT * FROM TBL_CHUHUO_MX x JOIN TBL_CHUHUO h ON h.N_CHXXID = x.N_CHXXID "
 				+ "WHERE h.DEPT_ID = 2 AND h.D_TJSJ >= TRUNC(SYSDATE) AND x.N_SHANGPINID = 3").size());
-		assertEquals(View.GONE, view.findViewById(R.id.rel_tijiaopeihuodan).getVisibility());
+		// 提交后按钮隐去, 显示已提交的提示
+		assertFalse(view.findViewById(R.id.tv_tijiaopeihuodan).isShown());
+		assertTrue(view.findViewById(R.id.tv_tijiaotishi).isShown());
 		view.findViewById(R.id.selfcount_back).performClick();
 		assertTrue(a.isFinishing());
 	}

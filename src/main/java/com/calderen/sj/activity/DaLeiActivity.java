@@ -56,7 +56,7 @@ public class DaLeiActivity extends Activity implements XListView.IXListViewListe
 			public void onClick(View arg0) {
 				Intent p = new Intent(DaLeiActivity.this, GuangGaPaiXuActivity.class);
 				p.putExtra("ADMIN", "3");
-				p.putExtra("lists", (Serializable) list);
+				p.putExtra("lists", (Serializable) list_new);
 				startActivity(p);
 			}
 		});

@@ -1604,6 +1604,21 @@ public class DataDetailPage extends Activity implements OnClickListener, OnTouch
 							}.execute();
 			} else if ("loadSingExaminfoV3".equals(methodName)) {
 				list1 = (List<Map<String, Object>>) connMap.get("connList");
+				if (list1 != null && list1.size()>=1) {
+					if (list1.get(0).get("bool").toString().equals("true")) {
+						Toast.makeText(DataDetailPage.this, "审核成功！", 1).show();
+						if (getIntent().getAction()!=null&&getIntent().getAction().equals("guanjiaShenHeZhuangTai")) {
+							Intent intent1 = new Intent(DataDetailPage.this,GuanJiaShenHeZhuangTaiActivity.class);
+							startActivity(intent1);
+						}else {
+							Intent intent1 = new Intent(DataDetailPage.this,ShenHeZhuangTaiActivity.class);
+							startActivity(intent1);	
+						}
+						finish();
+					}else {
+						Toast.makeText(DataDetailPage.this, "审核失败！", 1).show();
+					}
+				}
 				
 			} else if ("getTouchAroundStatus".equals(methodName)) {
 				list_touziren = (List<Map<String, Object>>) connMap.get("connList");
@@ -2320,25 +2335,7 @@ public class DataDetailPage extends Activity implements OnClickListener, OnTouch
 			break;
 			
 		case R.id.btn_shenhe://审核
-			// examinePass only starts the request. list1 below holds whatever an earlier
-			// loadSingExaminfoV3 response stored and is null until one arrives, so a first tap
-			// shows nothing.
 			examinePass(FID, null);
-			if (list1 != null && list1.size()>=1) {
-				if (list1.get(0).get("bool").toString().equals("true")) {
-					Toast.makeText(this, "审核成功！", 1).show();
-					if (getIntent().getAction()!=null&&getIntent().getAction().equals("guanjiaShenHeZhuangTai")) {
-						Intent intent1 = new Intent(DataDetailPage.this,GuanJiaShenHeZhuangTaiActivity.class);
-						startActivity(intent1);
-					}else {
-						Intent intent1 = new Intent(DataDetailPage.this,ShenHeZhuangTaiActivity.class);
-						startActivity(intent1);	
-					}
-					finish();
-				}else {
-					Toast.makeText(this, "审核失败！", 1).show();
-				}
-			}
 			break;
 		// Reject passes OP_ID and FID (as lssj_qyid) to ShenHeBoHui and closes this page.
 		case R.id.btn_bohui://驳回

@@ -1,10 +1,11 @@
 package com.calderen.sj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,10 +41,12 @@ public class BeiHuoListActivityTest extends ServerTest {
 		BeiHuoDetailActivity d = Robolectric.buildActivity(BeiHuoDetailActivity.class, next).setup().get();
 		idle();
 		assertEquals(2, rows((ListView) d.findViewById(R.id.beihuodetail_xlv)));
+		assertTrue(d.findViewById(R.id.tv_biaojichuku).isShown());
 		d.findViewById(R.id.tv_biaojichuku).performClick();
 		idle();
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, d.findViewById(R.id.rel_biaojichuku).getVisibility());
+		// 出库后不再提供标记出库
+		assertFalse(d.findViewById(R.id.tv_biaojichuku).isShown());
 		assertEquals("2", server.query("SELECT N_LQZT FROM TBL_CHUHUO WHERE N_CHXXID = 1").get(0).get("N_LQZT"));
 	}
 }

@@ -101,4 +101,25 @@ public class CategoryTest extends ServerTest {
 				server.query("SELECT V_MAINNAME FROM INI_TYPE_MAIN WHERE N_MAINID < 3 ORDER BY N_SORT").toString());
 		assertTrue(p.isFinishing());
 	}
+
+	/** 两页大类 (每页 30): 排序页拿到列表上显示的全部行, 把第一行拖到最后 */
+	@Test
+	public void theAdminSortsMainCategoriesAcrossTwoPages() throws Exception {
+		loginAs("1", "1", "JHXT_GISGLY", "admin");
+		server.query("INSERT INTO INI_TYPE_MAIN (N_MAINID, V_MAINNAME, N_SORT) SELECT X, '大类' || X, X FROM SYSTEM_RANGE(3, 36)");
+		DaLeiActivity a = Robolectric.buildActivity(DaLeiActivity.class, new Intent(app, DaLeiActivity.class)).setup().get();
+		idle();
+		a.onLoadMore();
+		idle();
+		a.findViewById(R.id.dalei_btn_paixu).performClick();
+		GuangGaPaiXuActivity p = Robolectric.buildActivity(GuangGaPaiXuActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		GuangGaoPaiXuAdapter sort = (GuangGaoPaiXuAdapter) ((ListView) p.findViewById(R.id.ggpx_dl)).getAdapter();
+		assertEquals(36, sort.getCount());
+		sort.exchange(0, 35);
+		p.findViewById(R.id.btn_tupian).performClick();
+		idle();
+		assertEquals("[{V_MAINNAME=美食}, {V_MAINNAME=大类36}]", server.query(
+				"SELECT V_MAINNAME FROM INI_TYPE_MAIN ORDER BY N_SORT DESC FETCH FIRST 2 ROWS ONLY").toString());
+	}
 }

@@ -1,6 +1,7 @@
 package com.calderen.sj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,6 +55,7 @@ public class DataDetailPage_GoodsTest extends ServerTest {
 		ViewGroup text = (ViewGroup) d.findViewById(R.id.goodsdetails_container);
 		assertEquals("精选鸡腿肉, 现炒花生", ((TextView) text.getChildAt(0)).getText().toString());
 
+		assertTrue(a.findViewById(R.id.maintop_button_right).isShown());
 		a.findViewById(R.id.maintop_button_right).performClick();
 		Intent map = shadowOf(a).getNextStartedActivity();
 		assertEquals(MapLabel.class.getName(), map.getComponent().getClassName());

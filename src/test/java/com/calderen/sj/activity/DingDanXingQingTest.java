@@ -93,6 +93,9 @@ public class DingDanXingQingTest extends ServerTest {
 	@Test
 	public void opensDeliveryDeskAndHouseOrdersWithLinesAndTotals() {
 		Activity a = open("1001", "1");
+		// 送货单只显示自己的内容, 没有房源和堂食的字段
+		assertTrue(a.findViewById(R.id.order_number).isShown());
+		assertFalse(a.findViewById(R.id.fangyuan_cjsj).isShown() || a.findViewById(R.id.dnorder_number).isShown());
 		assertEquals("1001", text(a, R.id.order_number));
 		assertEquals("62.00", text(a, R.id.order_ZJ));
 		assertEquals("货到付款", text(a, R.id.order_zffs));
@@ -101,11 +104,15 @@ public class DingDanXingQingTest extends ServerTest {
 		assertTrue(lines, lines.endsWith("消费金额：52.00元|"));
 
 		a = open("1002", "1");
+		assertTrue(a.findViewById(R.id.dnorder_number).isShown());
+		assertFalse(a.findViewById(R.id.fangyuan_cjsj).isShown() || a.findViewById(R.id.order_number).isShown());
 		lines = texts(a.findViewById(R.id.dn_spxq));
 		assertTrue(lines, lines.contains("拍黄瓜|1|12|12|") && lines.contains("鱼香肉丝|1|24|24|"));
 		assertEquals("消费金额：36.00元", text(a, R.id.tv_xiaofeijine));
 
 		a = open("1101", "142");
+		assertTrue(a.findViewById(R.id.fangyu_number).isShown());
+		assertFalse(a.findViewById(R.id.order_number).isShown() || a.findViewById(R.id.detial_jd).isShown());
 		assertEquals("1101", text(a, R.id.fangyu_number));
 		assertEquals("3月", text(a, R.id.fangyuan_zuqi));
 		assertEquals("2000/月", text(a, R.id.fangyuan_fprice));

@@ -3,6 +3,7 @@ package com.calderen.sj.activity;
 import static com.calderen.sj.activity.WalletTest.next;
 import static com.calderen.sj.activity.WalletTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ public class ErWeiMaActivityTest extends ServerTest {
 		ErWeiMaActivity black = start(ErWeiMaActivity.class,
 				new Intent(app, ErWeiMaActivity.class).putExtra("bitmap", "img/head_demo.jpg"));
 		assertTrue(hasPixel(black, 0xff000000));
+		assertFalse(black.findViewById(R.id.tv_noerweima).isShown());
 		black.findViewById(R.id.btn_saoyisao).performClick();
 		Pop_erweima menu = start(Pop_erweima.class, next(black, Pop_erweima.class));
 		menu.findViewById(R.id.pop_ewm_color).performClick();

@@ -167,6 +167,10 @@ public class ShenHeTest extends ServerTest {
 		page.findViewById(R.id.btn_shenhe).performClick();
 		idle();
 		assertEquals(2, num("SELECT N_SQZTID FROM " + table + " WHERE " + key + " = ?", id));
+		// 一次点击: 回复到达时报告结果并回到申请列表
+		assertEquals("审核成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(list.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(page.isFinishing());
 
 		server.query("UPDATE " + table + " SET N_SQZTID = 1 WHERE " + key + " = ?", id);
 		page = Robolectric.buildActivity(DataDetailPage.class, detail).setup().get();
@@ -242,6 +246,23 @@ public class ShenHeTest extends ServerTest {
 		idle();
 		assertEquals("2", String.valueOf(one("SELECT N_SHZT FROM TBL_NEWS WHERE FID = 151")));
 		assertEquals("3", String.valueOf(one("SELECT N_SHZT FROM TBL_NEWS WHERE FID = 152")));
+	}
+
+	/** 商家自己的新闻资讯 (MainBoCui 的 新闻资讯 如此打开): 行里没有 通过/不通过 */
+	@Test
+	public void aMerchantsOwnNewsOffersNoReview() {
+		loginAs("2", "2", "3", "demo");
+		NewsActivity a = Robolectric.buildActivity(NewsActivity.class, new Intent(app, NewsActivity.class)
+				.putExtra("OP_ID", "157").putExtra("tableName", "TBL_news").putExtra("layerCode", "false")).setup().get();
+		idle();
+		ListView lv = (ListView) a.findViewById(R.id.news_xlv_news);
+		View row = adapter(lv).getView(0, null, lv);
+		for (View v = row.findViewById(R.id.tv_newsok); v != row; v = (View) v.getParent()) {
+			if (v.getVisibility() != View.VISIBLE) {
+				return;
+			}
+		}
+		throw new AssertionError("通过 shown");
 	}
 
 	/** 各行显示的文字 (在线统计的适配器不给出行数据) */

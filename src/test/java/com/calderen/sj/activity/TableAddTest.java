@@ -19,6 +19,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.calderen.sj.ServerTest;
@@ -37,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** 通用添加表单: 房源 (OP 142, FangYuanActivity 打开) 各类字段, 优惠券 (OP 88) 的日期规则, 各 OP_ID 的表单 */
+/** 通用添加表单: 房源 (OP 142, FangYuanActivity 打开) 各类字段, 一次添加两件商品 (OP 9), 优惠券 (OP 88) 的日期规则, 各 OP_ID 的表单 */
 public class TableAddTest extends ServerTest {
 
 	private TableAdd a;
@@ -81,6 +82,17 @@ public class TableAddTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
+	/** 标签为 label 的行的输入控件 */
+	private View input(String label) {
+		for (int i = 0; i < tl.getChildCount(); i++) {
+			if (tl.getChildAt(i) instanceof TableRow && (label + ":").equals(
+					((TextView) ((ViewGroup) tl.getChildAt(i)).getChildAt(0)).getText().toString())) {
+				return ((ViewGroup) tl.getChildAt(i)).getChildAt(1);
+			}
+		}
+		throw new AssertionError(label);
+	}
+
 	private Spinner spinner(int row) {
 		return (Spinner) ((ViewGroup) input(row)).getChildAt(0);
 	}
@@ -95,6 +107,10 @@ public class TableAddTest extends ServerTest {
 	@Test
 	public void addsHouseWithEveryKindOfField() throws Exception {
 		open("142", "TBL_ZF_HOUSE", null);
+		// 租赁方式、联系电话、省、配套设施的行与文字行一样在屏上显示输入控件
+		for (int row : new int[] { 2, 4, 5, 9 }) {
+			assertTrue(String.valueOf(row), input(row).getWidth() > 0);
+		}
 		((EditText) input(0)).setText("新房源两居室");
 		((EditText) input(1)).setText("4200");
 		pick(spinner(2), "月");// 租赁方式
@@ -145,6 +161,26 @@ public class TableAddTest extends ServerTest {
 		assertEquals("保存信息成功", ShadowToast.getTextOfLatestToast());
 		Intent back = shadowOf(a).getNextStartedActivity();
 		assertEquals(FangYuanActivity.class.getName(), back.getComponent().getClassName());
+	}
+
+	/** 管理商品 → 添加, 存好后再添加一件: 第二张表单也有字段 (表单结构只缓存在读取处会读的存储卡上) */
+	@Test
+	public void addsTwoGoodsInOneVisit() throws Exception {
+		loginAs("2", "2", "3", "demo");
+		GuanLiCaiDan list = Robolectric.buildActivity(GuanLiCaiDan.class, new Intent(app, GuanLiCaiDan.class)).setup().get();
+		idle();
+		for (String name : new String[] { "酸辣土豆丝", "干煸豆角" }) {
+			list.findViewById(R.id.guanlicaidan_add).performClick();
+			a = Robolectric.buildActivity(TableAdd.class, shadowOf(list).getNextStartedActivity()).setup().get();
+			idle();
+			tl = (TableLayout) a.findViewById(R.id.tl);
+			((EditText) input("商品名称")).setText(name);
+			pick((Spinner) ((ViewGroup) input("菜类")).getChildAt(0), "热菜");
+			((EditText) input("价格")).setText("16");
+			confirmSave();
+		}
+		assertEquals("[{V_CAIMING=酸辣土豆丝, N_CAIJIA=16}, {V_CAIMING=干煸豆角, N_CAIJIA=16}]", server.query(
+				"SELECT V_CAIMING, N_CAIJIA FROM TBL_CAIDAN WHERE V_CAIMING IN ('酸辣土豆丝', '干煸豆角') ORDER BY N_CAIDANID").toString());
 	}
 
 	@Test
