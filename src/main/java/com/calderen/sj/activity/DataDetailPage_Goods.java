@@ -377,6 +377,7 @@ public class DataDetailPage_Goods extends Activity implements View.OnClickListen
 		// 地图按钮
 		button_top_map = (Button) findViewById(R.id.maintop_button_right);
 		button_top_map.setOnClickListener(this);
+		button_top_map.setVisibility(View.VISIBLE);// main.xml 为其他页面隐藏它
 		// 根据hasPoint决定是否隐藏地图按钮
 		if ("true".equals(UtilTool.getString(DataDetailPage_Goods.this, "hasPoint"))) {
 			// When hasPoint is "true", the map button is hidden only for these two OP_ID values.
