@@ -178,12 +178,14 @@ ORDER BY D_CJSJ DESC OFFSET ?1 * ?2 ROWS FETCH NEXT ?2 ROWS ONLY
 
 -- ===== 通用表单 =====
 
--- getDownListInfo: 1 FIELD_ID (115 菜类, 1831 桌号, 其余见 APP_DOWNLIST), 2 user_id, 3 dept_id, 4 关联字段, 5 上级值
+-- getDownListInfo: 1 FIELD_ID (115 菜类, 1831 桌号, 53 店铺类型即有效的大类, 其余见 APP_DOWNLIST), 2 user_id, 3 dept_id,
+-- 4 关联字段, 5 上级值
 -- @method getDownListInfo noinfos
 SELECT PKID, FKVALUE FROM (
 	SELECT 115 FIELD_ID, TO_CHAR(N_CAILEI) PKID, V_CAILEINAME FKVALUE, DEPT_ID, NULL PARENT_VALUE, N_SORT
 		FROM INI_CAILEI
 	UNION ALL SELECT 1831, TO_CHAR(N_DESKID), V_DESK, DEPT_ID, NULL, N_SORT FROM INI_DESK
+	UNION ALL SELECT 53, TO_CHAR(N_MAINID), V_MAINNAME, NULL, NULL, N_SORT FROM INI_TYPE_MAIN WHERE N_VALID = 1
 	UNION ALL SELECT FIELD_ID, PKID, FKVALUE, DEPT_ID, PARENT_VALUE, N_SORT FROM APP_DOWNLIST)
 WHERE FIELD_ID = ?1 AND (DEPT_ID IS NULL OR DEPT_ID = ?3) AND (?5 IS NULL OR PARENT_VALUE = ?5)
 ORDER BY N_SORT, PKID
@@ -587,14 +589,14 @@ SELECT t.N_TICKETID, t.N_SPID, t.N_DINGDANID, t.N_LQZTID, t.V_XXDZ, t.V_SHR, t.N
 	TO_CHAR(t.D_LQSJ, 'yyyy-mm-dd hh24:mi:ss') D_LQSJ
 FROM TBL_MOONCAKE t LEFT JOIN INI_DINGDAN o ON o.N_DINGDANID = t.N_DINGDANID WHERE t.N_BS = ?1 ORDER BY t.N_TICKETID
 
--- downloadImg_MoreType: 1 收款码记录 (payID), 2 "193", 3 150, 4 "V_WECHAT@V_ALIPAY". 收款码表单的图片以 # 相连:
--- 第一张微信, 第二张支付宝; 每个键下一行 FormerPICNAME0
+-- downloadImg_MoreType: 1 收款码记录 (payID), 2 "193", 3 150, 4 "V_WECHAT@V_ALIPAY" (两个图片列). 每个键下一行
+-- FormerPICNAME0
 -- @method downloadImg_MoreType
 SELECT FID FROM TBL_PAY_PICTURE WHERE FID = ?1
 -- @nest V_WECHAT
-SELECT REGEXP_SUBSTR(V_PICTURE, '[^#]+', 1, 1) "FormerPICNAME0" FROM TBL_PAY_PICTURE WHERE FID = ?1
+SELECT V_WECHAT "FormerPICNAME0" FROM TBL_PAY_PICTURE WHERE FID = ?1
 -- @nest V_ALIPAY
-SELECT REGEXP_SUBSTR(V_PICTURE, '[^#]+', 1, 2) "FormerPICNAME0" FROM TBL_PAY_PICTURE WHERE FID = ?1
+SELECT V_ALIPAY "FormerPICNAME0" FROM TBL_PAY_PICTURE WHERE FID = ?1
 
 -- updateMonnCakeStatus: 1 dept_id, 2 券 ("" 为批次), 3 快递公司, 4 快递单号, 5 批次 ("" 为单张). 发货
 -- @method updateMonnCakeStatus
@@ -714,26 +716,28 @@ WHERE @ROWS > 0 AND r.X <= LENGTH(REGEXP_SUBSTR(?1, '[^,]+', 1, 1)) - NVL(LENGTH
 SELECT CASE WHEN @ROWS > 0 THEN 'true' ELSE 'false' END "saveChuhuoXinxi", CASE WHEN @ROWS > 0 THEN NULL
 	WHEN ?1 LIKE '%@%' THEN '今日的配货单已经提交过了' ELSE '没有可提交的商品' END "reason" FROM DUAL
 
+-- 备货: 用户的部门看得到本部门和其下部门 (V_DEPT_UNDER) 的配货单
 -- getChuhuoList: 1 页, 2 每页, 3 dept_id, 4 状态 (1 未出库, 2 已出库), 5 "". 第一行是两种状态的数量
 -- @method getChuhuoList
 SELECT h.DEPT_ID, TO_CHAR(h.D_TJSJ, 'yyyy-mm-dd hh24:mi') N_TJSJ, h.N_CHXXID,
 	(SELECT MAX(m.V_SHANGJIANAME) FROM TBL_MEISHI m WHERE m.DEPT_ID = h.DEPT_ID) V_SHANGJIANAME, h.N_LQZT
-FROM TBL_CHUHUO h WHERE h.DEPT_ID = ?3 AND TO_CHAR(h.N_LQZT) = ?4
+FROM TBL_CHUHUO h JOIN V_DEPT_UNDER u ON u.DEPT_ID = h.DEPT_ID WHERE u.D = ?3 AND TO_CHAR(h.N_LQZT) = ?4
 ORDER BY h.D_TJSJ DESC OFFSET ?1 * ?2 ROWS FETCH NEXT ?2 ROWS ONLY
 -- @row
 SELECT COUNT(CASE WHEN N_LQZT = 1 THEN 1 END) "weichuku", COUNT(CASE WHEN N_LQZT = 2 THEN 1 END) "yichuku"
-FROM TBL_CHUHUO WHERE DEPT_ID = ?3
+FROM TBL_CHUHUO h JOIN V_DEPT_UNDER u ON u.DEPT_ID = h.DEPT_ID WHERE u.D = ?3
 
 -- chuhuoDetailFormation: 1 N_CHXXID, 2 dept_id, 3 "". 出货明细
 -- @method chuhuoDetailFormation
 SELECT x.N_SHUL "n_shul", c.V_CAIMING "v_caiming", x.N_CAIJIA "n_caijia", x.N_DINGDANID, x.N_SHANGPINID, x.N_CHDID,
 	x.N_WEIGHT, c.V_PICTURE PICNAME
 FROM TBL_CHUHUO_MX x JOIN TBL_CHUHUO h ON h.N_CHXXID = x.N_CHXXID LEFT JOIN TBL_CAIDAN c ON c.N_CAIDANID = x.N_SHANGPINID
-WHERE TO_CHAR(x.N_CHXXID) = ?1 AND h.DEPT_ID = ?2 ORDER BY x.N_CHDID
+	JOIN V_DEPT_UNDER u ON u.DEPT_ID = h.DEPT_ID
+WHERE TO_CHAR(x.N_CHXXID) = ?1 AND u.D = ?2 ORDER BY x.N_CHDID
 
 -- updateChuhuoStatus: 1 N_CHXXID, 2 dept_id, 3 状态 ("2" 已出库), 4 ""
 -- @method updateChuhuoStatus
-UPDATE TBL_CHUHUO SET N_LQZT = ?3 WHERE TO_CHAR(N_CHXXID) = ?1 AND DEPT_ID = ?2
+UPDATE TBL_CHUHUO SET N_LQZT = ?3 WHERE TO_CHAR(N_CHXXID) = ?1 AND DEPT_ID IN (SELECT DEPT_ID FROM V_DEPT_UNDER WHERE D = ?2)
 
 -- ===== issue 6: 各界面启动时调用的方法 =====
 
@@ -746,14 +750,14 @@ SELECT TO_CHAR(y.N_YHID) "N_YHID", TO_CHAR(y.N_FBZT) "N_FBZT", TO_CHAR(y.V_START
 FROM INI_SJYHQ y LEFT JOIN TBL_MEISHI m ON m.DEPT_ID = y.DEPT_ID
 WHERE y.DEPT_ID = ?1 AND y.N_FBZT = ?3 ORDER BY y.N_YHID DESC
 
--- getFirstPageRunningImageList: 1 开始, 2 条数, 3 150, 4 dept_id (null 为全部). 首页轮播广告
+-- getFirstPageRunningImageList: 1 开始, 2 条数, 3 150, 4 dept_id (null 为全部). 审核通过的首页轮播广告
 -- @method getFirstPageRunningImageList
 SELECT TO_CHAR(g.N_PICID) "N_PICID", g.V_PICTURE "PICNAME", g.V_PICTURE "pic", m.V_SHANGJIANAME "commonName",
 	TO_CHAR(NVL(g.N_ADDRESS_TYPE, 1)) "N_ADDRESS_TYPE", TO_CHAR(g.FID) "V_ADDRESSID", TO_CHAR(g.D_START, 'yyyy-mm-dd') "D_START",
 	TO_CHAR(g.D_END, 'yyyy-mm-dd') "D_END", g.N_TFFW "N_TFLX", g.N_SHENG "N_SHENG", g.N_SHI "N_SHI", g.N_XIAN "N_XIAN",
 	g.N_RANGE "N_RANGE"
 FROM TBL_GUANGGAO g LEFT JOIN TBL_MEISHI m ON m.FID = g.FID
-WHERE g.N_TFLX = 1 AND (?4 IS NULL OR g.DEPT_ID = ?4)
+WHERE g.N_TFLX = 1 AND g.N_CANUSE = 1 AND (?4 IS NULL OR g.DEPT_ID = ?4)
 ORDER BY g.N_SORT, g.N_PICID OFFSET ?1 ROWS FETCH NEXT ?2 ROWS ONLY
 
 -- getAEList: 1 页, 2 每页. 等待管理员审核的广告
@@ -763,9 +767,10 @@ SELECT TO_CHAR(g.N_PICID) "N_PICID", g.V_PICTURE "PICNAME", NVL(m.V_SHANGJIANAME
 FROM TBL_GUANGGAO g LEFT JOIN TBL_MEISHI m ON m.FID = g.FID LEFT JOIN SYS_DEPT d ON d.DEPT_ID = g.DEPT_ID
 WHERE g.N_CANUSE = 0 ORDER BY g.N_PICID OFFSET ?1 * ?2 ROWS FETCH NEXT ?2 ROWS ONLY
 
--- getOneAEInformation: 1 投放类型, 2 FID (大类等), 3 "118". 一条广告
+-- getOneAEInformation: 1 投放类型, 2 FID (大类等), 3 "118". 一条广告; 起止时间同 updateAEInformation 所收的
 -- @method getOneAEInformation
-SELECT TO_CHAR(N_PICID) "N_PICID", TO_CHAR(D_START, 'yyyy-mm-dd') "D_START", TO_CHAR(D_END, 'yyyy-mm-dd') "D_END",
+SELECT TO_CHAR(N_PICID) "N_PICID", TO_CHAR(D_START, 'yyyy-mm-dd hh24:mi:ss') "D_START",
+	TO_CHAR(D_END, 'yyyy-mm-dd hh24:mi:ss') "D_END",
 	TO_CHAR(N_CANUSE) "N_CANUSE", V_PICTURE "PICNAME"
 FROM TBL_GUANGGAO WHERE N_TFLX = ?1 AND TO_CHAR(FID) = ?2 AND N_ADDRESS_TYPE = 3 ORDER BY N_PICID DESC FETCH FIRST 1 ROWS ONLY
 
@@ -795,11 +800,12 @@ SELECT REGEXP_SUBSTR(s.V_GGTP, '[^#]+', 1, r.X) "FormerPICNAME0", REGEXP_SUBSTR(
 FROM TBL_SJGG s JOIN SYSTEM_RANGE(1, 50) r ON REGEXP_SUBSTR(s.V_GGTP, '[^#]+', 1, r.X) IS NOT NULL
 WHERE s.DEPT_ID = ?1 ORDER BY r.X
 
--- getMainList: 1 页, 2 每页, 3 150. 大类; hasAE 该大类已有广告
+-- getMainList: 1 页, 2 每页, 3 150. 大类; hasAE 该大类已有审核通过的广告 (等待审核的申请还可删除)
 -- @method getMainList
 SELECT TO_CHAR(t.N_MAINID) "n_mainid", t.V_MAINNAME "v_mainname", t.V_QUERYNAME "v_queryname",
 	TO_CHAR(t.N_VALID) "n_valid", t.V_PICTURE "imgPath1",
-	CASE WHEN EXISTS (SELECT 1 FROM TBL_GUANGGAO g WHERE g.N_TFLX = 3 AND g.N_ADDRESS_TYPE = 3 AND g.FID = t.N_MAINID) THEN 'true' ELSE 'false' END
+	CASE WHEN EXISTS (SELECT 1 FROM TBL_GUANGGAO g WHERE g.N_TFLX = 3 AND g.N_ADDRESS_TYPE = 3 AND g.FID = t.N_MAINID
+		AND g.N_CANUSE = 1) THEN 'true' ELSE 'false' END
 	"hasAE"
 FROM INI_TYPE_MAIN t ORDER BY t.N_SORT, t.N_MAINID OFFSET ?1 * ?2 ROWS FETCH NEXT ?2 ROWS ONLY
 

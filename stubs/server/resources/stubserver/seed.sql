@@ -23,7 +23,8 @@ INSERT INTO APP_FIELD (OP_ID, CNAME, ENAME, SEQID, SORT, DATATYPE, DOWNLISTTYPE,
 	(1, '配送费', 'N_PSF', '0', '7', 'NUMBER', '0', NULL),
 	(1, '经度', 'X_POINT', '5', '8', 'VARCHAR2', '0', NULL),
 	(1, '纬度', 'Y_POINT', '6', '9', 'VARCHAR2', '0', NULL),
-	(1, '店铺图片', 'V_PICTURE', '0', '10', 'PICTURE', '0', NULL),
+	(1, '店铺类型', 'N_MAINID', '0', '10', 'NUMBER', '1', '53'),
+	(1, '店铺图片', 'V_PICTURE', '0', '11', 'PICTURE', '0', NULL),
 	(9, '商品ID', 'N_CAIDANID', '1', '0', 'NUMBER', '0', NULL),
 	(9, '商品名称', 'V_CAIMING', '2', '1', 'VARCHAR2', '0', NULL),
 	(9, '菜类', 'N_CAILEI', '0', '2', 'NUMBER', '1', '115'),
@@ -232,7 +233,7 @@ MERGE INTO APP_FORM KEY (OP_ID) VALUES (46, 'INI_TYPE_MAIN', 'N_MAINID', 'V_PICT
 	(157, 'TBL_NEWS', 'FID', 'V_PICTURE', '新闻'), (159, 'TBL_ZP_RECRUIT', 'FID', NULL, '招聘'),
 	(160, 'TBL_ZP_COMPANY', 'FID', 'V_PICTURE', '招聘企业'),
 	(188, 'INI_APPLY_BUSINESSMANAGER', 'FID', 'V_PICTURE', '管家申请'),
-	(193, 'TBL_PAY_PICTURE', 'FID', 'V_PICTURE', '收款码'), (201, 'TBL_SJGG', 'FID', 'V_GGTP', '抽奖广告'),
+	(193, 'TBL_PAY_PICTURE', 'FID', NULL, '收款码'), (201, 'TBL_SJGG', 'FID', 'V_GGTP', '抽奖广告'),
 	(230, 'INI_MEMBER_RULE', 'FID', NULL, '会员规则');
 INSERT INTO APP_FIELD (OP_ID, CNAME, ENAME, SEQID, SORT, DATATYPE, DOWNLISTTYPE, FIELD_ID) VALUES
 	(20, '企业ID', 'N_QYID', '1', '0', 'NUMBER', '0', NULL), (20, '企业名称', 'V_QYMC', '2', '1', 'VARCHAR2', '0', NULL),
@@ -257,7 +258,8 @@ INSERT INTO APP_FIELD (OP_ID, CNAME, ENAME, SEQID, SORT, DATATYPE, DOWNLISTTYPE,
 	(188, '申请ID', 'FID', '1', '0', 'NUMBER', '0', NULL), (188, '姓名', 'V_NAME', '2', '1', 'VARCHAR2', '0', NULL),
 	(188, '电话', 'V_TEL', '0', '2', 'VARCHAR2', '0', NULL), (188, '身份证照片', 'V_PICTURE', '0', '3', 'PICTURE', '0', NULL),
 	(193, '收款码ID', 'FID', '1', '0', 'NUMBER', '0', NULL), (193, '名称', 'V_PAYNAME', '2', '1', 'VARCHAR2', '0', NULL),
-	(193, '收款码', 'V_PICTURE', '0', '2', 'PICTURE', '0', NULL),
+	(193, '微信收款码', 'V_WECHAT', '0', '2', 'PICTURE', '0', NULL),
+	(193, '支付宝收款码', 'V_ALIPAY', '0', '3', 'PICTURE', '0', NULL),
 	(201, '广告ID', 'FID', '1', '0', 'NUMBER', '0', NULL), (201, '广告名称', 'V_GGMC', '2', '1', 'VARCHAR2', '0', NULL),
 	(201, '广告图片', 'V_GGTP', '0', '2', 'PICTURE', '0', NULL),
 	(230, '规则ID', 'FID', '1', '0', 'NUMBER', '0', NULL), (230, '规则名称', 'V_RULENAME', '2', '1', 'VARCHAR2', '0', NULL),
@@ -303,8 +305,9 @@ INSERT INTO TBL_PINGJIA (N_PJID, N_CAIDANID, DEPT_ID_SJ, USER_ID, N_XJPJ, V_PJNR
 INSERT INTO TBL_CHUHUO VALUES (1, 2, 1, TRUNC(SYSDATE) - 1 + 0.75), (2, 2, 2, TRUNC(SYSDATE) - 3 + 0.75);
 INSERT INTO TBL_CHUHUO_MX VALUES (1, 1, NULL, 1, 3, 28, 1050), (2, 1, NULL, 3, 2, 12, 500), (3, 2, NULL, 4, 10, 6, 5000);
 UPDATE TBL_CAIDAN SET N_WEIGHT = DECODE(N_CAIDANID, 1, 350, 2, 300, 3, 250, 500) WHERE DEPT_ID = 2 AND N_WEIGHT IS NULL;
--- issue 14: 演示餐厅的收款码 (微信#支付宝)
-INSERT INTO TBL_PAY_PICTURE (FID, DEPT_ID, V_PAYNAME, V_PICTURE) VALUES (1, 2, '演示餐厅收款码', 'img/pay_wx.jpg#img/pay_zfb.jpg');
+-- issue 14: 演示餐厅的收款码 (微信, 支付宝)
+INSERT INTO TBL_PAY_PICTURE (FID, DEPT_ID, V_PAYNAME, V_WECHAT, V_ALIPAY) VALUES (1, 2, '演示餐厅收款码', 'img/pay_wx.jpg',
+	'img/pay_zfb.jpg');
 UPDATE TBL_CAIDAN SET V_SPXX = '精选鸡腿肉, 现炒花生&&img/goods1.jpg@@微辣, 可备注少辣' WHERE N_CAIDANID = 1 AND V_SPXX IS NULL;
 
 -- ===== issue 6: 大类、软件与安装凭证 =====
@@ -323,7 +326,7 @@ INSERT INTO TBL_ZP_RECRUIT (FID, DEPT_ID, V_RECRUIT_THEME, X_POINT, Y_POINT) VAL
 INSERT INTO INI_FUNCTION VALUES (13, '邀请商户', 2, ',3,5,', 13);
 INSERT INTO INI_FUNCTION VALUES (14, '我的软件', 3, ',3,5,', 14);
 INSERT INTO INI_FUNCTION VALUES (15, '新闻资讯', 3, ',3,4,5,6,8,', 15);
-INSERT INTO INI_FUNCTION VALUES (16, '招聘职位信息', 2, ',3,5,', 16);
+INSERT INTO INI_FUNCTION VALUES (16, '招聘职位信息', 2, ',3,4,5,6,', 16);
 INSERT INTO INI_FUNCTION VALUES (17, '招聘企业信息', 2, ',3,5,', 17);
 INSERT INTO INI_FUNCTION VALUES (18, '职位记录', 2, ',3,5,', 18);
 INSERT INTO INI_FUNCTION VALUES (19, '应聘奖励记录', 2, ',3,5,', 19);
@@ -371,3 +374,9 @@ INSERT INTO TBL_CYHY (FID, DEPT_ID, V_HYMC, D_HYSJ) VALUES (1, 2, '餐饮创业�
 INSERT INTO TBL_CYFHQ (FID, DEPT_ID, V_FHQMC, V_DIZHI) VALUES (1, 2, '演示孵化器', '北京市东城区演示路12号');
 -- issue 13: 演示餐厅的两张抽奖广告图
 UPDATE TBL_SJGG SET V_GGTP = 'img/cj1.jpg#img/cj2.jpg' WHERE FID = 1;
+-- ===== issue 23: 软件表单的字段; 名称、标题、价格必填 =====
+INSERT INTO APP_FIELD (OP_ID, CNAME, ENAME, SEQID, SORT, DATATYPE) VALUES (130, '软件ID', 'FID', '1', '0', 'NUMBER'),
+	(130, '软件名称', 'V_RJMC', '2', '1', 'VARCHAR2'), (130, '大小', 'V_RJDX', '0', '2', 'VARCHAR2'),
+	(130, '返现', 'N_FX', '0', '3', 'NUMBER'), (130, '软件图片', 'V_PICTURE', '0', '4', 'PICTURE');
+UPDATE APP_FIELD SET ISNULLABLE = '0' WHERE OP_ID || ENAME IN ('1V_SHANGJIANAME', '9V_CAIMING', '9N_CAIJIA', '20V_QYMC',
+	'130V_RJMC', '141V_NAME', '157V_TITLE', '159V_RECRUIT_THEME');

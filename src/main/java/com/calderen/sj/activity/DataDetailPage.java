@@ -882,15 +882,15 @@ public class DataDetailPage extends Activity implements OnClickListener, OnTouch
 									MyGallery mGallery = new MyGallery(DataDetailPage.this);
 									ArrayList<String> picUrls = new ArrayList<String>();
 									// Reads the first value row, so list_value must hold at least
-									// one row here. FORMERPICNAME is split on "###", and empty
-									// pieces are dropped.
+									// one row here. FORMERPICNAME is split on "###", empty pieces
+									// are dropped, and each "url@group" piece gives its url.
 									String s = (String) list_value.get(0).get("PICNAME");
 									String picPath_big = (String) list_value.get(0).get("FORMERPICNAME");
 									if (picPath_big!=null) {
 										String[] picArray = picPath_big.split("###", -1);
 										for (int i = 0; i < picArray.length; i++) {
 											if (picArray[i]!=null&&!"".equals(picArray[i])) {
-												picUrls.add(picArray[i]);
+												picUrls.add(picArray[i].split("@")[0]);
 											}
 										}
 									}

@@ -223,10 +223,8 @@ public class DataListPage extends Activity implements View.OnClickListener, XLis
 		bundle.putString("tableName", tableName);
 		bundle.putString("layerCode", layerCode);
 		bundle.putString("picture", row.get("PICNAME") + "");
-		if (!"detial".equals(detailAction)) {
-			bundle.putString("showdetailFlag", "yes");
-			bundle.putString("myself_flag", "true");
-		}
+		bundle.putString("showdetailFlag", "yes");
+		bundle.putString("myself_flag", "true");
 		intent.putExtras(bundle);
 		intent.setAction(detailAction);
 		startActivity(intent);

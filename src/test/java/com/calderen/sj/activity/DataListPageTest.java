@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.ListView;
 
 import com.calderen.sj.ServerTest;
@@ -14,8 +17,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 我的店铺 (OP 1) 列表: 由 MainBoCui 打开; 点一行看详情, 长按删除 */
+/** 我的店铺 (OP 1) 列表: 由 MainBoCui 打开; 点一行看详情 (带图片), 长按删除 */
 public class DataListPageTest extends ServerTest {
+
+	private static Gallery gallery(View v) {
+		if (v instanceof Gallery) {
+			return (Gallery) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			Gallery g = gallery(((ViewGroup) v).getChildAt(i));
+			if (g != null) {
+				return g;
+			}
+		}
+		return null;
+	}
 
 	@Test
 	public void listsOpensAndDeletesShops() throws Exception {
@@ -37,6 +53,12 @@ public class DataListPageTest extends ServerTest {
 		assertEquals(DataDetailPage.class.getName(), detail.getComponent().getClassName());
 		assertEquals("detial", detail.getAction());
 		assertEquals("1", detail.getStringExtra("FID"));
+		// 店铺详情: 店铺图片在画廊里
+		DataDetailPage shop = Robolectric.buildActivity(DataDetailPage.class, detail).setup().get();
+		idle();
+		Gallery pictures = gallery(shop.getWindow().getDecorView());
+		assertEquals(1, pictures.getAdapter().getCount());
+		assertEquals("img/shop1.jpg", pictures.getAdapter().getItem(0));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -7,8 +7,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
 
 import com.calderen.sj.ServerTest;
 import com.gs.util.UtilTool;
@@ -20,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** 桌号: 保存二维码, 添加一个, 批量添加 (起始号大于结束号不行), 改名, 删除 */
+/** 桌号 (我的店铺 → 新增 → 堂食): 保存二维码, 添加一个, 批量添加 (起始号大于结束号不行), 改名, 删除 */
 public class DeskTest extends ServerTest {
 
 	private void range(ZhuoHaoActivity a, String from, String to) throws Exception {
@@ -35,12 +41,37 @@ public class DeskTest extends ServerTest {
 		return server.query("SELECT COUNT(*) N FROM INI_DESK WHERE DEPT_ID = 2 " + where).get(0).get("N") + "";
 	}
 
+	/** 我的 → 我的店铺 → 新增: 店铺类型选了餐饮才出现堂食一栏, 它打开桌号页 */
+	private Intent desksFromTheShopForm() {
+		Intent list = new Intent(app, DataListPage.class).putExtra("OP_ID", MapApps.OP_ID_value_1)
+				.putExtra("tableName", MapApps.TABLE_NAME_SHOP).putExtra("layerCode", "A00002").putExtra("EXTRA", "extra");
+		DataListPage page = Robolectric.buildActivity(DataListPage.class, list).setup().get();
+		idle();
+		page.findViewById(R.id.datalist_add).performClick();
+		TableAdd add = Robolectric.buildActivity(TableAdd.class, GoodsManageTest.next(page, TableAdd.class)).setup().get();
+		idle();
+		TableLayout tl = (TableLayout) add.findViewById(R.id.tl);
+		for (int i = 0; i < tl.getChildCount(); i++) {
+			View row = tl.getChildAt(i);
+			if (row instanceof TableRow && ((TextView) ((TableRow) row).getChildAt(0)).getText().toString().contains("店铺类型")) {
+				Spinner type = (Spinner) ((ViewGroup) ((TableRow) row).getChildAt(1)).getChildAt(0);
+				TableAddTest.pick(type, "美食");
+				assertEquals(View.GONE, add.findViewById(R.id.rel_zhuohaoxinxi).getVisibility());
+				TableAddTest.pick(type, "餐饮");
+			}
+		}
+		assertEquals(View.VISIBLE, add.findViewById(R.id.rel_zhuohaoxinxi).getVisibility());
+		add.findViewById(R.id.rel_zhuohaoxinxi).performClick();
+		return GoodsManageTest.next(add, ZhuoHaoActivity.class);
+	}
+
 	@Test
 	public void desksAreAddedRenamedDeletedAndTheirQrCodeSaved() throws Exception {
 		loginAs("2", "2", "3", "demo");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		UtilTool.storeString(app, "FID", "1");// 我的 页面存的商户ID
-		Intent in = new Intent(app, ZhuoHaoActivity.class).putExtra("Zhonglei_dept_id", "2");
+		Intent in = desksFromTheShopForm();
+		assertEquals("2", in.getStringExtra("Zhonglei_dept_id"));
 		ZhuoHaoActivity a = Robolectric.buildActivity(ZhuoHaoActivity.class, in).setup().get();
 		idle();
 		ListView lv = (ListView) a.findViewById(R.id.list_zhonglei);

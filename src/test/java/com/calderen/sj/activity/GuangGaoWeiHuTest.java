@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -25,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
-/** 我的广告 (YiChuangGuangGaoActivity) 与管理员的广告维护 (AdminGuangGaoWeiHu, 排序, 审核) */
+/** 我的广告 (YiChuangGuangGaoActivity), 管理员的广告维护 (AdminGuangGaoWeiHu, 排序, 审核) 与大类广告位申请 */
 public class GuangGaoWeiHuTest extends ServerTest {
 
 	private static int rows(ListView lv) {
@@ -61,8 +64,11 @@ public class GuangGaoWeiHuTest extends ServerTest {
 		return a;
 	}
 
+	/** 在播的只有审核通过的: 等待审核的与驳回的首页广告不在其中 */
 	@Test
-	public void adminSeesRunningAdsAndOpensTheShop() {
+	public void adminSeesRunningAdsAndOpensTheShop() throws Exception {
+		server.query("INSERT INTO TBL_GUANGGAO (N_PICID, DEPT_ID, FID, N_TFLX, N_CANUSE, N_SORT) VALUES (5, 2, 1, 1, 0, 0), "
+				+ "(6, 2, 1, 1, 2, 0)");
 		AdminGuangGaoWeiHu a = admin();
 		ListView lv = (ListView) a.findViewById(R.id.lv_date_item);
 		assertEquals(2, lv.getAdapter().getCount());
@@ -102,6 +108,44 @@ public class GuangGaoWeiHuTest extends ServerTest {
 		idle();
 		assertTrue(p.isFinishing());
 		assertEquals("3", sql("SELECT N_PICID FROM TBL_GUANGGAO WHERE N_TFLX = 1 ORDER BY N_SORT"));
+	}
+
+	/** 大类维护 → 餐饮的 广告维护: 该大类广告位的申请 */
+	private ShenQingGuangGaoYe_Activity cateringSlot() {
+		DaLeiActivity d = Robolectric.buildActivity(DaLeiActivity.class, new Intent(app, DaLeiActivity.class)).setup().get();
+		idle();
+		ListView lv = (ListView) d.findViewById(R.id.dalei_lv);
+		((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(1, null, lv)
+				.findViewById(R.id.dalei_guangaoweihui).performClick();
+		ShenQingGuangGaoYe_Activity s = Robolectric.buildActivity(ShenQingGuangGaoYe_Activity.class,
+				GoodsManageTest.next(d, ShenQingGuangGaoYe_Activity.class)).setup().get();
+		idle();
+		return s;
+	}
+
+	/** 等待审核的大类广告位申请: 只改结束日期就能提交, 也能删除 */
+	@Test
+	public void aWaitingCategorySlotApplicationIsChangedAndDeleted() throws Exception {
+		loginAs("1", "1", "JHXT_GISGLY", "admin");
+		server.query("INSERT INTO TBL_GUANGGAO (N_PICID, FID, N_TFLX, D_START, D_END, N_CANUSE, N_SORT, N_ADDRESS_TYPE) "
+				+ "VALUES (4, 2, 3, TRUNC(SYSDATE), TRUNC(SYSDATE) + 10, 0, 4, 3)");
+		ShenQingGuangGaoYe_Activity s = cateringSlot();
+		s.findViewById(R.id.sq_end).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2030, 0, 31);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		s.findViewById(R.id.sq_submit).performClick();
+		idle();
+		assertEquals("提交成功，等待审核", ShadowToast.getTextOfLatestToast());
+		assertEquals("2030-01-31 23:59:59", sql("SELECT TO_CHAR(D_END, 'yyyy-mm-dd hh24:mi:ss') FROM TBL_GUANGGAO WHERE N_PICID = 4"));
+
+		s = cateringSlot();
+		assertEquals(View.VISIBLE, s.findViewById(R.id.sq_delete).getVisibility());
+		s.findViewById(R.id.sq_delete).performClick();
+		idle();
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", sql("SELECT COUNT(*) FROM TBL_GUANGGAO WHERE N_PICID = 4"));
 	}
 
 	@Test

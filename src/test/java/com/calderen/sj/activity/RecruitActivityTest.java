@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calderen.sj.ServerTest;
 
@@ -14,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 招聘职位 (OP 159): MainBoCui 的招聘打开 RecruitActivity; 拷贝由其 "拷贝" 打开 CopyRecruitActivity */
+/** 招聘职位 (OP 159): MainBoCui 的招聘打开 RecruitActivity; 分店用户的 "拷贝" 打开 CopyRecruitActivity */
 public class RecruitActivityTest extends ServerTest {
 
 	private static int rows(ListView list) {
@@ -76,22 +78,36 @@ public class RecruitActivityTest extends ServerTest {
 		assertEquals(13, rows(list));
 	}
 
+	/** 分店 (部门 3) 的用户 (角色 4, 有招聘职位信息的功能): 我的 → 招募职位信息 → 拷贝总店的职位 */
 	@Test
-	public void copiesAnotherCompanysPosting() throws Exception {
-		loginAs("2", "2", "4", "demo");
+	public void aBranchUserCopiesAnotherCompanysPosting() throws Exception {
+		server.query("INSERT INTO USER_USERS (USER_ID, USER_NAME, V_PASSWORD, DEPT_ID, N_ROLEID) VALUES (4, 'fendian', '123456', 3, '4')");
+		server.query("INSERT INTO USER_FUNCTION VALUES (4, 16)");
+		loginAs("4", "3", "4", "fendian");
+		Splashy_New.is_login = true;
+		MainTabActivity_NEW main = Robolectric.buildActivity(MainTabActivity_NEW.class).setup().get();
+		idle();
+		GridView grid = (GridView) main.findViewById(R.id.gv_mycontent);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View tile = grid.getAdapter().getView(i, null, grid);
+			if ("招募职位信息".equals(((TextView) tile.findViewById(R.id.tv_title)).getText().toString())) {
+				grid.performItemClick(tile, i, i);
+			}
+		}
 		RecruitActivity recruit = Robolectric.buildActivity(RecruitActivity.class,
-				new Intent(app, RecruitActivity.class)).setup().get();
+				GoodsManageTest.next(main, RecruitActivity.class)).setup().get();
+		assertEquals(View.VISIBLE, recruit.findViewById(R.id.tv_kaobei).getVisibility());
 		recruit.findViewById(R.id.tv_kaobei).performClick();
 		Intent open = shadowOf(recruit).getNextStartedActivity();
 		CopyRecruitActivity page = Robolectric.buildActivity(CopyRecruitActivity.class, open).setup().get();
 		idle();
 		ListView list = (ListView) page.findViewById(R.id.recruit_xlv_recruit);
 		assertEquals(3, rows(list));
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 3, 3);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_kbzpzwxx).performClick();
 		idle();
 		assertEquals("拷贝成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, server.query("SELECT * FROM TBL_ZP_RECRUIT WHERE DEPT_ID = 2 AND V_RECRUIT_THEME = ?",
-				"招聘店长").size());
+		assertEquals(1, server.query("SELECT * FROM TBL_ZP_RECRUIT WHERE DEPT_ID = 3 AND V_RECRUIT_THEME = ?",
+				"招聘服务员").size());
 	}
 }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -147,14 +148,26 @@ public class TableAddTest extends ServerTest {
 		assertEquals(FangYuanActivity.class.getName(), back.getComponent().getClassName());
 	}
 
+	private Object count(String table) throws Exception {
+		return server.query("SELECT COUNT(*) N FROM " + table).get(0).get("N");
+	}
+
+	/** 房源、商品、店铺、职位的表单: 名称或标题、价格没填时不存, 提示缺的那一项 */
 	@Test
-	public void refusesEmptyRequiredTitle() throws Exception {
-		open("142", "TBL_ZF_HOUSE", null);
-		String before = server.query("SELECT COUNT(*) N FROM TBL_ZF_HOUSE").get(0).get("N") + "";
-		((EditText) input(1)).setText("4200");
+	public void refusesEmptyRequiredFields() throws Exception {
+		String[][] forms = { { "142", "TBL_ZF_HOUSE", "标题" }, { "1", "TBL_MEISHI", "商户名称" },
+				{ "159", "TBL_ZP_RECRUIT", "招聘主题" }, { "9", "TBL_CAIDAN", "商品名称" } };
+		for (String[] form : forms) {
+			open(form[0], form[1], null);
+			Object before = count(form[1]);
+			confirmSave();
+			assertEquals("请填写<" + form[2] + ">", ShadowToast.getTextOfLatestToast());
+			assertEquals(before, count(form[1]));
+		}
+		// 商品有了名称还缺价格
+		((EditText) input(0)).setText("麻婆豆腐");
 		confirmSave();
-		assertEquals("请填写<标题>", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, server.query("SELECT COUNT(*) N FROM TBL_ZF_HOUSE").get(0).get("N"));
+		assertEquals("请填写<价格>", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** 优惠券 (OP 88, YouHuiActivity 打开): 结束早于开始时不提交; 改好后存入并回到 YouHuiActivity */
@@ -175,6 +188,37 @@ public class TableAddTest extends ServerTest {
 		assertEquals("2030-06-10 00:00:00/2030-07-01 00:00:00/50", server.query("SELECT V_STARTTIME || '/' || "
 				+ "V_ENDTIME || '/' || N_SHUL S FROM INI_SJYHQ WHERE V_YHNAME = ? AND DEPT_ID = 2", "开学季满80减15").get(0).get("S"));
 		assertTrue(a.isFinishing());
+	}
+
+	/** 我的软件 → 添加 (OP 130): 存入后回到软件列表, 点开新的一条看到它的值 */
+	@Test
+	public void addsSoftwareAndOpensIt() throws Exception {
+		loginAs("2", "2", "3", "demo");
+		RuanJianActivity list = Robolectric.buildActivity(RuanJianActivity.class, new Intent(app, RuanJianActivity.class))
+				.setup().get();
+		idle();
+		list.findViewById(R.id.ruanjian_btn_add).performClick();
+		a = Robolectric.buildActivity(TableAdd.class, GoodsManageTest.next(list, TableAdd.class)).setup().get();
+		idle();
+		tl = (TableLayout) a.findViewById(R.id.tl);
+		((EditText) input(0)).setText("外卖助手");
+		((EditText) input(1)).setText("8M");
+		((EditText) input(2)).setText("3");
+		confirmSave();
+		assertEquals("2/8M/3", server.query("SELECT DEPT_ID || '/' || V_RJDX || '/' || N_FX S FROM TBL_APPRJB WHERE V_RJMC = ?",
+				"外卖助手").get(0).get("S"));
+
+		list = Robolectric.buildActivity(RuanJianActivity.class, GoodsManageTest.next(a, RuanJianActivity.class)).setup().get();
+		idle();
+		ListView lv = (ListView) list.findViewById(R.id.ruanjian_lv);
+		assertEquals(2, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+		lv.performItemClick(null, 2, 2);
+		DataDetailPage detail = Robolectric.buildActivity(DataDetailPage.class, GoodsManageTest.next(list, DataDetailPage.class))
+				.setup().get();
+		idle();
+		View root = detail.getWindow().getDecorView();
+		assertNotNull(DataDetailPageTest.find(root, "外卖助手"));
+		assertNotNull(DataDetailPageTest.find(root, "大小: 8M"));
 	}
 
 	@Test
