@@ -56,6 +56,7 @@ public class GoodsManageTest extends ServerTest {
 		idle();
 		ViewGroup tl = (ViewGroup) t.findViewById(R.id.tl);
 		((EditText) ((ViewGroup) tl.getChildAt(0)).getChildAt(1)).setText("新品凉面");
+		((EditText) ((ViewGroup) tl.getChildAt(2)).getChildAt(1)).setText("12");// 价格
 		t.findViewById(R.id.btn_save).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.pay_yes).performClick();
 		idle();
