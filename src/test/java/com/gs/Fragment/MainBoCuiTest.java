@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,11 +35,13 @@ import com.gs.util.UtilTool;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -154,6 +158,26 @@ public class MainBoCuiTest extends ServerTest {
 		assertTrue(titles(grid).contains("综合审核"));
 		assertTrue(titles(grid).contains("自提统计"));
 		everyTileOpensItsScreen(grid, "AdminGuangGaoWeiHu");
+	}
+
+	/** 320x470 的屏上, 头部下面至少两行功能块; 按屏上的位置点我的钱包就打开它 */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theTilesFillTheScreenUnderTheHeaderAndOpenWhereTheyAreShown() {
+		GridView grid = null;
+		for (String[] user : new String[][] { { "1", "1", "JHXT_GISGLY", "admin" }, { "2", "2", "3", "demo" } }) {
+			grid = open(user[0], user[1], user[2], user[3]);
+			assertTrue(user[3], grid.getChildCount() >= 8);
+			assertTrue(user[3], grid.getChildAt(7).getBottom() <= grid.getHeight());
+		}
+		View wallet = grid.getChildAt(titles(grid).indexOf("我的钱包")).findViewById(R.id.tv_title);
+		int[] at = new int[2];
+		wallet.getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			main.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 4, at[1] + 4, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("com.calderen.sj.activity.MyWallet", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

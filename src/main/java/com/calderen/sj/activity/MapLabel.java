@@ -52,6 +52,9 @@ public class MapLabel extends Activity {
 		// 第一个元素是记录列表
 		ArrayList bundlelist = getIntent().getExtras().getParcelableArrayList("list_mapapp");
 		List<Map<String, Object>> list = (List<Map<String, Object>>) bundlelist.get(0);
+		if (list == null) {
+			list = new ArrayList<Map<String, Object>>();
+		}
 		LatLng first = null;
 		for (Map<String, Object> row : list) {
 			String lon = (String) row.get("X_POINT");

@@ -13,9 +13,14 @@ import android.widget.TextView;
 
 import com.calderen.sj.ServerTest;
 import com.gs.util.ProgressUtil;
+import com.gs.util.UtilTool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 /** 统计页签的评价打开的商品: 名称、价格、销量、前五条评价; 全部评价、详情与地图 */
 public class DataDetailPage_GoodsTest extends ServerTest {
@@ -24,6 +29,8 @@ public class DataDetailPage_GoodsTest extends ServerTest {
 	public void aGoodsRecordShowsItsReviewsDescriptionAndMap() {
 		ProgressUtil.pd = null;
 		loginAs("2", "2", "3", "demo");
+		// 我的 页签所存的店铺
+		UtilTool.storeUser(app, "LSSJ_QYID", "1");
 		Bundle b = new Bundle();
 		b.putString("OP_ID", MapApps.OP_ID_value_9);
 		b.putString("FID", "1");
@@ -61,6 +68,15 @@ public class DataDetailPage_GoodsTest extends ServerTest {
 		assertEquals(MapLabel.class.getName(), map.getComponent().getClassName());
 		assertEquals("9", map.getStringExtra("OP_ID"));
 		idle();
+		// 第一次点时店铺记录还没取来, 第二次带着取来的记录; 演示餐厅没有坐标
+		Robolectric.buildActivity(MapLabel.class, map).setup();
+		assertEquals("暂无坐标", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		a.findViewById(R.id.maintop_button_right).performClick();
+		map = shadowOf(a).getNextStartedActivity();
+		assertEquals("演示餐厅", ((List<Map>) map.getExtras().getParcelableArrayList("list_mapapp").get(0)).get(0).get("V_QYMC"));
+		Robolectric.buildActivity(MapLabel.class, map).setup();
+		assertEquals("暂无坐标", ShadowToast.getTextOfLatestToast());
 		ProgressUtil.hide();
 	}
 }

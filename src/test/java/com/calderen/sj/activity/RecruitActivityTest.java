@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.calderen.sj.ServerTest;
 
 import org.junit.Test;
@@ -50,6 +51,8 @@ public class RecruitActivityTest extends ServerTest {
 		Intent map = shadowOf(page).getNextStartedActivity();
 		assertEquals(MapLabel.class.getName(), map.getComponent().getClassName());
 		assertEquals("159", map.getStringExtra("OP_ID"));
+		MapLabel label = Robolectric.buildActivity(MapLabel.class, map).setup().get();
+		assertEquals(1, ((MapView) label.findViewById(R.id.maplabel_map)).getMap().overlays.size());
 		row.findViewById(R.id.updateBtn_fangyaun).performClick();
 		Intent move = shadowOf(page).getNextStartedActivity();
 		assertEquals(TableUpdate_Map.class.getName(), move.getComponent().getClassName());
