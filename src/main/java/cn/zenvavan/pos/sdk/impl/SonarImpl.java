@@ -68,6 +68,13 @@ class SonarImpl implements Sonar,Handler.Callback {
 		//失效了
 		mISonarService=null;
 		init();
+		if(mISonarService != null && mOnReceiveListener != null){
+			try {
+				mISonarService.setSonarCallback(mISonarCallbackImpl);
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	@Override
 	public void setOnReceiveListener(OnReceiveListener l) {
@@ -75,6 +82,9 @@ class SonarImpl implements Sonar,Handler.Callback {
 		if(parent.checkWeiposService() && mISonarService!=null){
 			try {
 				checkSelf();
+				if(mISonarService==null){
+					return;
+				}
 				// The same callback instance is registered on every call, so repeated calls never
 				// leave extra stubs behind.
 				mISonarService.setSonarCallback(mISonarCallbackImpl);
@@ -89,6 +99,9 @@ class SonarImpl implements Sonar,Handler.Callback {
 		if(parent.checkWeiposService() && mISonarService!=null){
 			try {
 				checkSelf();
+				if(mISonarService==null){
+					return;
+				}
 				mISonarService.send(data);
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -101,6 +114,9 @@ class SonarImpl implements Sonar,Handler.Callback {
 		if(parent.checkWeiposService() && mISonarService!=null){
 			try {
 				checkSelf();
+				if(mISonarService==null){
+					return;
+				}
 				mISonarService.init(runtype);
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -113,6 +129,9 @@ class SonarImpl implements Sonar,Handler.Callback {
 		if(parent.checkWeiposService() && mISonarService!=null){
 			try {
 				checkSelf();
+				if(mISonarService==null){
+					return;
+				}
 				mISonarService.pause();
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -125,6 +144,9 @@ class SonarImpl implements Sonar,Handler.Callback {
 		if(parent.checkWeiposService() && mISonarService!=null){
 			try {
 				checkSelf();
+				if(mISonarService==null){
+					return;
+				}
 				mISonarService.resume();
 			} catch (RemoteException e) {
 				e.printStackTrace();
@@ -137,6 +159,9 @@ class SonarImpl implements Sonar,Handler.Callback {
 		if(parent.checkWeiposService() && mISonarService!=null){
 			try {
 				checkSelf();
+				if(mISonarService==null){
+					return;
+				}
 				mISonarService.release();
 			} catch (RemoteException e) {
 				e.printStackTrace();
