@@ -41,9 +41,9 @@ public class ActionRulesActivity extends Activity {
 	       char[] c = input.toCharArray();
 	       for (int i = 0; i<c.length; i++)
 	      {
-	           if (c[i] == '\u0009'){
+	           if (c[i] == ' '){
 	        	   c[i] = (char) 12288;
-	           } else if (c[i] < '\u007f'){
+	           } else if (c[i] > ' ' && c[i] < '\u007f'){
 	               c[i] = (char) (c[i] + 65248);
 	           }
 	       }
