@@ -165,11 +165,11 @@ public class AdminGuangGaoWeiHu extends Activity implements View.OnClickListener
         @Override
         public void successGetInfos(Context context, Map<String, Object> connMap, String methodName) {
             if ("getFirstPageRunningImageList".equals(methodName)) {
-                list = (List<Map<String, Object>>) connMap.get("connList");
-                // The field is replaced before this check. A first row carrying a key named after
-                // the method leaves the adapter on its old rows, so row clicks can then index data
-                // the list view is not showing.
-                if(!list.get(0).containsKey("getFirstPageRunningImageList")){
+                List<Map<String, Object>> newList = (List<Map<String, Object>>) connMap.get("connList");
+                // The field is replaced only after this check. A first row carrying a key named
+                // after the method leaves both the field and the adapter on their old rows.
+                if(!newList.get(0).containsKey("getFirstPageRunningImageList")){
+                    list = newList;
                     adapterAdmin.setListMap(list);
                     System.out.println("============list======>>>>>"+list );
                 }
@@ -529,10 +529,11 @@ public class AdminGuangGaoWeiHu extends Activity implements View.OnClickListener
             }
             // 名称
             String N_DINGDANID = listMap.get(position).get("commonName").toString();
-            // Fields are set only for non-empty values, so a recycled row keeps the previous row's
-            // text where the current row has none.
+            // Empty values clear the field, so a recycled row keeps no text from the previous row.
             if (N_DINGDANID != null && !N_DINGDANID.equals("") && !N_DINGDANID.equals("null")) {
                 viewHolder.tv_name.setText(N_DINGDANID);
+            } else {
+                viewHolder.tv_name.setText("");
             }
             // 类型
             String N_ADDRESS_TYPE = listMap.get(position).get("N_ADDRESS_TYPE").toString();
@@ -546,16 +547,22 @@ public class AdminGuangGaoWeiHu extends Activity implements View.OnClickListener
                 } else {
                     viewHolder.tv_type.setText("商品广告");
                 }
+            } else {
+                viewHolder.tv_type.setText("");
             }
             // 开始时间
             String D_START = listMap.get(position).get("D_START").toString();
             if (D_START != null && !D_START.equals("") && !D_START.equals("null")) {
                 viewHolder.tv_kaishi.setText(D_START);
+            } else {
+                viewHolder.tv_kaishi.setText("");
             }
             // 结束时间
             String D_END = listMap.get(position).get("D_END").toString();
             if (D_END != null && !D_END.equals("") && !D_END.equals("null")) {
                 viewHolder.tv_jieshu.setText(D_END);
+            } else {
+                viewHolder.tv_jieshu.setText("");
             }
 
             // 图片：
@@ -566,8 +573,8 @@ public class AdminGuangGaoWeiHu extends Activity implements View.OnClickListener
             String N_TFLX = listMap.get(position).get("N_TFLX").toString();
             // "1" joins province, city and district names with "-": province A and city B with no
             // district give "A-B", and a missing province with a city present gives "-B". "2"
-            // gives name, range and "km", e.g. "Shop-5km". Any other non-empty value leaves the
-            // old text, and an empty value means nationwide.
+            // gives name, range and "km", e.g. "Shop-5km". Any other non-empty value clears the
+            // text, and an empty value means nationwide.
             if (StrUtils.isNotNull(N_TFLX)) {
                 if (N_TFLX.equals("1")) {// 行政
                     String str = "";
@@ -599,6 +606,8 @@ public class AdminGuangGaoWeiHu extends Activity implements View.OnClickListener
                     }
 
                     viewHolder.tv_tffw.setText(str2);
+                } else {
+                    viewHolder.tv_tffw.setText("");
                 }
 
             } else {
