@@ -232,11 +232,15 @@ public class BeiHuoDetailActivity extends Activity implements View.OnClickListen
 		@Override
 		public void netWorkError(Context context, String MethodNames) {
 			System.out.println("=======netWorkError");
+			Toast.makeText(context, "网络异常", Toast.LENGTH_LONG).show();
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		}
 
 		@Override
 		public void getDataError(Context context, String MethodNames) {
 			System.out.println("=======getDataError");
+			Toast.makeText(context, "数据获取失败", Toast.LENGTH_LONG).show();
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		}
 	};
 
@@ -416,6 +420,8 @@ public class BeiHuoDetailActivity extends Activity implements View.OnClickListen
 			if(StrUtils.isNotNull(bean.getN_WEIGHT())){
 				int weight = Integer.parseInt(bean.getN_WEIGHT());
 				viewHolder.tv_content3.setText("重量："+getZhongliang(weight));
+			}else{
+				viewHolder.tv_content3.setText("");
 			}
 			String picname = bean.getPICNAME();
 			ImgUtil.img(picname, viewHolder.selfmention_image,R.drawable.ririxianmoren);
