@@ -242,10 +242,18 @@ public class BeiHuoListActivity extends Activity implements View.OnClickListener
 
 		public void netWorkError(Context context, String methodName) {
 			System.out.println("=======netWorkError");
+			if (page != 0) {
+				page--;
+			}
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		}
 
 		public void getDataError(Context context, String methodName) {
 			System.out.println("=======getDataError");
+			if (page != 0) {
+				page--;
+			}
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		}
 	};
 
@@ -370,8 +378,8 @@ public class BeiHuoListActivity extends Activity implements View.OnClickListener
 			}
 			BeiHuoListBean bean = listMap.get(position);
 			viewHolder.tv_beihuo.setText(bean.getV_SHANGJIANAME());
-			// When N_LQZT is empty, the status text and image are not set, so a recycled row keeps
-			// its old values. Any value other than "1" shows as shipped.
+			// When N_LQZT is empty, the status text and image are cleared. Any value other than
+			// "1" shows as shipped.
 			String N_LQZT1 = bean.getN_LQZT();
 			if (StrUtils.isNotNull(N_LQZT1)) {
 				if (N_LQZT1.equals("1")) {
@@ -383,6 +391,9 @@ public class BeiHuoListActivity extends Activity implements View.OnClickListener
 					viewHolder.beihuo_image.setImageResource(R.drawable.heziguan);
 				}
 
+			} else {
+				viewHolder.tv_beihuo1.setText("");
+				viewHolder.beihuo_image.setImageDrawable(null);
 			}
 			return convertView;
 		}
