@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gs.DataBean.BranchExpenditureBean;
 import com.gs.SelectTime.JudgeDate;
@@ -61,7 +62,7 @@ public class BranchExpenditureActivity extends Activity implements XListView.IXL
 	private String type = "0";// type 1当日，2当周，3当月，4全部
 	
 	/**
-	 * Every callback except getDataError stops both the refresh header and the load-more footer,
+	 * Every callback stops both the refresh header and the load-more footer,
 	 * so the list does not keep showing a loading state.
 	 */
 	private WebServicesHandler wsh = new WebServicesHandler(this) {
@@ -69,6 +70,10 @@ public class BranchExpenditureActivity extends Activity implements XListView.IXL
 	public void noInfos(Context context, String MethodName) {
 		xv_branchexpenditure.stopLoadMore();
 		xv_branchexpenditure.stopRefresh();
+		if (page > 0) {
+			page = page - 1;
+			return;
+		}
 		relat_nodata.setVisibility(View.VISIBLE);
 		xv_branchexpenditure.setVisibility(View.GONE);
 	}
@@ -90,12 +95,18 @@ public class BranchExpenditureActivity extends Activity implements XListView.IXL
 	public void netWorkError(Context context, String Methodname) {
 		xv_branchexpenditure.stopLoadMore();
 		xv_branchexpenditure.stopRefresh();
-		
+		if (page > 0) {
+			page = page - 1;
+		}
 	}
 
 	public void getDataError(Context context, String Methodname) {
-		
-		
+		xv_branchexpenditure.stopLoadMore();
+		xv_branchexpenditure.stopRefresh();
+		if (page > 0) {
+			page = page - 1;
+		}
+		Toast.makeText(context, "数据错误", Toast.LENGTH_SHORT).show();
 	}
 	};
 
@@ -174,7 +185,7 @@ public class BranchExpenditureActivity extends Activity implements XListView.IXL
 		if (page == 0) {
 			beans.clear();
 			// A response whose text contains the method name counts as empty. On page 0 it shows
-			// the no-data view, and on any page it adds no rows.
+			// the no-data view; on any page it adds no rows, and a later page is stepped back.
 			if (list.toString().contains("childShopShareRecommend")) {
 				relat_nodata.setVisibility(View.VISIBLE);
 				xv_branchexpenditure.setVisibility(View.GONE);
@@ -192,6 +203,8 @@ public class BranchExpenditureActivity extends Activity implements XListView.IXL
 				beans.add(bean);
 			}
 			adapterDeal();
+		} else if (page > 0) {
+			page = page - 1;
 		}
 
 	}
