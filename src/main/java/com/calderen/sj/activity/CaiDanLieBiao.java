@@ -179,6 +179,9 @@ public class CaiDanLieBiao extends Activity implements View.OnClickListener, XLi
 		public void netWorkError(Context context, String methodName) {
 			xlv.stopRefresh();
 			xlv.stopLoadMore();
+			if ("getCaiByPage".equals(methodName) && page > 0) {
+				page--;
+			}
 			Toast.makeText(CaiDanLieBiao.this, R.string.netWorkError, Toast.LENGTH_SHORT).show();
 		}
 
@@ -186,6 +189,9 @@ public class CaiDanLieBiao extends Activity implements View.OnClickListener, XLi
 		public void getDataError(Context context, String methodName) {
 			xlv.stopRefresh();
 			xlv.stopLoadMore();
+			if ("getCaiByPage".equals(methodName) && page > 0) {
+				page--;
+			}
 			Toast.makeText(CaiDanLieBiao.this, R.string.getDataError, Toast.LENGTH_SHORT).show();
 		}
 	};
