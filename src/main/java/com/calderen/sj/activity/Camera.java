@@ -94,7 +94,24 @@ public class Camera extends Activity implements OnClickListener {
         filter.addAction(type);
         // Unregistered in onDestroy. Registration and unregistration must stay paired.
         registerReceiver(myReceiver_img, filter);
-        cameraMethod();
+        if (savedInstanceState == null) {
+            cameraMethod();
+        } else {
+            strImgPath = savedInstanceState.getString("strImgPath");
+            strImgPath1 = savedInstanceState.getString("strImgPath1", "");
+            ArrayList<String> savedList = savedInstanceState.getStringArrayList("pathList");
+            if (savedList != null) {
+                pathList = savedList;
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("strImgPath", strImgPath);
+        outState.putString("strImgPath1", strImgPath1);
+        outState.putStringArrayList("pathList", pathList);
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -135,8 +152,8 @@ public class Camera extends Activity implements OnClickListener {
             } else {
                 switch (requestCode) {
                     case GET_IMAGE_VIA_CAMERA:// 调用相机拍照
-                        // This tests the directory, not the photo file itself.
-                        File fistFile = new File(strImgPath1);
+                        // This tests the photo file itself.
+                        File fistFile = new File(strImgPath);
                         if (fistFile.exists()) {
                             // The newest photo is placed at index 0.
                             pathList.add(0, strImgPath);
@@ -195,8 +212,8 @@ public class Camera extends Activity implements OnClickListener {
                         ret = "/mnt" + ret;
                     }
 
-                    cursor.close();
                 }
+                cursor.close();
             }
         } else if (filePathUri.getScheme().compareTo("file") == 0) {
             ret = filePathUri.toString().replace("file://", "");
