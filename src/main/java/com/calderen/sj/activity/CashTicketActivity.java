@@ -259,6 +259,10 @@ public class CashTicketActivity extends Activity implements
 
 		public void getDataError(Context ctx, String s) {
 			System.out.println("=======getDataError");
+			if ("getCashTicketList".equals(s) && page != 0) {
+				page=page-1;
+			}
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		};
 
 		public void noInfos(Context ctx, String s) {
@@ -274,6 +278,10 @@ public class CashTicketActivity extends Activity implements
 
 		public void netWorkError(android.content.Context ctx, String s) {
 			System.out.println("=======netWorkError");
+			if ("getCashTicketList".equals(s) && page != 0) {
+				page=page-1;
+			}
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		};
 
 		public void successGetInfos(Context ctx,java.util.Map<String, Object> conn,
