@@ -157,16 +157,22 @@ public class ChagePayPassWordActivity extends Activity implements
 		@Override
 		public void getDataError(Context arg0, String arg1) {
 			System.err.println("zzz++getDataError");
+			chagepay.setText("");
+			Toast.makeText(ChagePayPassWordActivity.this, "请求失败,请重试", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void netWorkError(Context arg0, String arg1) {
 			System.err.println("zzz++netWorkError");
+			chagepay.setText("");
+			Toast.makeText(ChagePayPassWordActivity.this, "网络异常,请重试", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void noInfos(Context arg0, String arg1) {
 			System.err.println("zzz++noInfos");
+			chagepay.setText("");
+			Toast.makeText(ChagePayPassWordActivity.this, "请求失败,请重试", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
