@@ -113,6 +113,10 @@ public class ChongZhiTiXianActivity extends Activity implements
 		public void netWorkError(Context context, String methodName) {
 			// Reset the guard and stop both indicators, so the user can pull again after a
 			// failure.
+			if (!is_load_flag && page > 0
+					&& "getCustomerWithCashRecord".equals(methodName)) {
+				page -= 1;
+			}
 			is_load_flag = true;
 			chongzhitixian_lv.stopRefresh();
 			chongzhitixian_lv.stopLoadMore();
@@ -133,7 +137,9 @@ public class ChongZhiTiXianActivity extends Activity implements
 				is_load_flag = true;
 				chongzhitixian_lv.stopRefresh();
 				chongzhitixian_lv.stopLoadMore();
-				list.clear();
+				if (list != null) {
+					list.clear();
+				}
 				list = (List<Map<String, Object>>) connMap.get("connList");
 				// The clear happens only here, on success; after an error the flag stays set, so
 				// the next successful reply still replaces the old rows.
@@ -154,7 +160,9 @@ public class ChongZhiTiXianActivity extends Activity implements
 						+ String.valueOf(list));
 
 			} else if ("updateApplyStutas".equals(methodName)) {
-				list_update.clear();
+				if (list_update != null) {
+					list_update.clear();
+				}
 				list_update = (List<Map<String, Object>>) connMap
 						.get("connList");
 
@@ -172,6 +180,10 @@ public class ChongZhiTiXianActivity extends Activity implements
 
 		@Override
 		public void getDataError(Context context, String methodName) {
+			if (!is_load_flag && page > 0
+					&& "getCustomerWithCashRecord".equals(methodName)) {
+				page -= 1;
+			}
 			is_load_flag = true;
 			chongzhitixian_lv.stopRefresh();
 			chongzhitixian_lv.stopLoadMore();
