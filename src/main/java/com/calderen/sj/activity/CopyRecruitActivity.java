@@ -210,6 +210,9 @@ public class CopyRecruitActivity extends Activity implements OnClickListener, On
 			System.err.println("zzz+netWorkError");
 			// Error and empty results also stop both list indicators and re-allow load-more, the
 			// same as a successful list response.
+			if (!is_load_flag && "getDataList_souBao_lpdc".equals(methodName) && page > 0) {
+				page--;
+			}
 			is_load_flag = true;
 			recruit_xlv.stopRefresh();
 			recruit_xlv.stopLoadMore();
@@ -220,6 +223,11 @@ public class CopyRecruitActivity extends Activity implements OnClickListener, On
 		public void noInfos(Context context, String methodName) {
 
 			System.err.println("zzz+noInfos");
+			if (isClear && "getDataList_souBao_lpdc".equals(methodName)) {
+				isClear = false;
+				list_new.clear();
+				adapter.notifyDataSetChanged();
+			}
 			is_load_flag = true;
 			recruit_xlv.stopRefresh();
 			recruit_xlv.stopLoadMore();
@@ -289,6 +297,9 @@ public class CopyRecruitActivity extends Activity implements OnClickListener, On
 		public void getDataError(Context context, String methodName) {
 
 			System.err.println("zzz+getDataError");
+			if (!is_load_flag && "getDataList_souBao_lpdc".equals(methodName) && page > 0) {
+				page--;
+			}
 			is_load_flag = true;
 			recruit_xlv.stopRefresh();
 			recruit_xlv.stopLoadMore();
@@ -577,6 +588,9 @@ public class CopyRecruitActivity extends Activity implements OnClickListener, On
 			// shown row.
 			viewHolder.fangyuan_button_map.setVisibility(View.GONE);//设置标签不可见
 			viewHolder.updateBtn_fangyaun.setVisibility(View.GONE);
+			viewHolder.tv_zwmc.setText("");
+			viewHolder.tv_fzlx.setText("");
+			viewHolder.tv_cwsl.setText("");
 			String name = list.get(position).get("FNAME").toString();
 			if (StrUtils.isNotNull(name)) {
 				// FNAME is expected as "label:value#rest", and the text between the first ":" and
