@@ -64,6 +64,8 @@ public class CouJiangActivity extends Activity implements View.OnClickListener {
 		linear_coujiang = (LinearLayout) findViewById(R.id.linear_coujiang);//布局，弹出popupwindows时底部依附与它
 		intit();
 		vp_coujiang = (ViewPager) findViewById(R.id.vp_coujiang);
+		viewpageAdapter = new CouJiangViewPagerAdapter(list_tupian, CouJiangActivity.this);
+		vp_coujiang.setAdapter(viewpageAdapter);
 		tv_tianjia = (TextView) findViewById(R.id.tv_tianjia);
 		tv_tianjia.setOnClickListener(this);
 		vp_coujiang.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -148,6 +150,7 @@ public class CouJiangActivity extends Activity implements View.OnClickListener {
 					if (type.equals("2")) {
 						if (data.equals("true")) {
 							String N_SJGGID = (String) map.get("N_SJGGID");
+							data = N_SJGGID;
 							shangchuantupian(N_SJGGID);
 
 						}
@@ -156,10 +159,12 @@ public class CouJiangActivity extends Activity implements View.OnClickListener {
 
 							// The adapter keeps a reference to this list, so later adds and
 							// removes on list_tupian show up in the pager without copying.
-							list_tupian = (List<Map<String, String>>) map.get("picture");
+							List<Map<String, String>> picture = (List<Map<String, String>>) map.get("picture");
+							if (picture != null) {
+								list_tupian = picture;
+							}
 						}
-						// onActivityResult calls notifyDataSetChanged on this adapter, so picking
-						// an image expects this type "1" reply to have arrived first.
+						// onActivityResult calls notifyDataSetChanged on this adapter.
 						viewpageAdapter = new CouJiangViewPagerAdapter(list_tupian, CouJiangActivity.this);
 						vp_coujiang.setAdapter(viewpageAdapter);
 					}
@@ -238,6 +243,7 @@ public class CouJiangActivity extends Activity implements View.OnClickListener {
 
 	private void shangchuantupian(String data) {//上传上去
 		if (StrUtils.isNotNull(data)) {
+			boolean allUploaded = true;
 			for (int i = 0; i < list_tupian.size(); i++) {
 
 				String picPath_new = list_tupian.get(i).get("FormerPICNAME0");
@@ -247,12 +253,16 @@ public class CouJiangActivity extends Activity implements View.OnClickListener {
 					ISuser = ImgUtil.uploadFile_ApacheClient3(this, 201, "V_GGTP", data, "insert", picPath_new, picPath_new,
 							BitmapCache.getInstance().getBitmap(picPath_new));
 					System.out.println("===ISuser======"+ISuser);
+					if (!ISuser) {
+						allUploaded = false;
+					}
 
 				}
 			}
-			// ISuser holds only the result of the last upload in the loop. With no local images it
-			// keeps its earlier value, which starts as false.
-			if (ISuser) {
+			// ISuser holds the result of the last upload in the loop, and allUploaded records
+			// whether any upload failed. With no local images ISuser keeps its earlier value,
+			// which starts as false.
+			if (ISuser && allUploaded) {
 				finish();
 			}
 
@@ -407,8 +417,8 @@ public class CouJiangActivity extends Activity implements View.OnClickListener {
 			ImageView iv_imagecoujiang = (ImageView) view.findViewById(R.id.iv_imagecoujiang);
 			ImageView tv_title1 = (ImageView) view.findViewById(R.id.image_delete);
 			tv_title1.setTag(position);
-			// The cast requires context to be the activity, and both places that build this
-			// adapter pass CouJiangActivity.
+			// The cast requires context to be the activity, and every place that builds this
+			// adapter passes CouJiangActivity.
 			tv_title1.setOnClickListener((View.OnClickListener) context);
 			String picPath_new = hh.get("FormerPICNAME0");
 			Bitmap bm;
