@@ -272,7 +272,12 @@ public class CountManagerActivity extends Activity implements XListView.IXListVi
         } else {
             //关闭动画
             ProgressUtil.hide();//取消
-            // With no network only the prompt screen opens, and none of the handler callbacks run.
+            if (page > 0) {
+                page--;
+                is_load_flag = true;
+                deliver_list.stopLoadMore();
+            }
+            // With no network the prompt screen opens, and none of the handler callbacks run.
             Intent intent = new Intent(this, NetworkPromptActivity.class);
             startActivity(intent);
         }
@@ -301,6 +306,8 @@ public class CountManagerActivity extends Activity implements XListView.IXListVi
                     keyList.clear();
                 }
                 list_new.addAll(list);
+                deliver_list.setVisibility(View.VISIBLE);
+                nodatda_warn.setVisibility(View.GONE);
 
                 is_load_flag = true;
                 deliver_list.stopRefresh();
@@ -331,6 +338,9 @@ public class CountManagerActivity extends Activity implements XListView.IXListVi
         // 连接超时，信息获取失败等问题
         @Override
         public void getDataError(Context context, String requestName) {
+            if (page > 0) {
+                page--;
+            }
             is_load_flag = true;
             deliver_list.stopRefresh();
             deliver_list.stopLoadMore();
@@ -339,6 +349,9 @@ public class CountManagerActivity extends Activity implements XListView.IXListVi
         // 网络未连接
         @Override
         public void netWorkError(Context context, String requestName) {
+            if (page > 0) {
+                page--;
+            }
             is_load_flag = true;
             deliver_list.stopRefresh();
             deliver_list.stopLoadMore();
@@ -350,8 +363,16 @@ public class CountManagerActivity extends Activity implements XListView.IXListVi
             is_load_flag = true;
             deliver_list.stopRefresh();
             deliver_list.stopLoadMore();
-            // Only this request name switches to the no-data view. For "countSenderWorkload", an
-            // empty reply only stops the refresh and load-more indicators.
+            // This request name switches to the no-data view. For "countSenderWorkload", an empty
+            // reply on page 0 clears the old rows and shows the no-data view as well.
+            if("countSenderWorkload".equals(requestName) && page == 0){
+                list_new.clear();
+                map_value.clear();
+                keyList.clear();
+                adapter.notifyData(map_value,keyList);
+                deliver_list.setVisibility(View.GONE);
+                nodatda_warn.setVisibility(View.VISIBLE);
+            }
             if("getSender_list".equals(requestName)){
                 deliver_list.setVisibility(View.GONE);
                 nodatda_warn.setVisibility(View.VISIBLE);
