@@ -145,6 +145,7 @@ public class DaLeiActivity extends Activity implements XListView.IXListViewListe
 		// Each return to this screen clears the rows and reloads them, so changes made in the
 		// screens it opened show up.
 		isClear = true;
+		page = 0;
 		getMainList();
 		super.onResume();
 	}
@@ -153,6 +154,9 @@ public class DaLeiActivity extends Activity implements XListView.IXListViewListe
 
 		@Override
 		public void netWorkError(Context context, String methodName) {
+			if (page > 0) {
+				page--;
+			}
 			is_load_flag = true;
 			dalei_lv.stopRefresh();
 			dalei_lv.stopLoadMore();
@@ -192,6 +196,9 @@ public class DaLeiActivity extends Activity implements XListView.IXListViewListe
 
 		@Override
 		public void getDataError(Context context, String methodName) {
+			if (page > 0) {
+				page--;
+			}
 			is_load_flag = true;
 			dalei_lv.stopRefresh();
 			dalei_lv.stopLoadMore();
@@ -330,7 +337,7 @@ public class DaLeiActivity extends Activity implements XListView.IXListViewListe
 				// imgPath1 holds paths joined by "###" and only the first is shown, e.g.
 				// "a.jpg###b.jpg" gives "a.jpg".
 				int end = path.indexOf("###");
-				imgPath = path.substring(0, end);
+				imgPath = end >= 0 ? path.substring(0, end) : path;
 			}
 			ImgUtil.img(imgPath, viewHolder.iv_dlimage);
 			return convertView;
