@@ -1397,8 +1397,7 @@ public class DataDetailPage extends Activity implements OnClickListener, OnTouch
 														startActivity(intent2);
 													}
 												});
-											}
-											if (dataBean.get(k).getName().equals("会议议程")) {
+											} else if (dataBean.get(k).getName().equals("会议议程")) {
 												linearLayout_.setOnClickListener(new android.view.View.OnClickListener() {
 
 													@Override
@@ -1411,7 +1410,7 @@ public class DataDetailPage extends Activity implements OnClickListener, OnTouch
 														startActivity(intent2);
 													}
 												});
-											}
+											} else {
 											linearLayout_.setOnClickListener(new android.view.View.OnClickListener() {
 
 												@Override
@@ -1432,6 +1431,7 @@ public class DataDetailPage extends Activity implements OnClickListener, OnTouch
 													startActivity(in_pic);
 												}
 											});
+											}
 											textView.setText(dataBean.get(k).getName());
 											textView.setTextSize(18);
 											linearLayout.addView(textView);
@@ -1974,6 +1974,10 @@ public class DataDetailPage extends Activity implements OnClickListener, OnTouch
 			layerCode = bundle.getString("layerCode");
 			tableName = bundle.getString("tableName");
 			path = bundle.getString("picture");
+			if(path!=null && !"".equals(path)&& !"null".equals(path)){
+				catelist.setTag(path);
+				ImgUtil.img(path, catelist);
+			}
 			shangJiaName=bundle.getString("shangJiaName");
 			fendianqiye_flag=bundle.getString("fendianqiye_flag");
 			bohui = bundle.getString("tv_bohuiyuanying");
@@ -2503,6 +2507,7 @@ public class DataDetailPage extends Activity implements OnClickListener, OnTouch
 					wsh, DataDetailPage.this) {
 			}.execute();
 		} else {
+			ProgressUtil.hide();
 			Intent intenta = new Intent(DataDetailPage.this, NetworkPromptActivity.class);
 			startActivity(intenta);
 		}
