@@ -128,6 +128,8 @@ public class DataDetailPage_Goods extends Activity implements View.OnClickListen
 	private List<ItemBean> list;
 	private Bundle bundle;
 	private List<Map<String, Object>> list_map;
+	/** 地图按钮按下时店铺记录还没取来: 取来后再打开地图 */
+	private boolean isOpenMap = false;
 	private String telnumber;
 	private String layerCode;
 	private String tableName;
@@ -546,15 +548,18 @@ public class DataDetailPage_Goods extends Activity implements View.OnClickListen
 		// 修改商家信息
 		case R.id.maintop_myself_denglu:
 			ProgressUtil.show(DataDetailPage_Goods.this, R.string.loading);
+			isOpenMap = false;
 			getData();
 			break;
 		// 地图
 		case R.id.maintop_button_right:
 			if (list_map == null) {
+				isOpenMap = true;
 				getData();
+				break;
 			}
-			// The map opens with whatever list_map holds now. getData() only starts an
-			// asynchronous request.
+			// When list_map is not loaded yet, getData() only starts an asynchronous request and
+			// the map opens when its reply has set list_map.
 			ProgressUtil.show(DataDetailPage_Goods.this, R.string.loading);
 			if ("google".equals(UtilTool.getString(DataDetailPage_Goods.this, "mapType"))) {
 				Intent intentmap1 = new Intent(DataDetailPage_Goods.this,
@@ -607,7 +612,7 @@ public class DataDetailPage_Goods extends Activity implements View.OnClickListen
 	public void layout(String geshu, final String zong) {
 		ll_vp_point = new LinearLayout(this);
 		ll_vp_point.setOrientation(LinearLayout.VERTICAL);
-		ll_vp_point.setLayoutParams(new ViewGroup.LayoutParams(width - 5, Height - 20));
+		ll_vp_point.setLayoutParams(new ViewGroup.LayoutParams(width - 5, ViewGroup.LayoutParams.MATCH_PARENT));
 		ll_vp_point.setGravity(Gravity.RIGHT);
 		ll_vp_point.removeAllViews();
 
@@ -916,6 +921,7 @@ public class DataDetailPage_Goods extends Activity implements View.OnClickListen
 					}
 					// 按"@"后的名称给图片分组
 					ArrayList<ImageBean> dataBean = new ArrayList<ImageBean>();
+					ArrayList<ArrayList<String>> groupUrls = new ArrayList<ArrayList<String>>();
 					ArrayList<String[]> arrayList = new ArrayList<String[]>();
 					// split without -1 drops trailing empty strings, so a value ending in "###"
 					// adds no blank entry here.
@@ -952,9 +958,11 @@ public class DataDetailPage_Goods extends Activity implements View.OnClickListen
 							}
 						}
 						dataBean.add(new ImageBean(arrayKeys[j], picUrls));
+						groupUrls.add(picUrls);
 					}
 					if (dataBean.size() > 0) {
 						for (j = 0; j < dataBean.size(); j++) {
+							picUrls = groupUrls.get(j);
 							// One pager and one page counter are added to fl per group. Later ones
 							// are stacked on top, and mViewPager and tv_v end up pointing at the
 							// last ones.
@@ -1064,6 +1072,10 @@ public class DataDetailPage_Goods extends Activity implements View.OnClickListen
 						.get("connList");
 				// The fetched rows replace list_map, which the map button passes on.
 				list_map = list_value;
+				if (isOpenMap) {
+					isOpenMap = false;
+					onClick(button_top_map);
+				}
 
 				WebServicesMap servicesParameters = new WebServicesMap();
 				servicesParameters.put("Integer", 20);
@@ -1167,10 +1179,13 @@ public class DataDetailPage_Goods extends Activity implements View.OnClickListen
 			}
 		}
 
-		// Every failure path hides the map button and the waiting layer.
+		// Every failure path hides the waiting layer, and all but an empty review result hide the
+		// map button.
 		@Override
 		public void noInfos(Context context, String methodName) {
-			button_top_map.setVisibility(View.GONE);
+			if (!"getPingJiaXinXi".equals(methodName)) {
+				button_top_map.setVisibility(View.GONE);
+			}
 			if (wait_lay.getVisibility() == View.VISIBLE) {
 				wait_lay.setVisibility(View.GONE);
 			}

@@ -64,11 +64,12 @@ public class DataDetailPage_GoodsTest extends ServerTest {
 
 		assertTrue(a.findViewById(R.id.maintop_button_right).isShown());
 		a.findViewById(R.id.maintop_button_right).performClick();
+		idle();
+		// 第一次点时店铺记录还没取来: 取来后带着它打开地图, 第二次直接带着; 演示餐厅没有坐标
 		Intent map = shadowOf(a).getNextStartedActivity();
 		assertEquals(MapLabel.class.getName(), map.getComponent().getClassName());
 		assertEquals("9", map.getStringExtra("OP_ID"));
-		idle();
-		// 第一次点时店铺记录还没取来, 第二次带着取来的记录; 演示餐厅没有坐标
+		assertEquals("演示餐厅", ((List<Map>) map.getExtras().getParcelableArrayList("list_mapapp").get(0)).get(0).get("V_QYMC"));
 		Robolectric.buildActivity(MapLabel.class, map).setup();
 		assertEquals("暂无坐标", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
