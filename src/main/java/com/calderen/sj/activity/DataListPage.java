@@ -166,6 +166,9 @@ public class DataListPage extends Activity implements View.OnClickListener, XLis
 		public void netWorkError(Context context, String methodName) {
 			xlv.stopRefresh();
 			xlv.stopLoadMore();
+			if ("getDataList_souBao_lpdc".equals(methodName) && page > 0) {
+				page--;
+			}
 			Toast.makeText(DataListPage.this, R.string.netWorkError, Toast.LENGTH_SHORT).show();
 		}
 
@@ -173,6 +176,9 @@ public class DataListPage extends Activity implements View.OnClickListener, XLis
 		public void getDataError(Context context, String methodName) {
 			xlv.stopRefresh();
 			xlv.stopLoadMore();
+			if ("getDataList_souBao_lpdc".equals(methodName) && page > 0) {
+				page--;
+			}
 			Toast.makeText(DataListPage.this, R.string.getDataError, Toast.LENGTH_SHORT).show();
 		}
 	};
