@@ -449,6 +449,13 @@ public class DianPuShenHeActivity extends Activity implements View.OnClickListen
 			}else if("deletezongdian".equals(Methods)){
 				List<Map<String, String>> liss =  (List<Map<String, String>>) connMap.get("connList");
 				System.out.println("=======deletezzz===list===>>>>>"+liss);
+				if(liss.get(0).toString().contains("true")){
+					list_new.remove(position);
+					dianpuAdapter.notifyDataSetChanged();
+					Toast.makeText(DianPuShenHeActivity.this, "删除成功", Toast.LENGTH_LONG).show();
+				}else{
+					Toast.makeText(DianPuShenHeActivity.this, "系统繁忙", Toast.LENGTH_LONG).show();
+				}
 			}else if("getDataList_souBao".equals(Methods)){
 				//进入店铺
 				List<Map<String, String>> store_list =  (List<Map<String, String>>) connMap.get("connList");
@@ -517,6 +524,9 @@ public class DianPuShenHeActivity extends Activity implements View.OnClickListen
 			is_load_flag = true;
 			xv_xlvdianpu.stopRefresh();
 			xv_xlvdianpu.stopLoadMore();
+			if (page > 0) {
+				page--;
+			}
 			System.out.println("ccc===getDataError");
 		}
 
@@ -534,6 +544,9 @@ public class DianPuShenHeActivity extends Activity implements View.OnClickListen
 			is_load_flag = true;
 			xv_xlvdianpu.stopRefresh();
 			xv_xlvdianpu.stopLoadMore();
+			if (page > 0) {
+				page--;
+			}
 		}
 	};
 
@@ -639,12 +652,16 @@ public class DianPuShenHeActivity extends Activity implements View.OnClickListen
 			String user_name = list.get(position).get("user_name");
 			if(StrUtils.isNotNull(user_name)){
 				viewHolder.np_tv_name.setText("用户名:"+ user_name);
+			}else{
+				viewHolder.np_tv_name.setText("");
 			}
 			String D_REGISTERDATE = list.get(position).get("D_REGISTERDATE");
 			viewHolder.np_tv_time.setText(DateSplit(D_REGISTERDATE));
 			String n_tel = list.get(position).get("n_tel");
 			if(StrUtils.isNotNull(n_tel)){
 				viewHolder.np_tv_tel.setText("手机号:"+n_tel);
+			}else{
+				viewHolder.np_tv_tel.setText("");
 			}
 			return convertView;
 		}
@@ -720,9 +737,12 @@ public class DianPuShenHeActivity extends Activity implements View.OnClickListen
 			if(state == 3){
 				if(StrUtils.isNotNull(n_shangjiaid)){
 					viewHolder.tv_sjmingcheng.setText(user_name);
+					viewHolder.tv_sjdianhua.setVisibility(View.VISIBLE);
 					String v_dizhi = listMap.get(position).get("v_dizhi");
 					if(StrUtils.isNotNull(v_dizhi)){
 						viewHolder.tv_sjdizhi.setText(v_dizhi);
+					}else{
+						viewHolder.tv_sjdizhi.setText("");
 					}
 					String n_sfyx = listMap.get(position).get("n_sfyx");
 					//商家上架、下架
@@ -764,6 +784,8 @@ public class DianPuShenHeActivity extends Activity implements View.OnClickListen
 					String v_dizhi = listMap.get(position).get("v_dizhi");
 					if(StrUtils.isNotNull(v_dizhi)){
 						viewHolder.tv_sjdizhi.setText(v_dizhi);
+					}else{
+						viewHolder.tv_sjdizhi.setText("");
 					}
 					viewHolder.tv_sjmingcheng.setText(user_name);
 					List<String> list = new ArrayList<String>();
@@ -793,14 +815,20 @@ public class DianPuShenHeActivity extends Activity implements View.OnClickListen
 			   String v_dianhua = listMap.get(position).get("v_dianhua");
 			   if(StrUtils.isNotNull(v_dianhua)){
 				   viewHolder.tv_sjdianhua.setText(v_dianhua);
+			   }else{
+				   viewHolder.tv_sjdianhua.setText("");
 			   }
 				String n_tel = listMap.get(position).get("n_tel");
 				if(StrUtils.isNotNull(n_tel)){
 				   viewHolder.tv_sjzchm.setText("注册号码:"+n_tel);
+				}else{
+				   viewHolder.tv_sjzchm.setText("");
 				}
 				String D_REGISTERDATE = listMap.get(position).get("D_REGISTERDATE");
 				if(StrUtils.isNotNull(D_REGISTERDATE)){
 				   viewHolder.tv_sjzcrq.setText("注册日期:"+DateSplit(D_REGISTERDATE));
+				}else{
+				   viewHolder.tv_sjzcrq.setText("");
 				}
 		        String path = listMap.get(position).get("PICNAME");
 				ImgUtil.img(path, viewHolder.im_sjgg_image);
@@ -833,6 +861,7 @@ public class DianPuShenHeActivity extends Activity implements View.OnClickListen
 			@Override
 			public void onClick(View v) {
 				// Uses the index stored by the grid click that opened this dialog.
+				is_pay_ment2.dismiss();
 				deletezongdian( list_new.get(position).get("user_id"), list_new.get(position).get("n_shangjiaid"));
 			}
 		});
