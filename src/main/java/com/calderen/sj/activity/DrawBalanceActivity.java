@@ -536,7 +536,11 @@ public class DrawBalanceActivity extends Activity implements OnClickListener,
 						// greater than cashMoney. For example, an amount of 12.5 with cashMoney
 						// 10.00 shows the low-balance toast and clears the password.
 						if (i == 6) {
-							money = Float.valueOf(et.getText().toString());
+							try {
+								money = Float.valueOf(et.getText().toString());
+							} catch (NumberFormatException e) {
+								money = 0;
+							}
 							if (cashMoney >= money) {
 								if (money != 0) {
 									topupLotteryMoney();
@@ -565,7 +569,9 @@ public class DrawBalanceActivity extends Activity implements OnClickListener,
 						// be typed before an amount is entered.
 						Toast.makeText(DrawBalanceActivity.this, "请先输入金额！",
 								Toast.LENGTH_LONG).show();
-						tramsfer_goneet.setText("");
+						if (i > 0) {
+							tramsfer_goneet.setText("");
+						}
 					}
 				}
 
