@@ -92,7 +92,7 @@ public class DrawDetailActivity extends Activity implements View.OnClickListener
 
     /**
      * page is the zero-based page requested next and count is the page size. Refresh resets page
-     * to 0, load-more adds one, and noInfos steps it back.
+     * to 0, load-more adds one, and an empty or failed later page steps it back.
      */
     private int page = 0;
     private int count = 10;
@@ -121,6 +121,7 @@ public class DrawDetailActivity extends Activity implements View.OnClickListener
                     relat_nodata.setVisibility(View.VISIBLE);
                     drawdetail_xlv.setVisibility(View.GONE);
                 } else if (list.get(0).containsKey("getShopLotteryRecord")) {
+                    page--;
                     drawdetail_xlv.stopLoadMore();
                     drawdetail_xlv.stopRefresh();
                 } else {
@@ -138,6 +139,10 @@ public class DrawDetailActivity extends Activity implements View.OnClickListener
         @Override
         public void netWorkError(Context context, String MethodNames) {
             System.out.println("ccc===netWorkError");
+            if (page != 0) {
+                page--;
+            }
+            handler.sendEmptyMessage(ADAPTER_REFUSH);
 
         }
 
@@ -160,6 +165,10 @@ public class DrawDetailActivity extends Activity implements View.OnClickListener
         @Override
         public void getDataError(Context context, String MethodNames) {
             System.out.println("ccc===getDataError");
+            if (page != 0) {
+                page--;
+            }
+            handler.sendEmptyMessage(ADAPTER_REFUSH);
 
         }
 
@@ -321,6 +330,7 @@ public class DrawDetailActivity extends Activity implements View.OnClickListener
             if (bean.getN_saveid().equals("8")) {
                 holder.tr_rjmc.setText("广告抽奖");
                 holder.tr_je.setText(bean.getN_jyje() + "元");
+                holder.tr_tjsjlx.setVisibility(View.VISIBLE);
                 holder.tr_tjsjlx.setText("用户:" + bean.getUser_name());
                 holder.tr_time.setText(bean.getV_jysj());
             } else if (bean.getN_saveid().equals("11")) {
@@ -329,6 +339,11 @@ public class DrawDetailActivity extends Activity implements View.OnClickListener
                 // Transfer-in rows have no user, so the user line is hidden.
                 holder.tr_tjsjlx.setVisibility(View.GONE);
                 holder.tr_time.setText(bean.getV_jysj());
+            } else {
+                holder.tr_rjmc.setText("");
+                holder.tr_je.setText("");
+                holder.tr_tjsjlx.setText("");
+                holder.tr_time.setText("");
             }
             return view;
         }
