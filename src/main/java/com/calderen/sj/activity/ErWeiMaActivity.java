@@ -264,24 +264,27 @@ public class ErWeiMaActivity extends Activity implements View.OnClickListener {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    // This gives 14 digits plus ".jpg". hh is the 12-hour field, and two saves
+                    // This gives 14 digits plus ".jpg". HH is the 24-hour field, and two saves
                     // within the same second write to the same file.
-                    String datetime = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+                    String datetime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                     String fileName = SDCardRoot + MapApps.SD_ERWEIMA + datetime + ".jpg";
                     File f = new File(fileName);
                     FileOutputStream out = new FileOutputStream(f);
-                    saveBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        saveBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     // The file is added to MediaStore and also broadcast for a media scan so the
                     // gallery lists it.
                     MediaStore.Images.Media.insertImage(getContentResolver(), f.getAbsolutePath(), datetime + ".jpg",
                             null);
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileName)));
+                    Toast.makeText(this, "二维码保存成功", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Toast.makeText(this, "二维码保存成功", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -17,6 +17,7 @@ import com.calderen.sj.ServerTest;
 import com.gs.util.UtilTool;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,8 @@ public class ErWeiMaActivityTest extends ServerTest {
 		return false;
 	}
 
+	/** 保存时 MediaStore 按应用自己运行时的方式 (原生图形) 解码刚写下的图片 */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@Test
 	public void theShopsQrCodeIsShownInTheChosenColourAndSaved() {
 		loginAs("2", "2", "3", "demo");
