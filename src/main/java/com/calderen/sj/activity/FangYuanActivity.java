@@ -52,6 +52,7 @@ public class FangYuanActivity extends Activity implements XListView.IXListViewLi
 	private String dept_id;
 	private String tableName="TBL_ZF_HOUSE";
 	private int pos;
+	private Map<String, Object> delRow;//正在删除的条目
 	private String FID;
 	private MyDialog dialog;
 	private Button del_btn;//编辑对话框删除按钮
@@ -178,8 +179,8 @@ public class FangYuanActivity extends Activity implements XListView.IXListViewLi
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// pos is read again when the delete reply arrives. It must still point at the row
-				// whose FID was sent in the request.
+				// pos is read when the delete is confirmed, and the row it points at is kept for
+				// the delete reply.
 				pos=position-1;
 				dialog.show();
 				return true;
@@ -193,7 +194,8 @@ public class FangYuanActivity extends Activity implements XListView.IXListViewLi
 		WebServicesMap servicesParameters = new WebServicesMap();
 		// Every argument uses the same "String" key, so only the order of these put calls tells
 		// them apart: FID, OP_ID, then a blank value.
-		servicesParameters.put("String", list_new.get(pos).get("FID").toString());
+		delRow = list_new.get(pos);
+		servicesParameters.put("String", delRow.get("FID").toString());
 		servicesParameters.put("String", MapApps.int_OP_ID_value_142 + "");
 		servicesParameters.put("String", "");
 		if (GetNetWork.getDecideNetwork(this)) {
@@ -239,7 +241,7 @@ public class FangYuanActivity extends Activity implements XListView.IXListViewLi
 					// The adapter's list is the same object as list_new, because both the
 					// constructor and notifyData receive it. Removing here drops the row from
 					// list_new too, with no second removal needed.
-					daleiAdapter.list.remove(pos);
+					daleiAdapter.list.remove(delRow);
 					daleiAdapter.notifyDataSetChanged();
 					Toast.makeText(FangYuanActivity.this, "删除成功！", Toast.LENGTH_LONG).show();
 				}else{
@@ -253,6 +255,9 @@ public class FangYuanActivity extends Activity implements XListView.IXListViewLi
 			is_load_flag=true;
 			fangyuan_lv.stopRefresh();
 			fangyuan_lv.stopLoadMore();
+			if (page > 0) {
+				page--;
+			}
 		}
 
 		@Override
@@ -260,6 +265,9 @@ public class FangYuanActivity extends Activity implements XListView.IXListViewLi
 			is_load_flag=true;
 			fangyuan_lv.stopRefresh();
 			fangyuan_lv.stopLoadMore();
+			if (page > 0) {
+				page--;
+			}
 		}
 
 		@Override
@@ -425,11 +433,13 @@ public class FangYuanActivity extends Activity implements XListView.IXListViewLi
 			// ':' and the first '#' is shown, so "Name:A#1" shows "A". A non-empty value without
 			// '#' makes substring throw.
 			String name=list.get(position).get("FNAME").toString();
+			holder.tv_fzmc.setText("");
 			if(StrUtils.isNotNull(name)){
 				String fzmcname=name.substring(name.indexOf(":")+1,name.indexOf("#"));
 				holder.tv_fzmc.setText(fzmcname);
 			}
 			
+			holder.tv_fzlx.setText("");
 			if(list.get(position).containsKey("FNAME0")){
 				String lx=list.get(position).get("FNAME0").toString();
 				if(StrUtils.isNotNull(lx)){
