@@ -124,10 +124,10 @@ public class GoodsShow2 extends FragmentActivity implements View.OnClickListener
     AsyncImageLoader asyncImageLoader;
     private List<CaiLieBean> beans;
     /**
-     * This list is static, so all instances share it. initNavigationHSV clears it before adding
+     * This list belongs to this screen. initNavigationHSV clears it before adding
      * the new buttons.
      */
-    private static List<RadioButton> btns = new ArrayList<RadioButton>();     
+    private List<RadioButton> btns = new ArrayList<RadioButton>();     
     private int textViewWidth; // TextView所占的宽度，这里定义成一样的
     private LayoutInflater mInflater;  
     private CaiLieBean bean;
@@ -248,10 +248,15 @@ public class GoodsShow2 extends FragmentActivity implements View.OnClickListener
             @Override
             public void load(boolean isload) {
                 // Pull gestures are ignored while isLoadmore is false. A released pull that
-                // reached the threshold loads the next page of the current category.
+                // reached the threshold loads the next page of the current category, unless a
+                // page is still loading.
                 if(isLoadmore){
                     rl_loadmore.setPadding(0, 0, 0, 0);
                     if(isload){
+                        if(loadingMore){
+                            return;
+                        }
+                        loadingMore = true;
                         page++;
                         searchData(caipinID);
                         setLoadView(1);
@@ -282,6 +287,7 @@ public class GoodsShow2 extends FragmentActivity implements View.OnClickListener
         
     }
     private boolean isLoadmore = true;
+    private boolean loadingMore = false;
     /**
      * State 0 shows the footer and re-enables pull-up. State 1 shows loading. State 2 hides the
      * footer and ignores pull-up until state 0 is set again.
@@ -503,6 +509,7 @@ public class GoodsShow2 extends FragmentActivity implements View.OnClickListener
             }.execute();
         } else {
             ProgressUtil.hide();
+            loadingMore = false;
             Intent intent = new Intent(this, NetworkPromptActivity.class);
             startActivity(intent);
         }
@@ -537,6 +544,7 @@ public class GoodsShow2 extends FragmentActivity implements View.OnClickListener
 
             }
             else if("getChildTableInfo_souBao".equals(methodName)){
+                loadingMore = false;
                 List<Map<String, Object>> list = (List<Map<String, Object>>) map.get("connList");
                 System.out.println("============list===GoodsShow22===>>>>" + list);
                 ArrayList<HashMap<String, Object>> listMap = new ArrayList<HashMap<String, Object>>();
@@ -559,6 +567,15 @@ public class GoodsShow2 extends FragmentActivity implements View.OnClickListener
                     }else{
                         Toast.makeText(GoodsShow2.this, "暂无更多商品", 0).show();
                         setLoadView(0);
+                    }
+                    if(isClear){
+                        alID.clear();
+                        alDeptID.clear();
+                        alINFO.clear();
+                        alURLS.clear();
+                        al.clear();
+                        isClear = false;
+                        gvAdapter.setDataGridview(al,alINFO,alID);
                     }
                     return;
                 }
@@ -618,6 +635,10 @@ public class GoodsShow2 extends FragmentActivity implements View.OnClickListener
                 goodsData = listMap;
                 // goodsDataFirst now refers to the same list object as goodsData, not a copy.
                 goodsDataFirst = goodsData;
+                goodsId.clear();
+                goodsDeptId.clear();
+                viewPagerGoodsInfo.clear();
+                detailPictureUrl.clear();
                 for (HashMap<String, Object> map1 : goodsData) {
                     titleName.add((String) map1.get("LABEL"));
                     titleId.add((String) map1.get("OPID"));
@@ -731,6 +752,7 @@ public class GoodsShow2 extends FragmentActivity implements View.OnClickListener
 
         @Override
         public void noInfos(Context paramContext, String methodName) {
+            loadingMore = false;
           
             Toast.makeText(GoodsShow2.this, "数据返回为空", 0).show();
         }
@@ -738,12 +760,14 @@ public class GoodsShow2 extends FragmentActivity implements View.OnClickListener
 
         @Override
         public void netWorkError(Context paramContext, String methodName) {
+            loadingMore = false;
             ProgressUtil.hide();
             Toast.makeText(GoodsShow2.this, "请检查您的网络设置", 0).show();
         }
 
         @Override
         public void getDataError(Context paramContext, String methodName) {
+            loadingMore = false;
            
             Toast.makeText(GoodsShow2.this, "数据异常，请重试", 0).show();
         }
@@ -1070,10 +1094,8 @@ public class GoodsShow2 extends FragmentActivity implements View.OnClickListener
 
         }
         public void addText(TextView tv, GoodsProperty gp) {
-            // Only a thickness of 1 turns on bold. Other values leave the paint as it was.
-            if (gp.getThick() == 1) {
-                tv.getPaint().setFakeBoldText(true);
-            }
+            // Only a thickness of 1 turns on bold. Other values turn it off.
+            tv.getPaint().setFakeBoldText(gp.getThick() == 1);
             tv.setTextSize(gp.getTextSize());
 
             // The grey is set first so text still has a color when the property gives none.
