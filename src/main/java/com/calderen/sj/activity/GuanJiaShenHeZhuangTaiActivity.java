@@ -285,9 +285,10 @@ public class GuanJiaShenHeZhuangTaiActivity extends Activity implements OnClickL
 
 			if ("getExamDataByWhereV3".equals(methodName)) {
 				/* 审核管理 */
-				list = (List<Map<String, String>>) connMap.get("connList");
-				System.err.println("======guanjia==list" + list);
-				if (list != null) {
+				List<Map<String, String>> connList = (List<Map<String, String>>) connMap.get("connList");
+				System.err.println("======guanjia==list" + connList);
+				if (connList != null) {
+					list = connList;
 					adapter_new.notifyData(list, curType);
 				}
 
