@@ -232,6 +232,12 @@ public class GuangGaoLeiXingActivity extends Activity implements OnClickListener
 				Toast.makeText(this, "请先选择投放范围", Toast.LENGTH_LONG).show();
 			}
 			break;
+		case R.id.zhuohao_cancel:
+			if (pop_zhuohao != null) {
+				pop_zhuohao.dismiss();
+				pop_zhuohao = null;
+			}
+			break;
 		// Saves the picked value according to type, the level the picker was opened for.
 		case R.id.zhuohao_ok:
 			if (type == 8) {
@@ -240,6 +246,8 @@ public class GuangGaoLeiXingActivity extends Activity implements OnClickListener
 				tv_shen.setText(selectdata);
 				// A new province clears the city and district codes, so those levels must be
 				// chosen again.
+				shi = "";
+				xian = "";
 				shicode = "";
 				xiancode = "";
 				tv_shi.setText("请选择");
@@ -248,6 +256,7 @@ public class GuangGaoLeiXingActivity extends Activity implements OnClickListener
 				shi = selectdata;
 				shicode = hashmap.get(selectdata);
 				tv_shi.setText(selectdata);
+				xian = "";
 				xiancode = "";
 				tv_xian.setText("请选择");
 			} else if (type == 10) {
@@ -320,6 +329,7 @@ public class GuangGaoLeiXingActivity extends Activity implements OnClickListener
 				@Override
 				public void onDismiss() {
 					popDrak(1);
+					pop_zhuohao = null;
 				}
 			});
 		}
