@@ -115,16 +115,19 @@ public class Image_Operation extends Activity implements View.OnClickListener,
 
 		@Override
 		public void noInfos(Context context, String methodName) {
+			if ("deleteImage".equals(methodName) && --deleting == 0) reload();
 		}
 
 		@Override
 		public void netWorkError(Context context, String methodName) {
 			Toast.makeText(Image_Operation.this, "网络信号不佳", Toast.LENGTH_SHORT).show();
+			if ("deleteImage".equals(methodName) && --deleting == 0) reload();
 		}
 
 		@Override
 		public void getDataError(Context context, String methodName) {
 			Toast.makeText(Image_Operation.this, "操作失败", Toast.LENGTH_SHORT).show();
+			if ("deleteImage".equals(methodName) && --deleting == 0) reload();
 		}
 	};
 
