@@ -112,6 +112,7 @@ public class MainTabActivity_NEW extends FragmentActivity {
 		// 设置Fragment导航
 		setFragmentIndicator();
 		isOnce = true;
+		enroll();
 
 		audio = (AudioManager) this.getSystemService(AUDIO_SERVICE);
 		// Raises the sound when the ringer is silent or vibrate, or when it is normal but music
@@ -175,7 +176,6 @@ public class MainTabActivity_NEW extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		enroll();
 		acquireWakeLock();
 		UtilTool.storeString(this, "OnStop", "false");
 		if (GetNetWork.getDecideNetwork(MainTabActivity_NEW.this)) {
@@ -240,8 +240,8 @@ public class MainTabActivity_NEW extends FragmentActivity {
 	private static Boolean hasTask = false;
 	Timer tExit = new Timer();
 	/**
-	 * Two seconds after the first back press, this clears isExit. hasTask then stays true, because
-	 * a java.util.TimerTask can be scheduled only once and a second schedule throws
+	 * Not scheduled. onKeyDown schedules a fresh task on each first back press, because a
+	 * java.util.TimerTask can be scheduled only once and a second schedule throws
 	 * IllegalStateException.
 	 */
 	TimerTask task = new TimerTask() {
@@ -266,7 +266,12 @@ public class MainTabActivity_NEW extends FragmentActivity {
 				Toast.makeText(this, "再按一次退出程序",
 						Toast.LENGTH_SHORT).show();
 				if (!hasTask) {
-					tExit.schedule(task, 2000);
+					tExit.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							isExit = false;
+						}
+					}, 2000);
 				}
 			} else {
 				intent = new Intent(this, Login.class);
@@ -655,7 +660,7 @@ public class MainTabActivity_NEW extends FragmentActivity {
 	}
 
 	/**
-	 * Runs on every onResume, creating and registering a new receiver for "com.refresh.do".
+	 * Runs once from onCreate, creating and registering a new receiver for "com.refresh.do".
 	 */
 	private void enroll() {
 		receiver = new MyFilterBroadcastReciver();
