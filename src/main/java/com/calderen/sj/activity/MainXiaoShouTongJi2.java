@@ -594,9 +594,9 @@ public class MainXiaoShouTongJi2 extends FragmentActivity implements OnClickList
 			Toast.makeText(context, "请检查您的网络设置", Toast.LENGTH_SHORT)
 					.show();
 			is_load_flag = true;
-			// A failed request undoes the page increment from onLoadMore, so the next pull asks
+			// A failed list request undoes the page increment from onLoadMore, so the next pull asks
 			// for the same page again. Page never drops below 0.
-			if (page > 0) {
+			if (page > 0 && "selectShopperWorkLoad".equals(methodName)) {
 				page = page - 1;
 			}
 			// A failed reply does not say which tab asked, so all three lists stop their refresh
@@ -747,7 +747,7 @@ public class MainXiaoShouTongJi2 extends FragmentActivity implements OnClickList
 		@Override
 		public void getDataError(Context mcontext, String methodName) {
 			is_load_flag = true;
-			if (page > 0) {
+			if (page > 0 && "selectShopperWorkLoad".equals(methodName)) {
 				page = page - 1;
 			}
 			selllist1.stopRefresh();
@@ -803,7 +803,7 @@ public class MainXiaoShouTongJi2 extends FragmentActivity implements OnClickList
 	public void onPause() {
 		super.onPause();
 		if (GetNetWork.getDecideNetwork(context)) {
-			MobclickAgent.onPageEnd("订单页面");
+			MobclickAgent.onPageEnd("销售页面");
 			MobclickAgent.onPause(context);
 		}
 	}
