@@ -160,6 +160,10 @@ public class MerchantLotteryFeeActivity extends Activity implements View.OnClick
 
 		public void netWorkError(Context context, String MethodName) {// 网络问题
 			System.out.println("ccc===netWorkError");
+			if (page != 0) {
+				page -= 1;
+			}
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		}
 
 		public void noInfos(Context context, String MethodName) {// 没有该记录
@@ -177,6 +181,10 @@ public class MerchantLotteryFeeActivity extends Activity implements View.OnClick
 
 		public void getDataError(Context context, String MethodName) {// 解析数据错误
 			System.out.println("ccc===getDataError");
+			if (page != 0) {
+				page -= 1;
+			}
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		}
 	};
 
