@@ -31,7 +31,7 @@ public class MerchantSettledActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_merchantsettled);
-		// Read once here, while HASSHOP and LSSJ_QYID are read again on every resume.
+		// Read here and again on every resume, like HASSHOP and LSSJ_QYID.
 		user_id = UtilTool.getUserStr(this, "USER_ID");
 		tv_txrz = (TextView) findViewById(R.id.tv_txrz);
 		// Html.fromHtml lets the required-field asterisk show in red inside the plain text.
@@ -126,6 +126,7 @@ public class MerchantSettledActivity extends Activity {
 		super.onResume();
 		// Read on resume so that values changed in screens opened from here are picked up on
 		// return.
+		user_id = UtilTool.getUserStr(this, "USER_ID");
 		hasShop = UtilTool.getUserStr(this, "HASSHOP");
 		lssj_qyid = UtilTool.getUserStr(this, "LSSJ_QYID");
 	}
