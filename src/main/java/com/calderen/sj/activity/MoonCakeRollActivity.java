@@ -74,6 +74,10 @@ public class MoonCakeRollActivity extends Activity implements OnClickListener,
 	private WebServicesHandler wsh = new WebServicesHandler(this) {
 		public void netWorkError(Context context, String methodName) {
 			System.out.println("=======netWorkError");
+			if (page != 0) {
+				page--;
+			}
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		};
 
 		public void noInfos(Context context, String methodName) {
@@ -136,6 +140,10 @@ public class MoonCakeRollActivity extends Activity implements OnClickListener,
 
 		public void getDataError(Context context, String methodName) {
 			System.out.println("=======getDataError");
+			if (page != 0) {
+				page--;
+			}
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		};
 	};
 	private void getBean(List<Map<String, String>> list2){
@@ -254,8 +262,9 @@ public class MoonCakeRollActivity extends Activity implements OnClickListener,
 
 	@Override
 	protected void onResume() {
-		// Reloads on every return to the screen using the current page and type, before the
+		// Reloads from page 0 of the current type on every return to the screen, before the
 		// superclass call.
+		page = 0;
 		getSjMoonCake();
 		super.onResume();
 	}
@@ -485,6 +494,7 @@ public class MoonCakeRollActivity extends Activity implements OnClickListener,
 						viewHolder.mooncake_address.setPadding(
 								(int) (140), 0, 0, 0);
 						viewHolder.tv_spm.setText(bean.getV_caiming());	
+						viewHolder.tv_spm1.setVisibility(View.INVISIBLE);
 						viewHolder.moonimage.setVisibility(View.VISIBLE);
 						viewHolder.tv_ckxq.setVisibility(View.GONE);
 					}
