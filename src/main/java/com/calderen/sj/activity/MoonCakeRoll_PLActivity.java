@@ -67,8 +67,8 @@ public class MoonCakeRoll_PLActivity extends Activity implements View.OnClickLis
 		plid=intent.getStringExtra("plid");
 		getUser_2();
 		findview();
-		// Only the first page for the starting type "2" is requested; onRefresh, onLoadMore and
-		// the tab clicks do not fetch again.
+		// Only the first page for the starting type "2" is requested here; onRefresh and onLoadMore
+		// do not fetch again, and each tab click requests the first page again.
 		getMoonCakeByBs();
 	}
 	private void findview() {
@@ -168,9 +168,13 @@ public class MoonCakeRoll_PLActivity extends Activity implements View.OnClickLis
 	private WebServicesHandler wsh = new WebServicesHandler(this){
 		public void getDataError(Context context,String MethodName) {
 			System.out.println("=======getDataError");
+			Toast.makeText(MoonCakeRoll_PLActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		}
 		public void netWorkError(Context context,String MethodName) {
 			System.out.println("=======netWorkError");
+			Toast.makeText(MoonCakeRoll_PLActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		}
 		public void noInfos(Context context,String MethodName) {
 			System.out.println("======noInfos");
@@ -423,6 +427,7 @@ public class MoonCakeRoll_PLActivity extends Activity implements View.OnClickLis
 				tv_yilingqu.setTextColor(getResources().getColor(R.color.txt_xzzm));
 				tv_yifahuo.setTextColor(Color.BLACK);
 				tv_weilingqu.setTextColor(Color.BLACK);
+				getMoonCakeByBs();
 				break;
 			case R.id.tv_yifahuo:
 				page = 0;
@@ -431,6 +436,7 @@ public class MoonCakeRoll_PLActivity extends Activity implements View.OnClickLis
 				tv_yifahuo.setTextColor(getResources().getColor(R.color.txt_xzzm));
 				tv_yilingqu.setTextColor(Color.BLACK);
 				tv_weilingqu.setTextColor(Color.BLACK);
+				getMoonCakeByBs();
 				break;
 			case R.id.tv_weilingqu:
 				page = 0;
@@ -438,6 +444,7 @@ public class MoonCakeRoll_PLActivity extends Activity implements View.OnClickLis
 				tv_weilingqu.setTextColor(getResources().getColor(R.color.txt_xzzm));
 				tv_yifahuo.setTextColor(Color.BLACK);
 				tv_yilingqu.setTextColor(Color.BLACK);
+				getMoonCakeByBs();
 				break;			
 			default:
 				break;
