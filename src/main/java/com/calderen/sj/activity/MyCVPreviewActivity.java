@@ -132,7 +132,7 @@ public class MyCVPreviewActivity extends Activity implements OnClickListener {
 							i--;
 						} 
 					}
-					if (itemBeans != null) {
+					if (itemBeans != null && itemBeans.size() > 0) {
 						cvBeansnew.add(cvBeans.get(tablenum - 1));//记录有数据的表
 					}
 				}
@@ -205,7 +205,7 @@ public class MyCVPreviewActivity extends Activity implements OnClickListener {
 					String FORMERPICNAME1[]=FORMERPICNAME.split("###");//分割条目数据
 					for (int i = 0; i < FORMERPICNAME1.length; i++) {//循环收集
 						String info[]=FORMERPICNAME1[i].split("@");//分割图片路径和后缀名
-						if(info.length>0){
+						if(info.length>1){
 							picUrls.add(info[0]);//存放图片路径、
 							ArrayList<Object> mm=new ArrayList<Object>();//集合记录更换图片路径信息
 							if(pp.containsKey(info[1])){//判断图片类型是否存在，不存在为null
