@@ -125,11 +125,13 @@ public class MyYuEActivity extends Activity implements XListView.IXListViewListe
 				is_load_flag = true;
 				list_lv.stopRefresh();
 				list_lv.stopLoadMore();
-				list.clear();
+				if (list != null) {
+					list.clear();
+				}
 				// The first element carries the balance under "myMoney" and the page rows under
 				// "data".
 				list = (List<Map<String, Object>>) connMap.get("connList");
-				if (list.get(0).containsKey("myMoney")) {
+				if (list != null && list.get(0).containsKey("myMoney")) {
 					double money = Double.parseDouble(list.get(0).get("myMoney")
 							.toString());
 					// 将小数点后的后两位四舍五入
@@ -140,11 +142,11 @@ public class MyYuEActivity extends Activity implements XListView.IXListViewListe
 
 				// Old rows are cleared only once the new page has arrived, so they stay visible
 				// while it loads.
-				if (isClear) {
+				if (isClear && type == 1) {
 					isClear = false;
 					list_new.clear();
 				}
-				if (list != null) {
+				if (list != null && type == 1) {
 					List<Map<String, Object>> date = (List<Map<String, Object>>) list
 							.get(0).get("data");
 					list_new.addAll(date);
@@ -157,15 +159,17 @@ public class MyYuEActivity extends Activity implements XListView.IXListViewListe
 				is_load_flag = true;
 				list_lv.stopRefresh();
 				list_lv.stopLoadMore();
-				list.clear();
+				if (list != null) {
+					list.clear();
+				}
 				list = (List<Map<String, Object>>) connMap.get("connList");
 				System.out.println("======getCustomerCompleteTask==+_+_+_+_+_"
 						+ list);
-				if (isClear) {
+				if (isClear && type == 2) {
 					isClear = false;
 					list_new.clear();
 				}
-				if (list != null) {
+				if (list != null && type == 2) {
 					List<Map<String, Object>> date = (List<Map<String, Object>>) list
 							.get(0).get("data");
 					list_new.addAll(date);
@@ -185,6 +189,9 @@ public class MyYuEActivity extends Activity implements XListView.IXListViewListe
 
 		@Override
 		public void getDataError(Context context, String method) {
+			if (!is_load_flag && page > 0) {
+				page--;
+			}
 			is_load_flag = true;
 			list_lv.stopRefresh();
 			list_lv.stopLoadMore();
@@ -193,6 +200,9 @@ public class MyYuEActivity extends Activity implements XListView.IXListViewListe
 
 		@Override
 		public void netWorkError(Context context, String method) {
+			if (!is_load_flag && page > 0) {
+				page--;
+			}
 			is_load_flag = true;
 			list_lv.stopRefresh();
 			list_lv.stopLoadMore();
