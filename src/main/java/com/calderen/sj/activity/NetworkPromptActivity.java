@@ -45,7 +45,7 @@ public class NetworkPromptActivity extends Activity implements View.OnClickListe
 	 * Keeps the getNetState loop running. The handler clears it on success or timeout, and the
 	 * confirm button or turning airplane mode off sets it again.
 	 */
-	private boolean isRun = true;
+	private volatile boolean isRun = true;
 	/**
 	 * Set true by the poll loop, so taps on Wi-Fi or mobile data start no second poll thread. Only
 	 * the timeout message clears it.
@@ -59,7 +59,7 @@ public class NetworkPromptActivity extends Activity implements View.OnClickListe
 	 * activity.
 	 */
 	private boolean isFeiThread = false;
-	private boolean isFeiRun = true;
+	private volatile boolean isFeiRun = true;
 	private int feitime;
 	private int isAirplaneMode;
 	// 飞行模式未能关闭时置为true
@@ -76,6 +76,13 @@ public class NetworkPromptActivity extends Activity implements View.OnClickListe
 			conn_notify.setVisibility(View.GONE);
 			layout_feixing.setVisibility(View.VISIBLE);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		isRun = false;
+		isFeiRun = false;
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -188,10 +195,11 @@ public class NetworkPromptActivity extends Activity implements View.OnClickListe
 				Toast.makeText(NetworkPromptActivity.this, "飞行模式已关闭，正在打开网络",
 						Toast.LENGTH_SHORT).show();
 				
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						if (!GetNetWork.getDecideNetwork(NetworkPromptActivity.this)) {
 							isRun = true;
 							message = new Message();
