@@ -60,6 +60,9 @@ public class NewPersonActivity extends Activity implements View.OnClickListener,
 			new CurrencyTask("getNewerByAdmin", servicesParameters, wsh, this) {
 			}.execute();
 		} else {
+			if (page != 0) {
+				page--;
+			}
 			Intent intent = new Intent(this, NetworkPromptActivity.class);
 			startActivity(intent);
 		}
@@ -100,12 +103,18 @@ public class NewPersonActivity extends Activity implements View.OnClickListener,
 		public void netWorkError(Context context, String methodName) {
 			np_xlv.stopRefresh();
 			np_xlv.stopLoadMore();
+			if (page != 0) {
+				page--;
+			}
 		}
 
 		@Override
 		public void getDataError(Context context, String methodName) {
 			np_xlv.stopRefresh();
 			np_xlv.stopLoadMore();
+			if (page != 0) {
+				page--;
+			}
 		}
 	};
 
