@@ -97,6 +97,7 @@ public class NewsActivity extends Activity implements View.OnClickListener, Adap
 
 		news_xlv.setPullLoadEnable(true);
 		news_xlv.setPullRefreshEnable(true);
+		news_xlv.setXListViewListener(this);
 
 		news_xlv.setHeadViewVisible(true);
 		news_xlv.setIsHasData(true);
@@ -157,11 +158,19 @@ public class NewsActivity extends Activity implements View.OnClickListener, Adap
 			// failed request.
 			news_xlv.stopRefresh();
 			news_xlv.stopLoadMore();
+			if (page > 0) {
+				page--;
+			}
 		}
 
 		@Override
 		public void getDataError(Context context, String methondName) {
 			System.err.println("ccc" + "+getDataError");
+			news_xlv.stopRefresh();
+			news_xlv.stopLoadMore();
+			if (page > 0) {
+				page--;
+			}
 
 		}
 
