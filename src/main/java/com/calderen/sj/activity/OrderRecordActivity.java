@@ -138,11 +138,19 @@ public class OrderRecordActivity extends Activity implements View.OnClickListene
 		@Override
 		public void netWorkError(Context context, String methondName) {
 			System.out.println("=======" + "netWorkError");
+			if (page != 0) {
+				page = page - 1;// 页码减一
+			}
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		}
 
 		@Override
 		public void getDataError(Context context, String methondName) {
 			System.out.println("=======" + "getDataError");
+			if (page != 0) {
+				page = page - 1;// 页码减一
+			}
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		}
 
 		@Override
