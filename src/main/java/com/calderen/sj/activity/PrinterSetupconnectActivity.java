@@ -65,10 +65,11 @@ public class PrinterSetupconnectActivity extends Activity implements
 	private TextView tv_caidanupdate, tv_quxiao, tv_shanchuzhonglei,tv_xiugaidayinji ;
 	private MyDialog dialog;
 	/**
-	 * Position of the last long-pressed row. The dialog actions read it, and so does the delete
-	 * reply, which arrives later, so it must still point at the same row.
+	 * Position of the last long-pressed row. The dialog actions read it.
 	 */
 	private int pos;
+	/** Row whose delete request was sent last; the delete reply removes this row. */
+	private Map<String, String> delRow;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -219,6 +220,7 @@ public class PrinterSetupconnectActivity extends Activity implements
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
+				delRow = list.get(pos);
 				WebServicesMap servicesParameters = new WebServicesMap();
 				servicesParameters.put("String", list.get(pos).get("N_PRINTID").toString());
 				servicesParameters.put("String", "190");
@@ -327,10 +329,10 @@ public class PrinterSetupconnectActivity extends Activity implements
 						&& !list_delete.equals("")
 						&& !list_delete.equals("null")) {
 					// The delete counts as done only when the first entry's text contains "true".
-					// Removing row pos also removes it from list, since both names refer to one
-					// object.
+					// Removing the deleted row also removes it from list, since both names refer
+					// to one object.
 					if (list_delete.get(0).toString().contains("true")) {
-						adapter.list.remove(pos);
+						adapter.list.remove(delRow);
 						adapter.notifyDataSetChanged();
 					}else{
 						Toast.makeText(PrinterSetupconnectActivity.this, "删除失败！", 1000).show();
@@ -563,6 +565,8 @@ public class PrinterSetupconnectActivity extends Activity implements
 			// 打印名称
 			if (StrUtils.isNotNull(V_PRINTNAME)) {
 				viewHolder.tv_PRINTNAME.setText(V_PRINTNAME);
+			} else {
+				viewHolder.tv_PRINTNAME.setText("");
 			}
 
 			String V_IP = list.get(position).get("V_IP");
@@ -570,11 +574,15 @@ public class PrinterSetupconnectActivity extends Activity implements
 			if (StrUtils.isNotNull(V_IP)) {
 				viewHolder.tv_ip.setText("IP:" + V_IP);
 				
+			} else {
+				viewHolder.tv_ip.setText("");
 			}
 			// 端口
 			String V_PORT = list.get(position).get("V_PORT");
 			if (StrUtils.isNotNull(V_PORT)) {
 				viewHolder.tv_port.setText("端口:" + V_PORT);
+			} else {
+				viewHolder.tv_port.setText("");
 			}
 			// 菜类名
 			String v_caileiname = list.get(position).get("v_caileiname");
@@ -592,6 +600,8 @@ public class PrinterSetupconnectActivity extends Activity implements
 				// Drops the trailing '、', which is a single char.
 				String Str = clname.substring(0, clname.length() - 1);
 				viewHolder.tv_caileiname.setText(Str);
+			} else {
+				viewHolder.tv_caileiname.setText("");
 			}
 			return convertView;
 
