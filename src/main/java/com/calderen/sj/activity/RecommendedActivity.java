@@ -90,6 +90,9 @@ public class RecommendedActivity extends Activity  implements XListView.IXListVi
 		public void netWorkError(Context con, String strs) {// 没有网络
 			xv_recommended.stopLoadMore();
 			xv_recommended.stopRefresh();
+			if (page > 0) {
+				page -= 1;
+			}
 		}
 
 		public void noInfos(Context con, String strs) {// 没有数据
@@ -97,11 +100,18 @@ public class RecommendedActivity extends Activity  implements XListView.IXListVi
 			xv_recommended.stopRefresh();
 			
 			
-			relat_nodata.setVisibility(View.VISIBLE);
-			xv_recommended.setVisibility(View.GONE);
+			if (page == 0) {
+				relat_nodata.setVisibility(View.VISIBLE);
+				xv_recommended.setVisibility(View.GONE);
+			}
 		}
 
 		public void getDataError(Context con, String strs) {// 出现异常
+			xv_recommended.stopLoadMore();
+			xv_recommended.stopRefresh();
+			if (page > 0) {
+				page -= 1;
+			}
 		}
 
 		public void successGetInfos(Context con,
