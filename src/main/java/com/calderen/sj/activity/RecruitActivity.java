@@ -316,6 +316,9 @@ public class RecruitActivity extends Activity implements View.OnClickListener,
 			System.err.println("zzz+netWorkError");
 			recruit_xlv.stopRefresh();
 			recruit_xlv.stopLoadMore();
+			if (page > 0) {
+				page--;
+			}
 		}
 
 		@Override
@@ -371,6 +374,11 @@ public class RecruitActivity extends Activity implements View.OnClickListener,
 		@Override
 		public void getDataError(Context context, String methodName) {
 			System.err.println("zzz+getDataError");
+			recruit_xlv.stopRefresh();
+			recruit_xlv.stopLoadMore();
+			if (page > 0) {
+				page--;
+			}
 		}
 	};
 
@@ -482,6 +490,7 @@ public class RecruitActivity extends Activity implements View.OnClickListener,
 				viewHolder.tv_zwmc.setText(fzmcname);// 职位名称
 				
 			}
+			viewHolder.tv_fzlx.setText("");
 			if( list.get(position).containsKey("FNAME0"))
 			{
 				String lx = list.get(position).get("FNAME0").toString();
@@ -492,6 +501,7 @@ public class RecruitActivity extends Activity implements View.OnClickListener,
 				}
 				
 			}
+			viewHolder.tv_cwsl.setText("");
 			if( list.get(position).containsKey("FNAME1"))
 			{
 				String cwsl = list.get(position).get("FNAME1").toString();
@@ -600,7 +610,7 @@ public class RecruitActivity extends Activity implements View.OnClickListener,
 		// Item 1 is list_new index 0. onItemClick subtracts the same offset.
 		postion = arg2 - 1;// 减去列表头
 		dialogDel();
-		return false;
+		return true;
 	}
 
 	@Override
