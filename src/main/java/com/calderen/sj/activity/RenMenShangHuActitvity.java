@@ -169,11 +169,13 @@ public class RenMenShangHuActitvity extends Activity implements OnEditorActionLi
 		private WebServicesHandler wsh = new WebServicesHandler(this) {
 			@Override
 			public void netWorkError(Context context, String methodName) {
+				ProgressUtil.hide();
 				System.err.println("zzz===" + "netWorkError");
 			}
 
 			@Override
 			public void noInfos(Context context, String methodName) {
+				ProgressUtil.hide();
 				System.err.println("zzz===" + "noInfos");
 			}
 
@@ -183,10 +185,11 @@ public class RenMenShangHuActitvity extends Activity implements OnEditorActionLi
 					Map<String, Object> connMap, String methodNpostioname) {
 				if ("getDataList_dao_lpdc_sousuo".equals(methodNpostioname)) {
 					ProgressUtil.hide();
-					list = (List<Map<String, String>>) connMap.get("connList");
+					List<Map<String, String>> result = (List<Map<String, String>>) connMap.get("connList");
 					// A first row that echoes the method name is treated as no result, and the
 					// list keeps its previous adapter.
-					if(!list.get(0).toString().contains("getDataList_dao_lpdc_sousuo")){
+					if(!result.get(0).toString().contains("getDataList_dao_lpdc_sousuo")){
+						list = result;
 						System.err.println("zzz===" + list);
 						adapter = new ReMenAdapter(RenMenShangHuActitvity.this,list);
 						remen_xlv.setAdapter(adapter);
@@ -213,6 +216,7 @@ public class RenMenShangHuActitvity extends Activity implements OnEditorActionLi
 
 			@Override
 			public void getDataError(Context context, String methodName) {
+				ProgressUtil.hide();
 				System.err.println("zzz===" + "getDataError");
 			}
 		};
