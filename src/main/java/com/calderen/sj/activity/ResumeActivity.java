@@ -78,9 +78,13 @@ public class ResumeActivity extends FragmentActivity implements View.OnClickList
 		super.onResume();
 		dept_id = UtilTool.getUserStr(this, "DEPT_ID");
 
-		// Counts are refetched every time the screen returns, with type "9" and an empty date
-		// rather than the picker's types.
-		getdata("9", "");
+		// Counts are refetched every time the screen returns, with the picked filter if there
+		// is one, else with type "9" and an empty date.
+		if (type != null && type.length() > 0) {
+			getdata(type, dates);
+		} else {
+			getdata("9", "");
+		}
 	}
 
 	private void findView() {
@@ -225,10 +229,12 @@ public class ResumeActivity extends FragmentActivity implements View.OnClickList
 
 		public void netWorkError(Context arg0, String methodName) {
 			System.err.println("zzz===netWorkError");
+			ProgressUtil.hide();
 		}
 
 		public void noInfos(Context arg0, String methodName) {
 			System.err.println("zzz===noInfos");
+			ProgressUtil.hide();
 			// With no records, every tab still appears with a zero count.
 			xiaolei = getXiaoLei();
 			setXbean();
@@ -236,6 +242,7 @@ public class ResumeActivity extends FragmentActivity implements View.OnClickList
 
 		public void getDataError(Context arg0, String methodName) {
 			System.err.println("zzz===getDataError");
+			ProgressUtil.hide();
 		}
 	};
 
