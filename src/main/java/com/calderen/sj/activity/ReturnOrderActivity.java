@@ -51,6 +51,7 @@ public class ReturnOrderActivity extends Activity implements
 	//类型
 	private String type = "1";
 	private int index;
+	private ReturnOrderBean deleteBean;
 	private String n_roleid = "";
 
 	// 退货单集合
@@ -213,6 +214,7 @@ public class ReturnOrderActivity extends Activity implements
 		case R.id.tv_shanchu:
 			index =(Integer) v.getTag();
 			ReturnOrderBean bean = list.get(index);
+			deleteBean = bean;
 			update_ddzt(bean.getN_dingdanid());
 			break;
 		default:
@@ -285,6 +287,16 @@ public class ReturnOrderActivity extends Activity implements
 		handler.sendEmptyMessage(ADAPTER_REFUSH);
 	}
 
+	/**
+	 * Undoes the load-more page step of a failed list request and stops the animations.
+	 */
+	private void onRequestFailed(String methodName) {
+		if ("getSjRefundDingdan".equals(methodName) && page != 0) {
+			page = page - 1;
+		}
+		handler.sendEmptyMessage(ADAPTER_REFUSH);
+	}
+
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -308,6 +320,7 @@ public class ReturnOrderActivity extends Activity implements
 		@Override
 		public void netWorkError(Context context, String methodName) {
 			System.out.println("=======netWorkError");
+			onRequestFailed(methodName);
 		}
 
 		/**
@@ -316,6 +329,9 @@ public class ReturnOrderActivity extends Activity implements
 		@Override
 		public void noInfos(Context context, String methodName) {
 			System.out.println("======noInfos");
+			if (!"getSjRefundDingdan".equals(methodName)) {
+				return;
+			}
 			// An empty later page undoes the increment from onLoadMore, so the next pull asks for
 			// the same page again; only an empty first page shows the no-data view.
 			if (page != 0) {
@@ -362,9 +378,9 @@ public class ReturnOrderActivity extends Activity implements
 						.get("connList");
 				// Success is judged only by "true" appearing in the text of the first reply row.
 				if (lists.get(0).toString().contains("true")) {
-					// index was set by the delete click in onClick, so it must still point at the
-					// same row when this reply arrives.
-					list.remove(index);
+					// deleteBean was set by the delete click in onClick; if the list was replaced
+					// since, it is no longer there and nothing is removed.
+					list.remove(deleteBean);
 					handler.sendEmptyMessage(ADAPTER_REFUSH);
 				}
 			}
@@ -374,6 +390,7 @@ public class ReturnOrderActivity extends Activity implements
 		@Override
 		public void getDataError(Context context, String methodName) {
 			System.out.println("=======getDataError");
+			onRequestFailed(methodName);
 		}
 	};
 	
@@ -413,6 +430,7 @@ public class ReturnOrderActivity extends Activity implements
 			if(convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.returnorder_item, null);
 				viewHolder.im_diandantupian = (ImageView) convertView.findViewById(R.id.im_diandantupian);
+				viewHolder.imageParams = viewHolder.im_diandantupian.getLayoutParams();
 				viewHolder.tv_dingdanhao = (TextView) convertView.findViewById(R.id.tv_dingdanhao);
 				viewHolder.tv_riqi = (TextView) convertView.findViewById(R.id.tv_riqi);
 				viewHolder.tv_zhuantai = (TextView) convertView.findViewById(R.id.tv_zhuantai);
@@ -442,6 +460,7 @@ public class ReturnOrderActivity extends Activity implements
 				viewHolder.im_diandantupian.setLayoutParams(new LinearLayout.LayoutParams(150, 130));
 			} else {
 				viewHolder.im_diandantupian.setImageResource(R.drawable.heziguan);
+				viewHolder.im_diandantupian.setLayoutParams(viewHolder.imageParams);
 			}
 			viewHolder.tv_dingdanhao.setText(bean.getN_dingdanid());
 			// Drops everything from the first dot on, so "12:30:05.0" shows as "12:30:05".
@@ -457,6 +476,7 @@ public class ReturnOrderActivity extends Activity implements
 
 		class ViewHolder {
 			ImageView im_diandantupian;
+			ViewGroup.LayoutParams imageParams;
 			TextView tv_dingdanhao;
 			TextView tv_riqi;
 			TextView tv_zhuantai;
