@@ -197,11 +197,15 @@ public class SearchOrderListActivity extends Activity implements OnEditorActionL
 
 		public void netWorkError(Context paramContext, String paramString) {
 			System.out.println("=======netWorkError");
+			ProgressUtil.hide();
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 
 		}
 
 		public void getDataError(Context paramContext, String paramString) {
 			System.out.println("=======getDataError");
+			ProgressUtil.hide();
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 
 		}
 
@@ -358,8 +362,8 @@ public class SearchOrderListActivity extends Activity implements OnEditorActionL
 			holder.tv_searchorder2.setText("手机号："+ddlistbean.getN_tel());
 			holder.tv_searchorder3.setText("提货地址："+ddlistbean.getV_xxdz());
 			String ddzt = ddlistbean.getN_ddztid();
-			// Status "1" or "4", "9" and "8" each pick an image. Other values leave whatever image
-			// the reused row already had.
+			// Status "1" or "4", "9" and "8" each pick an image. Other values show no image.
+			holder.searchorder_image.setImageDrawable(null);
 			if (StrUtils.isNotNull(ddzt)) {
 				if(ddzt.equals("1") || ddzt.equals("4")){
 					holder.searchorder_image.setImageResource(R.drawable.hezikai);
