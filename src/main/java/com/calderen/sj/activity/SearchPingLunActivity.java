@@ -104,6 +104,9 @@ public class SearchPingLunActivity extends Activity implements XListView.IXListV
 
 		@Override
 		public void netWorkError(Context context, String methodName) {
+			if (page > 0) {
+				page--;
+			}
 			xlv.stopRefresh();
 			xlv.stopLoadMore();
 			Toast.makeText(SearchPingLunActivity.this, R.string.netWorkError, Toast.LENGTH_SHORT).show();
@@ -111,6 +114,9 @@ public class SearchPingLunActivity extends Activity implements XListView.IXListV
 
 		@Override
 		public void getDataError(Context context, String methodName) {
+			if (page > 0) {
+				page--;
+			}
 			xlv.stopRefresh();
 			xlv.stopLoadMore();
 			Toast.makeText(SearchPingLunActivity.this, R.string.getDataError, Toast.LENGTH_SHORT).show();
