@@ -194,11 +194,11 @@ public class SelectCaiLeiActivity extends Activity implements View.OnClickListen
 						.get("connList");
 				// The server list replaces the field that the item-click and submit code read and
 				// write.
-				list = mlist;
-				System.out.println("===========list+++++>>>"+list);
-				if (list == null || list.equals("") || list.equals("null")) {
+				System.out.println("===========list+++++>>>"+mlist);
+				if (mlist == null || mlist.equals("") || mlist.equals("null")) {
 					return;
 				}
+				list = mlist;
 				// Mark entries that were already selected
 				int size = list.size();
 				for(int i=0;i<size;i++){
