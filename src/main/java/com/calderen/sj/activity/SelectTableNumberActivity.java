@@ -193,10 +193,10 @@ public class SelectTableNumberActivity extends Activity implements View.OnClickL
 				.get("connList");
 				// The server list replaces the field that the item-click and submit code read and
 				// write.
-				list = mlist;
-				if (list == null || list.equals("") || list.equals("null")) {
+				if (mlist == null || mlist.equals("") || mlist.equals("null")) {
 					return;
 				}
+				list = mlist;
 				// Mark tables that were already selected
 				int size = list.size();
 				for(int i=0;i<size;i++){
