@@ -134,6 +134,7 @@ public class SelfMentionCountActivity2 extends Fragment implements View.OnClickL
 			payment_date = new StringBuilder().append(date.get(Calendar.YEAR)).append(':').append(date.get(Calendar.MONTH) + 1).append(':')
 					.append(date.get(Calendar.DAY_OF_MONTH)).toString();
 			dateFormat = new SimpleDateFormat("yyyy:MM:dd");
+			getPlanVegetableByType();
 		return view;
 	}
 	
@@ -300,10 +301,19 @@ public class SelfMentionCountActivity2 extends Fragment implements View.OnClickL
     }
     
     
+    private void showRequestError(String methodName){
+		Toast.makeText(context,"请求失败",Toast.LENGTH_LONG).show();
+		if("getPlanVegetableByType".equals(methodName)&&page==0){
+			relat_nodata.setVisibility(View.VISIBLE);
+			selfcount_xlv.setVisibility(View.GONE);
+		}
+    }
+    
     private WebServicesHandler wsh = new WebServicesHandler(context){
 		@Override
 		public void netWorkError(Context context, String methodName) {
 			System.out.println("=======netWorkError");
+			showRequestError(methodName);
 		}
 		@Override
 		public void noInfos(Context context, String methodName) {
@@ -353,6 +363,7 @@ public class SelfMentionCountActivity2 extends Fragment implements View.OnClickL
 		@Override
 		public void getDataError(Context context, String methodName) {
 			System.out.println("=======getDataError");
+			showRequestError(methodName);
 		}
     };
  
