@@ -131,12 +131,18 @@ public class ShenHeGuangGaoActivity extends Activity implements View.OnClickList
 		public void netWorkError(Context context, String methodName) {
 			shgg_xlv.stopRefresh();
 			shgg_xlv.stopLoadMore();
+			if ("getAEList".equals(methodName) && page != 0) {
+				page--;
+			}
 		}
 
 		@Override
 		public void getDataError(Context context, String methodName) {
 			shgg_xlv.stopRefresh();
 			shgg_xlv.stopLoadMore();
+			if ("getAEList".equals(methodName) && page != 0) {
+				page--;
+			}
 		}
 	};
 
