@@ -463,7 +463,7 @@ public void onClick(View v) {
 		sjysh.setTextColor(0xff999999);
 		sjysh.setBackgroundResource(R.drawable.wddd_dianneidiancan);
 		sjwsh.setBackgroundResource(R.drawable.wddd_dianneidiancanselected);
-		LoadExamData(null, null, orderBy, "2");
+		LoadExamData(shiId, xianId, orderBy, "2");
 		break;
 	}
 	case R.id.yishenghe: {
@@ -473,7 +473,7 @@ public void onClick(View v) {
 		sjwsh.setTextColor(0xff999999);
 		sjysh.setBackgroundResource(R.drawable.wddd_waimaidingcanselected);
 		sjwsh.setBackgroundResource(R.drawable.wddd_dianneidiancan);
-		LoadExamData(null, null, orderBy, "3");
+		LoadExamData(shiId, xianId, orderBy, "3");
 		break;
 	}
 	default:
