@@ -36,4 +36,10 @@ public class Splashy_New extends Activity {
 			}
 		}, 1500);
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
