@@ -4138,11 +4138,12 @@ public class TableAdd extends Activity implements AdapterView.OnItemSelectedList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Request 110000 is read as a map result whatever its result code. Any other request that
-        // returns RESULT_OK with extras also lands here, except 150001 and 105, so the camera
-        // branch below only runs when its intent carries no extras.
+        // Request 110000 with a latitude extra is read as a map result whatever its result code.
+        // Any other request that returns RESULT_OK with a latitude extra also lands here, except
+        // 150001 and 105, so the camera branch below only runs when its intent carries no latitude.
         if ((requestCode == 110000 || resultCode == RESULT_OK)
                 && data != null && data.getExtras() != null
+                && data.getExtras().getString("latitude") != null
                 && requestCode != 150001 && requestCode != 105) {
             // 定位地图 当地图标注获取坐标后,拿出坐标信息
             latitude = data.getExtras().getString("latitude");
@@ -4315,7 +4316,7 @@ public class TableAdd extends Activity implements AdapterView.OnItemSelectedList
 				e1.printStackTrace();
 			}
 
-			if (date1.getTime() > date2.getTime() || date3.getTime() > date2.getTime()) {
+			if (date1 == null || date2 == null || date1.getTime() > date2.getTime() || date3.getTime() > date2.getTime()) {
 				return null;
 			}
 		}
@@ -4490,7 +4491,7 @@ public class TableAdd extends Activity implements AdapterView.OnItemSelectedList
 				}
 				String pk_ename = listItemBeans.get(i).getEname();
 				insert_sql1 += pk_ename + ",";
-				insert_sql1_value += " '" + fuwuStr + "',";
+				insert_sql1_value += " '" + fuwuStr.replace("'", "''") + "',";
 				insert_sql1_K += pk_ename + ",";
 				insert_sql1_V += " '" + fuwuStr + "',";
 			} else if (listItemBeans.get(i).getSeqid().equals("41")) {
@@ -4510,7 +4511,7 @@ public class TableAdd extends Activity implements AdapterView.OnItemSelectedList
 				}
 				String pk_ename = listItemBeans.get(i).getEname();
 				insert_sql1 += pk_ename + ",";
-				insert_sql1_value += " '" + phoneStr + "',";
+				insert_sql1_value += " '" + phoneStr.replace("'", "''") + "',";
 				insert_sql1_K += pk_ename + ",";
 				insert_sql1_V += " '" + phoneStr + "',";
 				strField += listItemBeans.get(i).getEname() + ",";
@@ -4540,7 +4541,7 @@ public class TableAdd extends Activity implements AdapterView.OnItemSelectedList
 				phoneStr = phoneStr.replace(",", "，");
 				String pk_ename = listItemBeans.get(i).getEname();
 				insert_sql1 += pk_ename + ",";
-				insert_sql1_value += " '" + phoneStr + "',";
+				insert_sql1_value += " '" + phoneStr.replace("'", "''") + "',";
 				insert_sql1_K += pk_ename + ",";
 				insert_sql1_V += " '" + phoneStr + "',";
 			} else if (!listItemBeans.get(i).getSeqid().equals("78")) {
@@ -4550,8 +4551,8 @@ public class TableAdd extends Activity implements AdapterView.OnItemSelectedList
 					insert_sql1_K += listItemBeans.get(i).getEname() + ",";
 					String valueedit = ((EditText) view_tl.getChildAt(1)).getText().toString().trim();
 					valueedit = valueedit.replace(",", "，");
-					insert_sql1_value += "'" + valueedit + "',";
-					insert_sql1_values += "'" + valueedit + "',";
+					insert_sql1_value += "'" + valueedit.replace("'", "''") + "',";
+					insert_sql1_values += "'" + valueedit.replace("'", "''") + "',";
 					strValue += "'" + valueedit + "',";
 					insert_sql1_V += "'" + valueedit + "',";
 					if ("2".equals(listItemBeans.get(i).getSeqid())) {
@@ -4753,7 +4754,7 @@ public class TableAdd extends Activity implements AdapterView.OnItemSelectedList
 								+ (mMonth + 1 >= 10 ? (mMonth + 1) : "0" + (mMonth + 1)) + "-"
 								+ (mDay >= 10 ? mDay : "0" + mDay) + "'";
 						insert_sql1 += (listItemBeans.get(i).getEname() + ",");
-						insert_sql1_value += "select GETDATE(),";
+						insert_sql1_value += close + ",";
 					} else {
 						if (!"".equals(((EditText) view_tl.getChildAt(1))
 								.getText().toString().trim())
@@ -5192,6 +5193,7 @@ public class TableAdd extends Activity implements AdapterView.OnItemSelectedList
                     latitude = share.getString("latitude", "");
                 }
                 list_imgUrl = new ArrayList<String>(); // 图片路径集合
+                insertPicList.clear();
                 for (int i = 0; i < tableLayout.getChildCount(); i++) {
                     if (tableLayout.getChildAt(i).getId() == R.id.appert) {
                         List<String> hasPicUrl = (List<String>) tableLayout.getChildAt(i).getTag();
@@ -5762,8 +5764,9 @@ public class TableAdd extends Activity implements AdapterView.OnItemSelectedList
         if (NetworkInfo.State.CONNECTED == gprs) {
             flag = "gprswin";
         } else {
-            gprs = ((ConnectivityManager) getSystemService("connectivity"))
-                    .getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo mobile = ((ConnectivityManager) getSystemService("connectivity"))
+                    .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            gprs = mobile != null ? mobile.getState() : null;
             if (NetworkInfo.State.CONNECTED == gprs) {
                 flag = "gprswin";
             } else {
