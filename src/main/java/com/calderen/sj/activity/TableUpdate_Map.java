@@ -259,41 +259,52 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 				if (iZoom != mBaiduMap.getMapStatus().zoom) {
 					centerPoint = point;
 			    	list=setPoints(oldov, centerPoint, 10);//原点和终点间步长长度
+					oldov = centerPoint;
 			    	
 					if(timer!=null){timer.cancel();}
 					timer=new Timer();
+					final Timer t=timer;
 					TimerTask task=new TimerTask(){
+						int step=0;
 						@Override
 						public void run(){
 							Message mg=new Message();
 							mg.arg2=4;
-							mg.arg1=rnum;
+							mg.arg1=step;
 							handler.sendMessage(mg);
-							rnum++;
-							if(rnum>=12){
-								timer.cancel();rnum=0;
+							step++;
+							if(step>=12){
+								t.cancel();
 							}
 						}
 					};
 					timer.schedule(task, 0, 50);
 					iZoom = mBaiduMap.getMapStatus().zoom;
+					latitude = String.valueOf(centerPoint.latitude);
+					longitude = String.valueOf(centerPoint.longitude);
+					ISGPS = true;
+					geocoder.reverseGeoCode(new ReverseGeoCodeOption()
+							.location(centerPoint));
 				} else {
 					if (num > 0) {
 						centerPoint = point;
 				    	list=setPoints(oldov, centerPoint, 10);//原点和终点间步长长度
+						oldov = centerPoint;
 
 						if(timer!=null){timer.cancel();}
 						timer=new Timer();
+						final Timer t=timer;
 						TimerTask task=new TimerTask(){
+							int step=0;
 							@Override
 							public void run(){
 								Message mg=new Message();
 								mg.arg2=4;
-								mg.arg1=rnum;
+								mg.arg1=step;
 								handler.sendMessage(mg);
-								rnum++;
-								if(rnum>=12){
-									timer.cancel();rnum=0;
+								step++;
+								if(step>=12){
+									t.cancel();
 								}
 							}
 						};
@@ -330,16 +341,18 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 
 					if(timer!=null){timer.cancel();}
 					timer=new Timer();
+					final Timer t=timer;
 					TimerTask task=new TimerTask(){
+						int step=0;
 						@Override
 						public void run(){
 							Message mg=new Message();
 							mg.arg2=4;
-							mg.arg1=rnum;
+							mg.arg1=step;
 							handler.sendMessage(mg);
-							rnum++;
-							if(rnum>=12){
-								timer.cancel();rnum=0;
+							step++;
+							if(step>=12){
+								t.cancel();
 							}
 						}
 					};
@@ -393,8 +406,8 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 		if(mapName_startLocation.equals("baidue")){
 			UtilTool.initGPS("once",TableUpdate_Map.this,getApplication());
 		}else{
-			intent=new Intent(TableUpdate_Map.this,GoogleLocationService.class);
-			startService(intent);
+			Intent serviceIntent=new Intent(TableUpdate_Map.this,GoogleLocationService.class);
+			startService(serviceIntent);
 		}
 		G_longitude=UtilTool.getString(TableUpdate_Map.this, "G_longitude");
 		G_latitude=UtilTool.getString(TableUpdate_Map.this, "G_latitude");
@@ -787,6 +800,7 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 				Gps baidu = tools.bd09_To_Gps84(Double.parseDouble(latitude),Double.parseDouble(longitude));
 				latitude=new StringBuilder().append(baidu.getWgLat()).toString();
 				longitude=new StringBuilder().append(baidu.getWgLon()).toString();
+				ISGPS = false;
 			}
 			WebServicesMap servicesParameters = new WebServicesMap();
 			servicesParameters.put("Integer", Integer.parseInt(OP_ID));
@@ -808,11 +822,11 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 			if (GetNetWork.getDecideNetwork(TableUpdate_Map.this)) {
 				new CurrencyTask("updatePoint_Coordinate", servicesParameters,wsh, TableUpdate_Map.this) {
 				}.execute();
+				ProgressUtil.show(TableUpdate_Map.this, R.string.loading);
 			} else {
 				Intent intent = new Intent(TableUpdate_Map.this,NetworkPromptActivity.class);
 				startActivity(intent);
 			}
-			ProgressUtil.show(TableUpdate_Map.this, R.string.loading);
 
 			break;
 		case R.id.changeMap:
@@ -832,6 +846,8 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 					@Override
 					public void onTick(long millisUntilFinished) {
 						try {
+							G_longitude=UtilTool.getString(TableUpdate_Map.this, "G_longitude");
+							G_latitude=UtilTool.getString(TableUpdate_Map.this, "G_latitude");
 							if ((G_longitude != null && G_latitude != null)
 									&& (!"null".equals(G_longitude)
 											&& !"null".equals(G_latitude)
@@ -924,6 +940,8 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 			aCountDownTimer1 = new CountDownTimer((1000 * 60 * 60 * 8),5000) {
 				@Override
 				public void onTick(long millisUntilFinished) {
+					G_longitude=UtilTool.getString(TableUpdate_Map.this, "G_longitude");
+					G_latitude=UtilTool.getString(TableUpdate_Map.this, "G_latitude");
 					if (!flag_gps_sdzd && G_longitude != null
 							&& G_latitude != null
 							&& !"null".equals(G_longitude)
@@ -1295,12 +1313,18 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 	protected void onDestroy() {
 		super.onDestroy();
 		MapApps.removeActivity(this);
+		if(aCountDownTimer!=null)aCountDownTimer.cancel();
+		if(aCountDownTimer1!=null)aCountDownTimer1.cancel();
+		if(timer!=null)timer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		geocoder.destroy();
 		mapView.onDestroy();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mapView.onResume();
 		isClick=false;
 	}
 	
@@ -1325,6 +1349,8 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 			adapter = new UpdateMapGeoCode(TableUpdate_Map.this, poiinfo,mmlx);
 			lv_mapaddress.setAdapter(adapter);
 			et_map.setText(poiinfo.get(0).address);
+		} else if (adapter != null) {
+			adapter.setListMap(poiinfo, mmlx);
 		}
 
 	}

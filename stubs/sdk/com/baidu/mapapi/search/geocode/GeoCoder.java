@@ -56,6 +56,10 @@ public class GeoCoder {
 		return true;
 	}
 
+	public void destroy() {
+		listener = null;
+	}
+
 	private static double dist(LatLng a, LatLng b) {
 		double dx = (a.longitude - b.longitude) * Math.cos(Math.toRadians(b.latitude));
 		double dy = a.latitude - b.latitude;
