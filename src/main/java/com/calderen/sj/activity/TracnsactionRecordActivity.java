@@ -105,12 +105,18 @@ public class TracnsactionRecordActivity extends Activity implements View.OnClick
 		@Override
 		public void netWorkError(Context context, String methodName) {
 			tr_xlv.stopRefresh();
+			if (page != 0) {
+				page--;
+			}
 			tr_xlv.stopLoadMore();
 		}
 
 		@Override
 		public void getDataError(Context context, String methodName) {
 			tr_xlv.stopRefresh();
+			if (page != 0) {
+				page--;
+			}
 			tr_xlv.stopLoadMore();
 		}
 	};
