@@ -103,17 +103,22 @@ public class UserYuEActivity extends Activity implements View.OnClickListener,XL
 			if(page != 0){
 				page --;
 				handler.sendEmptyMessage(ADAPTER_REFUSH);
+			} else {
+				list.clear();
+				adapterDeal();
 			}
 		}
 		
 		@Override
 		public void netWorkError(Context context, String methodName) {
 			System.out.println("zzz===netWorkError");
+			loadFailed();
 		}
 		
 		@Override
 		public void getDataError(Context context, String methodName) {
 			System.out.println("zzz===getDataError");
+			loadFailed();
 		}
 	};
 	@SuppressLint("HandlerLeak") 
@@ -132,6 +137,13 @@ public class UserYuEActivity extends Activity implements View.OnClickListener,XL
 			}
 		}
 	};
+	private void loadFailed() {
+		if(page != 0){
+			page --;
+		}
+		tr_xlv_yue.stopLoadMore();
+		tr_xlv_yue.stopRefresh();
+	}
 	private void getBean(List<Map<String, String>> ltbt_list){
 		
 		if(page == 0){
