@@ -184,6 +184,7 @@ public class ViewPagerActivity extends Activity{
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override
