@@ -172,12 +172,18 @@ public class XiaZaiShenHeActivity extends Activity implements XListView.IXListVi
 
 		@Override
 		public void netWorkError(Context context, String methodName) {
+			if (!is_load_flag && "getCustomerTaskRecord".equals(methodName) && page > 0) {
+				--page;
+			}
 			is_load_flag = true;
 			xiazaishenhe_lv.stopRefresh();
 			xiazaishenhe_lv.stopLoadMore();
 		}
 
 		public void getDataError(Context context, String methodName) {
+			if (!is_load_flag && "getCustomerTaskRecord".equals(methodName) && page > 0) {
+				--page;
+			}
 			is_load_flag = true;
 			xiazaishenhe_lv.stopRefresh();
 			xiazaishenhe_lv.stopLoadMore();
@@ -202,6 +208,11 @@ public class XiaZaiShenHeActivity extends Activity implements XListView.IXListVi
 			// request asks for page 2, the third block of 20.
 			++page;
 			getCustomerTaskRecord();
+			if (!GetNetWork.getDecideNetwork(this)) {
+				--page;
+				is_load_flag = true;
+				xiazaishenhe_lv.stopLoadMore();
+			}
 		}
 		
 	}
@@ -302,8 +313,9 @@ public class XiaZaiShenHeActivity extends Activity implements XListView.IXListVi
 					if (path !=null&& !path.equals("") && !path.equals("null") ) {
 						// Only the part before the first "###" is used as the image path, e.g.
 						// "a.jpg###b.jpg" gives "a.jpg"; an empty or "null" PICNAME leaves imgPath
-						// null.
-						imgPath = path.substring(0, path.indexOf("###"));
+						// null. A name without "###" is used whole.
+						int sepIndex = path.indexOf("###");
+						imgPath = sepIndex >= 0 ? path.substring(0, sepIndex) : path;
 					}
 					ImgUtil.img(imgPath,viewHolder. iv_xzshpic);
 				}
