@@ -384,8 +384,8 @@ public class XiuGaiCaiDan extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					// Reads the field rather than list2, so a typed value is the starting point.
-					// The field must hold a number.
-					float n_shul = Float.parseFloat(viewHolder.buy_num_xgcd.getText().toString().trim());
+					// An empty field reads as 0.
+					float n_shul = getEDint(viewHolder.buy_num_xgcd);
 					n_shul = n_shul-1;	
 					EditText view_down = (EditText) arg0.getTag(R.id.downview);
 					TextView view_total = (TextView) arg0.getTag(R.id.downview_total);
@@ -412,13 +412,14 @@ public class XiuGaiCaiDan extends Activity {
 			viewHolder.btup.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					float n_shul = Float.parseFloat(viewHolder.buy_num_xgcd.getText().toString().trim());
+					float n_shul = getEDint(viewHolder.buy_num_xgcd);
 					// Stepping up from 0 restores the selected background.
 					if(n_shul ==0){
 						CheckBox check = (CheckBox) arg0.getTag(R.id.upview_shull);
 						check.setBackgroundResource(R.drawable.selector);
 					}
 					n_shul = n_shul+1;
+					((CheckBox) arg0.getTag(R.id.upview_shull)).setChecked(true);
 					EditText view_up = (EditText) arg0.getTag(R.id.upview);
 					view_up.setText(StrUtils.doublegetString(n_shul));
 					TextView view_total_up = (TextView) arg0.getTag(R.id.upview_total);
