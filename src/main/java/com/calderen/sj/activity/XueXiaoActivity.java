@@ -55,6 +55,7 @@ public class XueXiaoActivity extends Activity implements XListView.IXListViewLis
 	private MyDialog dialog;
 	private Button del_btn;
 	private int pos;
+	private Map<String, Object> delRow;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -164,8 +165,8 @@ public class XueXiaoActivity extends Activity implements XListView.IXListViewLis
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
-				// Same one-row offset as on click. pos is read again when the delete reply
-				// arrives, so it must still name the same row by then.
+				// Same one-row offset as on click. The row at pos is kept when the delete request
+				// is sent, and that row is removed when the reply arrives.
 				pos=arg2-1;
 				dialog.show();
 				return true;
@@ -180,7 +181,8 @@ public class XueXiaoActivity extends Activity implements XListView.IXListViewLis
 		WebServicesMap servicesParameters = new WebServicesMap();
 		// Keys repeat, so only the order of these put calls tells the arguments apart. Keep it in
 		// step with the service's parameter list.
-		servicesParameters.put("String", list_new.get(pos).get("FID").toString());
+		delRow = list_new.get(pos);
+		servicesParameters.put("String", delRow.get("FID").toString());
 		servicesParameters.put("String", MapApps.int_OP_ID_value_141 + "");
 		servicesParameters.put("String", "");
 		if (GetNetWork.getDecideNetwork(this)) {
@@ -257,6 +259,9 @@ public class XueXiaoActivity extends Activity implements XListView.IXListViewLis
 
 		@Override
 		public void netWorkError(Context context, String methodName) {
+			if ("getDataList_souBao_lpdc".equals(methodName) && !is_load_flag) {
+				page--;
+			}
 			// Every failure path clears the load guard and stops both spinners, so another refresh
 			// or load-more can start.
 			is_load_flag = true;
@@ -301,7 +306,7 @@ public class XueXiaoActivity extends Activity implements XListView.IXListViewLis
 							if("true".equals(listdel.get(0).get("flag"))){
 								// The adapter list is the same object as list_new, so this removal
 								// keeps pos-style indices aligned for later taps.
-								daleiAdapter.list.remove(pos);
+								daleiAdapter.list.remove(delRow);
 								daleiAdapter.notifyDataSetChanged();
 								Toast.makeText(XueXiaoActivity.this, "删除成功！", Toast.LENGTH_LONG).show();
 							}else{
@@ -312,6 +317,9 @@ public class XueXiaoActivity extends Activity implements XListView.IXListViewLis
 
 		@Override
 		public void getDataError(Context context, String methodName) {
+			if ("getDataList_souBao_lpdc".equals(methodName) && !is_load_flag) {
+				page--;
+			}
 			is_load_flag = true;
 			xuexiao_lv.stopRefresh();
 			xuexiao_lv.stopLoadMore();
@@ -393,6 +401,7 @@ public class XueXiaoActivity extends Activity implements XListView.IXListViewLis
 				viewHolder=(ViewHolder) convertView.getTag();
 			}
 			{
+				viewHolder.tv_fzmc.setText("");
 				String name=list.get(position).get("FNAME").toString();
 				if (StrUtils.isNotNull(name)) {
 					// FNAME must contain ':' followed by '#'. The text between them is shown, so
@@ -400,6 +409,7 @@ public class XueXiaoActivity extends Activity implements XListView.IXListViewLis
 					String fzmcname=name.substring(name.indexOf(":")+1, name.indexOf("#"));
 					viewHolder.tv_fzmc.setText(fzmcname);
 				}
+				viewHolder.tv_dxyw.setText("");
 				if (list.get(position).containsKey("FNAME0")) {
 					String tv_dxyw=list.get(position).get("FNAME0").toString();
 					if (StrUtils.isNotNull(tv_dxyw)) {
@@ -407,6 +417,7 @@ public class XueXiaoActivity extends Activity implements XListView.IXListViewLis
 						viewHolder.tv_dxyw.setText(lxname);
 					}
 				}
+				viewHolder.tv_zz.setText("");
 				if (list.get(position).containsKey("FNAME1")) {
 					String tv_zz=list.get(position).get("FNAME1").toString();
 					if (StrUtils.isNotNull(tv_zz)) {
@@ -414,6 +425,7 @@ public class XueXiaoActivity extends Activity implements XListView.IXListViewLis
 						viewHolder.tv_zz.setText(cwslname);
 					}
 				}
+				viewHolder.tv_qgpm.setText("");
 				if (list.get(position).containsKey("FNAME2")) {
 					String tv_qgpm=list.get(position).get("FNAME2").toString();
 					if (StrUtils.isNotNull(tv_qgpm)) {
@@ -421,6 +433,7 @@ public class XueXiaoActivity extends Activity implements XListView.IXListViewLis
 						viewHolder.tv_qgpm.setText(cwslname);
 					}
 				}
+				viewHolder.tv_xf.setText("");
 				if (list.get(position).containsKey("FNAME3")) {
 					String tv_xf=list.get(position).get("FNAME3").toString();
 					if (StrUtils.isNotNull(tv_xf)) {
