@@ -159,11 +159,11 @@ public class YiChuangGuangGaoActivity extends Activity implements View.OnClickLi
 		
 	}
 	public void deleteAdvertise(String fid) {
-		 ProgressUtil.show(this, R.string.loading);
 		WebServicesMap servicesParameters = new WebServicesMap();
 		// The parameter key is the type name the service expects, not a field name.
 		servicesParameters.put("Integer", fid);
 		if (GetNetWork.getDecideNetwork(this)) {
+			ProgressUtil.show(this, R.string.loading);
 			new CurrencyTask("deleteAdvertise", servicesParameters, wsh, this) {}.execute();
 		} else {
 			Intent intentd = new Intent(this,
@@ -177,10 +177,10 @@ public class YiChuangGuangGaoActivity extends Activity implements View.OnClickLi
 	 * Loads one shop. The reply stores its location and ids and opens GoodsShow2.
 	 */
 	public void getOnlyOneShopData(String  fid) {
-		 ProgressUtil.show(this, R.string.loading);
 		WebServicesMap servicesParameters = new WebServicesMap();
 		servicesParameters.put("String", fid);
 		if (GetNetWork.getDecideNetwork(this)) {
+			ProgressUtil.show(this, R.string.loading);
 			new CurrencyTask("getOnlyOneShopData", servicesParameters, wsh, this) {}.execute();
 		} else {
 			Intent intentd = new Intent(this,
@@ -190,12 +190,12 @@ public class YiChuangGuangGaoActivity extends Activity implements View.OnClickLi
 	}
 	
 	public void getADs13(String type, String deptid) {
-		 ProgressUtil.show(this, R.string.loading);
 		WebServicesMap servicesParameters = new WebServicesMap();
 		servicesParameters.put("String", user_id);
 		servicesParameters.put("String", type);
 		servicesParameters.put("String", deptid);
 		if (GetNetWork.getDecideNetwork(this)) {
+			ProgressUtil.show(this, R.string.loading);
 			new CurrencyTask("getADs13", servicesParameters, wsh, this) {}.execute();
 		} else {
 			Intent intentd = new Intent(this,
@@ -428,7 +428,16 @@ public class YiChuangGuangGaoActivity extends Activity implements View.OnClickLi
 					String D_END = list.get(position).get("D_END").toString();
 					if(StrUtils.isNotNull(D_START)&&StrUtils.isNotNull(D_END)){
 					viewHolder.tv_guanggaoshijian.setText("广告时间:"+D_START + "-" + D_END);
+					} else {
+					viewHolder.tv_guanggaoshijian.setText("");
 					}
+					viewHolder.tv_yhjshijian.setText("");
+					viewHolder.tv_youhuijiage.setText("");
+					viewHolder.tv_dianming2.setText("");
+					viewHolder.tv_tiaojian.setText("");
+					viewHolder.tv_dianming.setText("");
+					viewHolder.tv_dizhidianhua.setText("");
+					viewHolder.yhj_image.setImageDrawable(null);
 					// This tests the row's whole text for "yhq", so any key or value containing it
 					// matches.
 					if (list.get(position).toString().contains("yhq")) {
