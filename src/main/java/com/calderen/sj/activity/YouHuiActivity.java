@@ -147,6 +147,7 @@ public class YouHuiActivity extends Activity implements OnClickListener{
 	
 	private void initImagView() {
 		youhui_line = (ImageView) findViewById(R.id.youhui_line);
+		youhui_line.clearAnimation();
 		bmpW = BitmapFactory.decodeResource(getResources(),
 				R.drawable.dingdancursoriv).getWidth();// 获取图片宽度
 		DisplayMetrics dm = new DisplayMetrics();
@@ -198,6 +199,7 @@ public class YouHuiActivity extends Activity implements OnClickListener{
 		youhui_viewPager.setAdapter(new DingDanMonthPagerAdapter(mListviews));//设置填充ViewPager页面的适配器
 		// Set before the listener is attached, so this does not trigger a load.
 		youhui_viewPager.setCurrentItem(0);
+		currIndex = 0;
 		youhui_viewPager.setOnPageChangeListener(new MyOnPageChangeListener2());
 		new_list.setOnItemClickListener(new OnItemClickListener() {
 			
@@ -426,9 +428,11 @@ public class YouHuiActivity extends Activity implements OnClickListener{
     		history_list.stopRefresh();
     		history_list.stopLoadMore();
     		if ("changeYHQFbzt".equals(methodName)) {
-    			del_list.clear();
+    			if (del_list!=null) {
+    				del_list.clear();
+    			}
     			del_list = (List<Map<String, Object>>) connMap.get("connList");
-    			if (del_list!=null&&del_list.get(0).get("flag").equals("true")) {
+    			if (del_list!=null&&!del_list.isEmpty()&&del_list.get(0).get("flag").equals("true")) {
     				// After publishing, the current type is queried again so the offer leaves this
     				// list.
     				loadData(type);
@@ -436,10 +440,12 @@ public class YouHuiActivity extends Activity implements OnClickListener{
 					Toast.makeText(YouHuiActivity.this, "修改失败，请重试！", Toast.LENGTH_SHORT).show();
 				}
     		}else if ("delShangJiaYHQ".equals(methodName)) {
-    			del_list.clear();
+    			if (del_list!=null) {
+    				del_list.clear();
+    			}
     			del_list = (List<Map<String, Object>>) connMap.get("connList");
     			System.out.println("ccc=======del_list=====>>>>>"+del_list);
-    			if (del_list!=null&&del_list.get(0).get("flag").equals("true")) {
+    			if (del_list!=null&&!del_list.isEmpty()&&del_list.get(0).get("flag").equals("true")) {
     				// The offer is removed locally; no new query is sent.
     				list.remove(pos);
     				adapter.notifyDataSetChanged();
@@ -456,15 +462,17 @@ public class YouHuiActivity extends Activity implements OnClickListener{
 					Toast.makeText(YouHuiActivity.this, "失败！", Toast.LENGTH_SHORT).show();
 				}
     		}else if ("myYHQ_sj".equals(methodName)) {
-    			list.clear();
+    			List<Map<String, Object>> connList=(List<Map<String, Object>>) connMap.get("connList");
     			// The previous list is replaced; when the reply carries no list, the screens are
     			// left as they were.
-    			list=(List<Map<String, Object>>) connMap.get("connList");
-    			System.out.println("ccc==========listMyYuiJie======>>>>"+list);
+    			if (connList!=null) {
+    				list=connList;
+    			}
+    			System.out.println("ccc==========listMyYuiJie======>>>>"+connList);
     			if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
-    			if (list!=null) {
+    			if (connList!=null) {
     					// The 100 here must match the case in handler, which publishes the offer
     					// at pos.
     					adapter = new YouHuiAdapter (YouHuiActivity.this,list ,handler, 100,type);
