@@ -136,6 +136,7 @@ public class ZheKouActivity extends Activity implements View.OnClickListener {
      */
     private void data(){
         float price = 0;
+        zhekoulv="";
         for(int pos=0;pos<list.size();pos++){
             Map<String,Object> map=list.get(pos);
             // Appends one "n_spid&n_discountrate#" segment per item, so items 7 at 80 and 9 at 90
@@ -275,6 +276,9 @@ public class ZheKouActivity extends Activity implements View.OnClickListener {
             double n_shul = Double.parseDouble(shul);
 
             viewHolder.tv_caishul.setText("x"+StrUtils.doublegetString(n_shul));
+            if(viewHolder.watcher!=null){
+                viewHolder.ed_zhekoulv.removeTextChangedListener(viewHolder.watcher);
+            }
             // A stored n_discountrate_new is shown ahead of the current rate.
             if(map.containsKey("n_discountrate_new")){
                 viewHolder.ed_zhekoulv.setText((String)map.get("n_discountrate_new"));
@@ -292,7 +296,7 @@ public class ZheKouActivity extends Activity implements View.OnClickListener {
 
             final ViewHolder holder = viewHolder;
 
-            viewHolder.ed_zhekoulv.addTextChangedListener(new TextWatcher() {
+            viewHolder.watcher = new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -317,7 +321,8 @@ public class ZheKouActivity extends Activity implements View.OnClickListener {
                     }
 
                 }
-            });
+            };
+            viewHolder.ed_zhekoulv.addTextChangedListener(viewHolder.watcher);
 
             return convertView;
         }
@@ -326,6 +331,7 @@ public class ZheKouActivity extends Activity implements View.OnClickListener {
     class ViewHolder{
         TextView  tv_caiming,tv_caidanjia,tv_caishul;
         EditText ed_zhekoulv;
+        TextWatcher watcher;
     }
 
 
