@@ -521,6 +521,7 @@ public class ZhuoHaoActivity extends Activity implements OnClickListener {
 					.getAbsolutePath();
 		}
 
+		boolean saved = false;
 		try {
 			File file = new File(SDCardRoot + MapApps.SD_ERWEIMA_0);
 			if (!file.exists()) {
@@ -531,16 +532,19 @@ public class ZhuoHaoActivity extends Activity implements OnClickListener {
 			// The name is the 14-digit timestamp plus ".jpg", so two saves within the same second
 			// resolve to the same file name.
 			SimpleDateFormat sDateFormat = new SimpleDateFormat(
-					"yyyyMMddhhmmss");
+					"yyyyMMddHHmmss");
 			String date = sDateFormat.format(new Date());
 			
 			String fileName = SDCardRoot + MapApps.SD_ERWEIMA + date + ".jpg";
 			File f = new File(fileName);
 
 			FileOutputStream out = new FileOutputStream(f);
-			imagess.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.flush();
-			out.close();
+			try {
+				imagess.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			MediaStore.Images.Media.insertImage(getContentResolver(),
 					f.getAbsolutePath(), date + ".jpg", null);
@@ -548,6 +552,7 @@ public class ZhuoHaoActivity extends Activity implements OnClickListener {
 					.sendBroadcast(new Intent(
 							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
 									.parse("file://" + fileName)));
+			saved = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -560,7 +565,7 @@ public class ZhuoHaoActivity extends Activity implements OnClickListener {
 			dialog.dismiss();
 		}
 		
-		Toast.makeText(this, "保存成功", Toast.LENGTH_LONG).show();
+		Toast.makeText(this, saved ? "保存成功" : "保存失败", Toast.LENGTH_LONG).show();
 	}
 	
 	String sjid;
@@ -581,10 +586,9 @@ public class ZhuoHaoActivity extends Activity implements OnClickListener {
 					Toast.makeText(ZhuoHaoActivity.this.getBaseContext(), "添加成功",
 							Toast.LENGTH_LONG).show();
 
-					// Istrue was set by the duplicate scan from the last row checked, so a list
-					// with V_DESK rows reloads through getSjScene and one without reloads through
-					// SelectZhongLei. With an empty list, istrue keeps its earlier value.
-					if(istrue){
+					// A stored FID reloads through getSjScene, as in onCreate; otherwise the
+					// list reloads through SelectZhongLei.
+					if(StrUtils.isNotNull(sjid)){
 						getSjScene();
 					}else{
 						SelectZhongLei();
@@ -596,14 +600,15 @@ public class ZhuoHaoActivity extends Activity implements OnClickListener {
 
 			} else if ("getDownListInfo".equals(methodName)) {
 
-				list = (List<Map<String, Object>>) connMap
+				List<Map<String, Object>> list_down = (List<Map<String, Object>>) connMap
 						.get("connList");
-				System.out.println("======list_====>>>" + String.valueOf(list));
+				System.out.println("======list_====>>>" + String.valueOf(list_down));
 
 				// A null list returns early and keeps the previous rows and adapter in place.
-				if (list == null || list.equals("") || list.equals("null")) {
+				if (list_down == null || list_down.equals("") || list_down.equals("null")) {
 					return;
 				} else {
+					list = list_down;
 					
 					relat_nodata.setVisibility(View.GONE);
 					adapter = new ItemAdapter(ZhuoHaoActivity.this, list);
@@ -639,7 +644,11 @@ public class ZhuoHaoActivity extends Activity implements OnClickListener {
 				} else {
 
 					if (list_update.get(0).get("status").equals("success")) {
-						SelectZhongLei();
+						if (StrUtils.isNotNull(sjid)) {
+							getSjScene();
+						} else {
+							SelectZhongLei();
+						}
 						pop_new.dismiss();
 					} else {
 						Toast.makeText(ZhuoHaoActivity.this, "修改失败！", 1000)
@@ -655,7 +664,11 @@ public class ZhuoHaoActivity extends Activity implements OnClickListener {
 				// Success is detected by searching the first row's text for "success", not by
 				// reading a status key as the other handlers do.
 				if (list.get(0).toString().contains("success")) {
-					SelectZhongLei();
+					if (StrUtils.isNotNull(sjid)) {
+						getSjScene();
+					} else {
+						SelectZhongLei();
+					}
 					pop_new.dismiss();
 					Toast.makeText(ZhuoHaoActivity.this.getBaseContext(), "批量添加成功",
 							Toast.LENGTH_LONG).show();
@@ -784,11 +797,21 @@ public class ZhuoHaoActivity extends Activity implements OnClickListener {
 			// the comparison. Equal start and end pass, giving a single desk.
 			if (StrUtils.isNotNull(qszh)) {
 				if (ismatches(qszh)) {
-					qs = Integer.parseInt(qszh);
+					try {
+						qs = Integer.parseInt(qszh);
+					} catch (NumberFormatException e) {
+						Toast.makeText(this, "桌号过大", Toast.LENGTH_LONG).show();
+						break;
+					}
 				}
 				if (StrUtils.isNotNull(jszh)) {
 					if (ismatches(jszh)) {
-						js = Integer.parseInt(jszh);
+						try {
+							js = Integer.parseInt(jszh);
+						} catch (NumberFormatException e) {
+							Toast.makeText(this, "桌号过大", Toast.LENGTH_LONG).show();
+							break;
+						}
 					}
 
 					if (qs > js) {

@@ -21,6 +21,7 @@ import com.gs.util.UtilTool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +66,8 @@ public class DeskTest extends ServerTest {
 		return GoodsManageTest.next(add, ZhuoHaoActivity.class);
 	}
 
+	/** 保存时 MediaStore 按应用自己运行时的方式 (原生图形) 解码刚写下的图片 */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@Test
 	public void desksAreAddedRenamedDeletedAndTheirQrCodeSaved() throws Exception {
 		loginAs("2", "2", "3", "demo");
@@ -106,4 +109,5 @@ public class DeskTest extends ServerTest {
 		assertEquals(6, lv.getAdapter().getCount());
 		assertEquals("0", count("AND V_DESK = 'D9'"));
 	}
+
 }
