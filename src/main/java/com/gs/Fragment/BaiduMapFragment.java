@@ -317,12 +317,28 @@ public class BaiduMapFragment extends Fragment {
 	}
 
 	@Override
+	public void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
 	public void onDestroyView() {
 		System.out.println("===========>>onDestroyView");
+		mMapView.onDestroy();
 		if (bitmap != null) {
 			bitmap.recycle();
 		}
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDetach() {
+		if (receiver != null) {
+			getActivity().unregisterReceiver(receiver);
+			receiver = null;
+		}
+		super.onDetach();
 	}
 
 	public void findView(View view) {
@@ -451,7 +467,7 @@ public class BaiduMapFragment extends Fragment {
 	}
 
 	public void setRoate(int int_roate) {
-		status = new MapStatus.Builder().rotate(0.0f).build();
+		status = new MapStatus.Builder().rotate(int_roate).build();
 		msu = MapStatusUpdateFactory.newMapStatus(status);
 		if (mBaiduMap != null)
 			mBaiduMap.animateMapStatus(msu);
@@ -519,12 +535,12 @@ public class BaiduMapFragment extends Fragment {
 							.icon(bdmap);
 					msu = MapStatusUpdateFactory.newLatLng(position);
 
-					hashmap = new HashMap<String, Object>();
+					Map<String, Object> hashmap = new HashMap<String, Object>();
 					hashmap.put("latlng", position);
 					hashmap.put("msu", msu);
 					hashmap.put("overlayoptions", options);
 
-					message = new Message();
+					Message message = new Message();
 					message.obj = hashmap;
 					message.what = 10012;
 					asyHandler.sendMessage(message);
@@ -586,6 +602,10 @@ public class BaiduMapFragment extends Fragment {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
+
+			if (getView() == null) {
+				return;
+			}
 
 			String Refresh = intent.getStringExtra("Refresh");
 
