@@ -153,6 +153,15 @@ public class MainBoCui extends Fragment implements View.OnClickListener
 		initReceiver(activity);
 	}
 
+	@Override
+	public void onDetach() {
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+			receiver = null;
+		}
+		super.onDetach();
+	}
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This flag is written before super.onCreate and is read in onResume to decide whether the
