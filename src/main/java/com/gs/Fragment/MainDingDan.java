@@ -542,6 +542,15 @@ public class MainDingDan extends Fragment implements View.OnClickListener, XList
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 更改订单状态（删除订单时控制类型为"6"）
      */
