@@ -640,7 +640,7 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
 	public void onPause() {
 		super.onPause();
 		if (GetNetWork.getDecideNetwork(context)) {
-			MobclickAgent.onPageEnd("订单页面");
+			MobclickAgent.onPageEnd("销售页面");
 			MobclickAgent.onPause(context);
 		}
 	}
@@ -672,7 +672,7 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
 			// undoes the increment from onLoadMore. For example, if page 3 fails, page drops to 2
 			// and the next load-more asks for 3 again. page never goes below 0.
 			is_load_flag = true;
-			if (page > 0) {
+			if ("selectShopperWorkLoad".equals(methodName) && page > 0) {
 				page--;
 			}
 			selllist1.stopRefresh();
@@ -817,7 +817,7 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
 		@Override
 		public void getDataError(Context mcontext, String methodName) {
 			is_load_flag = true;
-			if (page > 0) {
+			if ("selectShopperWorkLoad".equals(methodName) && page > 0) {
 				page--;
 			}
 			selllist1.stopRefresh();
