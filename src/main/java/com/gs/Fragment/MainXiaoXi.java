@@ -89,6 +89,8 @@ public class MainXiaoXi extends Fragment implements XListView.IXListViewListener
 		if (GetNetWork.getDecideNetwork(getActivity())) {
 			new CurrencyTask("getSjJobRecords", servicesParameters, wsh, getActivity()) {
 			}.execute();
+		} else if (page > 0) {
+			page--;
 		}
 	}
 
@@ -122,6 +124,9 @@ public class MainXiaoXi extends Fragment implements XListView.IXListViewListener
 		public void netWorkError(Context context, String methodName) {
 			xlv.stopRefresh();
 			xlv.stopLoadMore();
+			if (page > 0) {
+				page--;
+			}
 			Toast.makeText(getActivity(), R.string.netWorkError, Toast.LENGTH_SHORT).show();
 		}
 
@@ -129,6 +134,9 @@ public class MainXiaoXi extends Fragment implements XListView.IXListViewListener
 		public void getDataError(Context context, String methodName) {
 			xlv.stopRefresh();
 			xlv.stopLoadMore();
+			if (page > 0) {
+				page--;
+			}
 			Toast.makeText(getActivity(), R.string.getDataError, Toast.LENGTH_SHORT).show();
 		}
 	};
