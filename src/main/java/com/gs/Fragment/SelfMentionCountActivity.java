@@ -287,7 +287,7 @@ public class SelfMentionCountActivity extends Fragment implements View.OnClickLi
 			if(i==0){
 				isCBoolean = "2";
 			}
-			if(is){
+			if(is && page == 0){
 				if(i==0){
 					// The rename happens before child.put, so the dish list is stored under the
 					// renamed title. The adapter and the submit handler look lists up by
@@ -608,6 +608,10 @@ public class SelfMentionCountActivity extends Fragment implements View.OnClickLi
 		@Override
 		public void netWorkError(Context context, String MethodName) {
 			System.out.println("=======netWorkError");
+			if(page != 0){
+				page--;
+			}
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		}
 		
 		@Override
@@ -666,6 +670,10 @@ public class SelfMentionCountActivity extends Fragment implements View.OnClickLi
 		@Override
 		public void getDataError(Context context, String MethodName) {
 			System.out.println("=======getDataError");
+			if(page != 0){
+				page--;
+			}
+			handler.sendEmptyMessage(ADAPTER_REFUSH);
 		}
 	};
 	
