@@ -83,6 +83,10 @@ public class DingDanAdapter3 extends BaseAdapter {
 			viewHolder.tv_huojian = (TextView) convertView.findViewById(R.id.tv_huojian);
 			viewHolder.ll_huojian = (LinearLayout) convertView.findViewById(R.id.ll_huojian);
 			viewHolder.tv_N_TABLENUMBER = (TextView) convertView.findViewById(R.id.tv_N_TABLENUMBER);
+			viewHolder.padL = viewHolder.im_diandantupian.getPaddingLeft();
+			viewHolder.padT = viewHolder.im_diandantupian.getPaddingTop();
+			viewHolder.padR = viewHolder.im_diandantupian.getPaddingRight();
+			viewHolder.padB = viewHolder.im_diandantupian.getPaddingBottom();
 
 			convertView.setTag(viewHolder);
 		} else {
@@ -137,6 +141,7 @@ public class DingDanAdapter3 extends BaseAdapter {
 					setIV(viewHolder.im_diandantupian);
 				} else {
 					viewHolder.im_diandantupian.setImageResource(R.drawable.hezikai);
+					resetIV(viewHolder);
 					// WRAP_CONTENT replaces the fixed 150 x 130 that a reused row may carry from
 					// the n_dcfs "2" branch.
 					viewHolder.im_diandantupian.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -147,6 +152,8 @@ public class DingDanAdapter3 extends BaseAdapter {
 					setIV(viewHolder.im_diandantupian);
 				} else {
 					viewHolder.im_diandantupian.setImageResource(R.drawable.hezibankai);
+					resetIV(viewHolder);
+					viewHolder.im_diandantupian.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				}
 				viewHolder.tv_zhuantai.setText("确认员：" + username);
 			} else if (dingdanzt != null && dingdanzt.equals("8")) {
@@ -154,6 +161,8 @@ public class DingDanAdapter3 extends BaseAdapter {
 					setIV(viewHolder.im_diandantupian);
 				} else {
 					viewHolder.im_diandantupian.setImageResource(R.drawable.heziguan);
+					resetIV(viewHolder);
+					viewHolder.im_diandantupian.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				}
 				viewHolder.tv_zhuantai.setText("确认员：" + username);
 			}
@@ -170,6 +179,7 @@ public class DingDanAdapter3 extends BaseAdapter {
 			viewHolder.im_diandantupian.setImageResource(R.drawable.dddntb);
 			// Fixed size in pixels, not scaled by density.
 			viewHolder.im_diandantupian.setLayoutParams(new LinearLayout.LayoutParams(150, 130));
+			resetIV(viewHolder);
 			if (dingdanzt != null && dingdanzt.equals("1") || (dingdanzt != null && dingdanzt.equals("4"))) {
 				viewHolder.tv_zhuantai.setText("状态：待处理");
 			} else if (dingdanzt != null && dingdanzt.equals("9")) {
@@ -187,6 +197,7 @@ public class DingDanAdapter3 extends BaseAdapter {
 		TextView tv_dingdanhao, tv_riqi, tv_zhuantai, tv_huojian, tv_N_TABLENUMBER;
 		ImageView im_diandantupian;
 		LinearLayout ll_huojian;
+		int padL, padT, padR, padB;
 	}
 	
 	/**
@@ -195,6 +206,10 @@ public class DingDanAdapter3 extends BaseAdapter {
 	private void setIV(ImageView iv) {
 		iv.setImageResource(R.drawable.ddlb_fangzi);
 		iv.setPadding(padding, padding, padding, padding);
+	}
+
+	private void resetIV(ViewHolder h) {
+		h.im_diandantupian.setPadding(h.padL, h.padT, h.padR, h.padB);
 	}
 
 }
