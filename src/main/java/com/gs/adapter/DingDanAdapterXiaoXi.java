@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Message row whose time and status fields depend on the static MainXiaoXi.OP_ID. "101" and "104"
- * read V_YTYX, and "105" reads V_BMSJ. Any other OP_ID leaves time and status unchanged.
+ * read V_YTYX, and "105" reads V_BMSJ. Any other OP_ID leaves time and status empty.
  * MainXiaoXi.OP_ID must be non-null.
  */
 public class DingDanAdapterXiaoXi extends BaseAdapter {
@@ -104,6 +104,9 @@ public class DingDanAdapterXiaoXi extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		viewHolder.date.setText("");
+		viewHolder.time.setText("");
+		viewHolder.status.setText("");
 		// 用户名
 		String username = listMap.get(position).get("userName").toString();
 		if (username != null && !username.equals("")
@@ -179,9 +182,9 @@ public class DingDanAdapterXiaoXi extends BaseAdapter {
 		String imgPath = null;
 		if (path != null && !path.equals("") && !path.equals("null")) {
 			// Keep the text before the first "###", so "a.jpg###b.jpg" becomes "a.jpg". A
-			// non-empty path without "###" throws StringIndexOutOfBoundsException from
-			// substring(0, -1).
-			imgPath = path.substring(0, path.indexOf("###"));
+			// non-empty path without "###" is used whole.
+			int sep = path.indexOf("###");
+			imgPath = sep >= 0 ? path.substring(0, sep) : path;
 		}
 		System.out.println("===========imgPath=====>>>>>>"+imgPath);
 		ImgUtil.img(imgPath, viewHolder.my_head_img);
