@@ -75,6 +75,7 @@ public class GuangGaoGuanLiAdapter extends BaseAdapter{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
+		viewHolder.layout_image_guanggao.removeAllViews();
 		// Rows whose map has no PICNAME entry get no image.
 		if(urls.get(position).containsKey("PICNAME")){
 			// String concatenation turns a null value into the text "null", which is why the check
