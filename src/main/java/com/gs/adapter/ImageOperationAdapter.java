@@ -131,8 +131,9 @@ public class ImageOperationAdapter extends BaseAdapter {
 		}else{
 			viewHolder.paixu.setVisibility(View.GONE);
 		}
-		// Set before the listener is attached, so this reset never changes checkedPicIdsList.
-		viewHolder.cb.setChecked(false);
+		// The previous row's listener is removed first, so restoring the state never changes checkedPicIdsList.
+		viewHolder.cb.setOnCheckedChangeListener(null);
+		viewHolder.cb.setChecked(Image_Operation.checkedPicIdsList.contains(position));
 		viewHolder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			@Override
 			public void onCheckedChanged(CompoundButton view, boolean bol) {
@@ -140,7 +141,7 @@ public class ImageOperationAdapter extends BaseAdapter {
 					Image_Operation.checkedPicIdsList.add(position);
 				}else{//取消
 					// Unchecking removes the entry for this position.
-					for(int i=0; i<Image_Operation.checkedPicIdsList.size();i++){
+					for(int i=Image_Operation.checkedPicIdsList.size()-1; i>=0;i--){
 						if(Image_Operation.checkedPicIdsList.get(i)==position){
 							Image_Operation.checkedPicIdsList.remove(i);
 						}
