@@ -58,7 +58,7 @@ public class RecommendedAdapter extends BaseAdapter {
 		holder.tv_yingpingzhe.setText(bean.getCname());
 		holder.tv_tuijianren.setText(bean.getPname());
 		// The two phase values here are both shown as a day count, "入职N天". Any other non-empty
-		// phase is shown as it is. An empty phase leaves the field unchanged.
+		// phase is shown as it is. An empty phase clears the field.
 		if (StrUtils.isNotNull(bean.getV_phase())) {
 			if (bean.getV_phase().equals("已入职")) {
 				holder.tv_ruzhizhaungtai.setText("入职" + bean.getHowMuchDay() +"天");
@@ -67,6 +67,8 @@ public class RecommendedAdapter extends BaseAdapter {
 			} else {
 				holder.tv_ruzhizhaungtai.setText(bean.getV_phase());
 			}
+		} else {
+			holder.tv_ruzhizhaungtai.setText("");
 		}
 		holder.tv_jiangli.setText(bean.getN_je());
 		return view;
