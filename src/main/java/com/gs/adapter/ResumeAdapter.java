@@ -84,6 +84,9 @@ public class ResumeAdapter extends BaseAdapter {
 		}
 		holder.resume_item_name.setText(name);
 		holder.resume_item_company.setText(map.get("V_RECRUIT_THEME"));
+		if(state >= 1 && state <= 6){
+			holder.resume_item_time.setVisibility(View.GONE);
+		}
 		
 		// Each state sets the content line's visibility itself. Rows are recycled, so a branch
 		// that skipped it would keep the previous row's setting.
