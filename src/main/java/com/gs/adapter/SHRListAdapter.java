@@ -146,6 +146,9 @@ public class SHRListAdapter extends BaseAdapter{
                         context.startActivity(szzh);
                     }
                 });
+            }else{
+                viewHolder.gv_zhuohao.setAdapter(null);
+                viewHolder.gv_zhuohao.setOnItemClickListener(null);
             }
 
             // A "type" of "1" means collapsed, with the grid hidden and the label 展开. Any other
