@@ -54,7 +54,7 @@ public class ShangPingPJAdapter extends BaseAdapter {
 	
 	public ShangPingPJAdapter(Context context,String mmlx,List<Map<String, Object>> listMap) {
 		this.context = context;
-		this.listMap = listMap;
+		setListMap(listMap);
 		this.mmlx=mmlx;
 	}
 	
@@ -260,7 +260,9 @@ public class ShangPingPJAdapter extends BaseAdapter {
 							// 111 is sent, so the handler can read them.
 							MainXiaoShouTongJi.pos=position;
 							MainXiaoShouTongJi.indexs=gg;
-							handler.sendEmptyMessage(111);
+							if (handler != null) {
+								handler.sendEmptyMessage(111);
+							}
 						}
 					});
 					layout6.addView(btn);
