@@ -41,6 +41,7 @@ public class TextAdapter5 extends BaseAdapter{
 			if(flagStr!=null&&flagStr.equals("myself")){
 				if(listItems.get(i).indexOf("全部")!=-1){//如果是我的列表清除"全部"
 					listItems.remove(i);
+					i--;
 				}
 			}
 		}
