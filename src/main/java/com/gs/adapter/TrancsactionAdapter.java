@@ -76,7 +76,8 @@ public class TrancsactionAdapter extends BaseAdapter{
 			holder.tr_time.setVisibility(View.VISIBLE);
 		}else if("2".equals(bean.getV_tjsjlx())){
 			holder.tr_rjmc.setText("订单号:"+bean.getV_rjmc());
-			// Payment codes 1, 3, 7 and 9 get a label. Any other code leaves the text as it was.
+			holder.tr_tjsjlx.setVisibility(View.VISIBLE);
+			// Payment codes 1, 3, 7 and 9 get a label. Any other code clears the text.
 			if("1".equals(bean.getN_zffsid())){
 				holder.tr_tjsjlx.setText("银联");
 			}else if("3".equals(bean.getN_zffsid())){
@@ -85,6 +86,8 @@ public class TrancsactionAdapter extends BaseAdapter{
 				holder.tr_tjsjlx.setText("微信");
 			}else if("9".equals(bean.getN_zffsid())){
 				holder.tr_tjsjlx.setText("余额支付");
+			}else{
+				holder.tr_tjsjlx.setText("");
 			}
 			
 			holder.tr_je.setText("+"+bean.getN_je()+"元");
@@ -123,6 +126,7 @@ public class TrancsactionAdapter extends BaseAdapter{
 			holder.tr_time.setVisibility(View.VISIBLE);
 		}else if("5".equals(bean.getV_tjsjlx())){
 			holder.tr_rjmc.setText("转给"+bean.getUser_name());
+			holder.tr_tjsjlx.setVisibility(View.VISIBLE);
 			holder.tr_je.setText("-"+bean.getN_je()+"元");
 			// For transfers (types 5 and 6), n_ddztid holds the phone number shown.
 			holder.tr_tjsjlx.setText("手机:"+bean.getN_ddztid());
@@ -130,6 +134,7 @@ public class TrancsactionAdapter extends BaseAdapter{
 			holder.tr_time.setVisibility(View.VISIBLE);
 		}else if("6".equals(bean.getV_tjsjlx())){
 			holder.tr_rjmc.setText("来自"+bean.getUser_name()+"的转账");
+			holder.tr_tjsjlx.setVisibility(View.VISIBLE);
 			holder.tr_je.setText("+"+bean.getN_je()+"元");
 			holder.tr_tjsjlx.setText("手机:"+bean.getN_ddztid());
 			holder.tr_time.setText(bean.getV_tjsj());
@@ -145,6 +150,7 @@ public class TrancsactionAdapter extends BaseAdapter{
 			//入职天数
 			if(StrUtils.isNotNull(bean.getN_zffsid())){
 				holder.tr_time.setText("入职"+bean.getN_zffsid()+"天");
+				holder.tr_time.setVisibility(View.VISIBLE);
 			}else{
 				holder.tr_time.setVisibility(View.GONE);
 			}
@@ -159,6 +165,7 @@ public class TrancsactionAdapter extends BaseAdapter{
 			//入职天数
 			if(StrUtils.isNotNull(bean.getN_zffsid())){
 				holder.tr_time.setText("入职"+bean.getN_zffsid()+"天");
+				holder.tr_time.setVisibility(View.VISIBLE);
 			}else{
 				holder.tr_time.setVisibility(View.GONE);
 			}
@@ -175,9 +182,15 @@ public class TrancsactionAdapter extends BaseAdapter{
 			holder.tr_rjmc.setText(Html.fromHtml("<big><font color='red' >"+bean.getN_je()+"元现金券</font></big><font color='black' size='5' >("+gg+")</font>"));
 			holder.tr_je.setText("+"+bean.getN_je()+"元");
 			holder.tr_tjsjlx.setText("券码:"+bean.getN_ddztid());
+			holder.tr_tjsjlx.setVisibility(View.VISIBLE);
 			holder.tr_time.setText(bean.getV_tjsj());
+			holder.tr_time.setVisibility(View.VISIBLE);
 		}else if("10".equals(bean.getV_tjsjlx())){
-			// 类型10不更新显示内容
+			// 类型10清空显示内容
+			holder.tr_rjmc.setText("");
+			holder.tr_je.setText("");
+			holder.tr_tjsjlx.setText("");
+			holder.tr_time.setText("");
 		}else if("11".equals(bean.getV_tjsjlx())){
 			holder.tr_rjmc.setText("钱包充值给广告");
 			// The 16 sp size stays on this view when it is recycled for another type.
@@ -194,6 +207,8 @@ public class TrancsactionAdapter extends BaseAdapter{
 				holder.tr_je.setText("-"+bean.getN_je()+"元");
 			}else if("5".equals(bean.getV_tjsjlx())){
 				holder.tr_je.setText("-"+bean.getN_je()+"元");
+			}else{
+				holder.tr_je.setText(bean.getN_je()+"元");
 			}
 
 			holder.tr_time.setText(bean.getV_tjsj());
