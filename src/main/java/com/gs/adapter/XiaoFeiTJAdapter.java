@@ -97,10 +97,14 @@ public class XiaoFeiTJAdapter extends BaseAdapter {
 				// The phone is shown in brackets, e.g. "(123)", and only when StrUtils finds it
 				// present.
 				viewHolder.tv_N_TEL.setText("("+N_TEL+")");
+			}else {
+				viewHolder.tv_N_TEL.setText("");
 			}
 			String USER_NAME = listMap.get(position).get("USER_NAME").toString();
 			if (!(USER_NAME == null || USER_NAME.equals("") || USER_NAME.equals("null"))) {
 				viewHolder.tv_user_name.setText(USER_NAME);
+			}else {
+				viewHolder.tv_user_name.setText("");
 			}
 			String singleOrderPrice = listMap.get(position).get("singleOrderPrice").toString();
 			// Empty text or the literal "null" counts as missing, and the label then shows 0.00.
