@@ -97,7 +97,11 @@ public class XiaoShouTJAdapter extends BaseAdapter {
 			String V_SHANGJIANAME = listMap.get(position).get("V_SHANGJIANAME").toString();
 			if (!(V_SHANGJIANAME == null||V_SHANGJIANAME.equals("")||V_SHANGJIANAME.equals("null"))){
 				viewHolder.tv_shangjianame.setText(V_SHANGJIANAME);
+			}else{
+				viewHolder.tv_shangjianame.setText("");
 			}
+			viewHolder.linear_shangjiadianhua.setVisibility(View.VISIBLE);
+			viewHolder.linear_shangjiadizhi.setVisibility(View.VISIBLE);
 			String V_DIANHUA = listMap.get(position).get("V_DIANHUA").toString();
 			viewHolder.tv_shangjiadianhua.setText(V_DIANHUA);
 			String V_DIZHI = listMap.get(position).get("V_DIZHI").toString();
@@ -127,8 +131,10 @@ public class XiaoShouTJAdapter extends BaseAdapter {
 			String V_SHANGJIANAME = listMap.get(position).get("user_name").toString();
 			if (!(V_SHANGJIANAME == null||V_SHANGJIANAME.equals("")||V_SHANGJIANAME.equals("null"))){
 				viewHolder.tv_shangjianame.setText(V_SHANGJIANAME);
+			}else{
+				viewHolder.tv_shangjianame.setText("");
 			}
-			// Nothing in this adapter sets these two lines back to visible.
+			// Merchant rows set these two lines back to visible.
 			viewHolder.linear_shangjiadianhua.setVisibility(View.GONE);
 			viewHolder.linear_shangjiadizhi.setVisibility(View.GONE);
 			String orderPrice = listMap.get(position).get("orderPrice").toString();
