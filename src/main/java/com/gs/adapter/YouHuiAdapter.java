@@ -1,6 +1,7 @@
 package com.gs.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +67,8 @@ public class YouHuiAdapter extends BaseAdapter {
 					R.layout.youhui_item_new, null);
 			viewHolder.linear_background = (LinearLayout) convertView
 					.findViewById(R.id.linear_background);
+			viewHolder.defaultBackground = viewHolder.linear_background
+					.getBackground();
 			viewHolder.tv_youhuijiage = (TextView) convertView
 					.findViewById(R.id.tv_youhuijiage);// 优惠价格
 			viewHolder.tv_dianming = (TextView) convertView
@@ -94,7 +97,7 @@ public class YouHuiAdapter extends BaseAdapter {
 		}
 
 		// N_FBZT "0" gets the grey background. Any other present value picks one of five
-		// backgrounds by position. An empty or "null" value leaves the background untouched.
+		// backgrounds by position. An empty or "null" value keeps the layout's own background.
 		String N_FBZT = listMap.get(position).get("N_FBZT").toString();
 		if (N_FBZT != null && !"".equals(N_FBZT) && !"null".equals(N_FBZT)) {
 			if (N_FBZT.equals("0")) {
@@ -126,6 +129,9 @@ public class YouHuiAdapter extends BaseAdapter {
 					break;
 				}
 			}
+		} else {
+			viewHolder.linear_background
+					.setBackgroundDrawable(viewHolder.defaultBackground);
 		}
 		// 设置时间
 		String kaishi = listMap.get(position).get("V_STARTTIME").toString();
@@ -145,6 +151,8 @@ public class YouHuiAdapter extends BaseAdapter {
 		String jiage = listMap.get(position).get("N_YHQJE").toString();
 		if (!(jiage == null || jiage.equals("") || jiage.equals("null"))) {
 			viewHolder.tv_youhuijiage.setText("¥" + jiage);
+		} else {
+			viewHolder.tv_youhuijiage.setText("");
 		}
 
 		// 说明
@@ -152,6 +160,8 @@ public class YouHuiAdapter extends BaseAdapter {
 		if (!(username == null || username.equals("") || username
 				.equals("null"))) {
 			viewHolder.tv_dianming2.setText(username);
+		} else {
+			viewHolder.tv_dianming2.setText("");
 		}
 		// 使用条件
 		String tiaojian = listMap.get(position).get("N_YHTJ").toString();
@@ -193,7 +203,7 @@ public class YouHuiAdapter extends BaseAdapter {
 		} else {
 			viewHolder.yhName.setVisibility(View.GONE);
 		}
-		// Rows with N_FBZT "0" leave the progress bar and its text as they were.
+		// Rows with N_FBZT "0" hide the progress bar and its text.
 		if (!N_FBZT.equals("0")) {// 优惠券还可用
 			String N_SHUL = listMap.get(position).get("N_SHUL").toString();// 最大领取优惠数量
 			String usedshul = listMap.get(position).get("usedshul")
@@ -215,6 +225,9 @@ public class YouHuiAdapter extends BaseAdapter {
 				viewHolder.jindu.setVisibility(View.GONE);
 				viewHolder.yhJindu.setVisibility(View.GONE);
 			}
+		} else {
+			viewHolder.jindu.setVisibility(View.GONE);
+			viewHolder.yhJindu.setVisibility(View.GONE);
 		}
 
 		return convertView;
@@ -235,5 +248,6 @@ public class YouHuiAdapter extends BaseAdapter {
 		RelativeLayout rel_yiguoqi;
 		ImageView yhj_image;
 		TextView tv_dianming2;// 优惠说明
+		Drawable defaultBackground;
 	}
 }
