@@ -43,6 +43,16 @@ public class ZhuoHaoGVAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return contents.get(position).containsKey("type") ? 1 : 0;
+	}
+
+	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		TextView textView = null;
 		if (view == null) {
@@ -54,7 +64,7 @@ public class ZhuoHaoGVAdapter extends BaseAdapter {
 		}
 		// A row whose "type" is "1" gets black text on the button background. Any other type gets
 		// the red styling. In both cases the label comes from FKVALUE. Rows without "type" show
-		// zhname and keep whatever colours the view already had.
+		// zhname (or nothing) in the layout's default colours.
 		if (contents.get(position).containsKey("type")) {
 			if (contents.get(position).get("type").equals("1")) {
 				textView.setTextColor(context.getResources().getColor(R.color.black));
@@ -65,10 +75,14 @@ public class ZhuoHaoGVAdapter extends BaseAdapter {
 			}
 			if (StrUtils.isNotNull(contents.get(position).get("FKVALUE"))) {
 				textView.setText(contents.get(position).get("FKVALUE"));
+			} else {
+				textView.setText("");
 			}
 		} else {
 			if (StrUtils.isNotNull(contents.get(position).get("zhname"))) {
 				textView.setText(contents.get(position).get("zhname"));
+			} else {
+				textView.setText("");
 			}
 		}
 		
