@@ -306,8 +306,15 @@ public class MyTable_UpdateRegister {
 						}
 						return;
 					}
-					double d_42 = Double.parseDouble(str_42);
-					double d_65 = Double.parseDouble(str_65);
+					double d_42;
+					double d_65;
+					try{
+						d_42 = Double.parseDouble(str_42);
+						d_65 = Double.parseDouble(str_65);
+					}catch(NumberFormatException e){
+						editText3.setText("");
+						return;
+					}
 					if(d_65 >= d_42){
 						if(d_65 == d_42){
 							editText3.setText("");
@@ -353,8 +360,15 @@ public class MyTable_UpdateRegister {
 						}
 						return;
 					}
-					double d_65 = Double.parseDouble(str_65);
-					double d_42 = Double.parseDouble(str_42);
+					double d_65;
+					double d_42;
+					try{
+						d_65 = Double.parseDouble(str_65);
+						d_42 = Double.parseDouble(str_42);
+					}catch(NumberFormatException e){
+						editText3.setText("");
+						return;
+					}
 					if(d_65 >= d_42){
 						if(d_65 == d_42){
 							editText3.setText("");
@@ -676,7 +690,11 @@ public class MyTable_UpdateRegister {
 						}else{
 							String[] time = list.get(i).getCname_value().split(" ")[0].split("/");
 							String[] time1 = list.get(i).getCname_value().split(" ")[0].split("-");
-							String[] s1 = list.get(i).getCname_value().split(" ")[1].split(":")[2].split("\\.");
+							String[] s1 = new String[0];
+							String[] dt = list.get(i).getCname_value().split(" ");
+							if(dt.length > 1 && dt[1].split(":").length > 2){
+								s1 = dt[1].split(":")[2].split("\\.");
+							}
 						  if(time.length>1){
 							 timeStr = time[0] + "-" + time[1] + "-" + time[2];
 						  }else if(time1.length>1){
@@ -753,13 +771,13 @@ public class MyTable_UpdateRegister {
 						if (str.length == 1){
 							if (!TextUtils.isEmpty(str[0])){
 								String[] str1 = str[0].split("-");
-								if (!TextUtils.isEmpty(str1[0])){
+								if (str1.length > 0 && !TextUtils.isEmpty(str1[0])){
 									mItems1.add(str1[0]);
 									UtilTool.storeString(context, "营业上午开始时间", str1[0]);
 								} else {
 									mItems1.add("请选择");
 								}
-								if (!TextUtils.isEmpty(str1[1])){
+								if (str1.length > 1 && !TextUtils.isEmpty(str1[1])){
 									mItems2.add(str1[1]);
 									UtilTool.storeString(context, "营业上午结束时间", str1[1]);
 								} else {
@@ -774,13 +792,13 @@ public class MyTable_UpdateRegister {
 						} else if (str.length == 2){
 							if (!TextUtils.isEmpty(str[0])){
 								String[] str1 = str[0].split("-");
-								if (!TextUtils.isEmpty(str1[0])){
+								if (str1.length > 0 && !TextUtils.isEmpty(str1[0])){
 									mItems1.add(str1[0]);
 									UtilTool.storeString(context, "营业上午开始时间", str1[0]);
 								} else {
 									mItems1.add("请选择");
 								}
-								if (!TextUtils.isEmpty(str1[1])){
+								if (str1.length > 1 && !TextUtils.isEmpty(str1[1])){
 									mItems2.add(str1[1]);
 									UtilTool.storeString(context, "营业上午结束时间", str1[1]);
 								} else {
@@ -792,13 +810,13 @@ public class MyTable_UpdateRegister {
 							}
 							if (!TextUtils.isEmpty(str[1])){
 								String[] str2 = str[1].split("-");
-								if (!TextUtils.isEmpty(str2[0])){
+								if (str2.length > 0 && !TextUtils.isEmpty(str2[0])){
 									mItems3.add(str2[0]);
 									UtilTool.storeString(context, "营业下午开始时间", str2[0]);
 								} else {
 									mItems3.add("请选择");
 								}
-								if (!TextUtils.isEmpty(str2[1])){
+								if (str2.length > 1 && !TextUtils.isEmpty(str2[1])){
 									mItems4.add(str2[1]);
 									UtilTool.storeString(context, "营业下午结束时间", str2[1]);
 								} else {
