@@ -93,7 +93,7 @@ public class PushReceiver extends BroadcastReceiver {
 						}
 
 						String onceTime = UtilTool.getString(context,"OnceTime");
-						if("oncetime".equals(onceTime) && "".equals(onceTime)){
+						if("oncetime".equals(onceTime) || "".equals(onceTime)){
 							if(user_id != null && !"null".equals(user_id) && cid.length() > 20
 									&& !"".equals(user_id)){
 								UtilTool.storeString(context, "OnceTime", "");
@@ -148,8 +148,9 @@ public class PushReceiver extends BroadcastReceiver {
 			String data = new String(payload);
 			String state = "", content = "";
 			String dcfs = "";
-			// The id is 0..99, and two pushes given the same id replace each other's notification.
-			notifyId = (int)(Math.random()*100);
+			boolean tableOrder = false;
+			// The id is taken from the current time.
+			notifyId = (int) System.currentTimeMillis();
 			try {
 				JSONObject obj = new JSONObject(data);
 
@@ -240,6 +241,7 @@ public class PushReceiver extends BroadcastReceiver {
 								sendMainDingDan(context, "");
 							}
 							UtilTool.storeString(context, "ddState", "1");
+							tableOrder = true;
 						}
 					}
 				}
@@ -258,17 +260,16 @@ public class PushReceiver extends BroadcastReceiver {
 				msg.arg1 = TIME;
 				handler.sendMessage(msg);
 				sendInformation(context);
-				if (!StrUtils.isNotNull(IsDingDan)) {
+				if (!tableOrder && !StrUtils.isNotNull(IsDingDan)) {
 					MainTabActivity_NEW.dcfs = "";
 					sendInformationForNewIndent(context,dcfs);
 					UtilTool.storeString(context,"INTENTDINGDAN","1");
-				} else {
+				} else if (!tableOrder) {
 					sendMainDingDan(context, "");
 				}
-				// This runs after the table-order branch, so a Success push that set ddState to
-				// "1" ends with "0".
+				// A table order keeps the ddState of "1" set above; other orders end with "0".
 				UtilTool.storeString(context, "ddState",
-						"0");
+						tableOrder ? "1" : "0");
 			} else if ("Token".equals(state)) {
 
 				// Token logout clears every stored login field and resets the pending-order count
@@ -332,10 +333,12 @@ public class PushReceiver extends BroadcastReceiver {
 		mSpeechSynthesizer.setParameter("pitch", voice);//设置语调
 
 		// 3.开始合成，正在播报时加入队列
-		if (mSpeechSynthesizer.isSpeaking()) {
-			MainTabActivity_NEW.InSilence.add(text);
-		} else {
-			mSpeechSynthesizer.startSpeaking(text, synthesizerListener);
+		synchronized (PushReceiver.class) {
+			if (mSpeechSynthesizer.isSpeaking()) {
+				MainTabActivity_NEW.InSilence.add(text);
+			} else {
+				mSpeechSynthesizer.startSpeaking(text, synthesizerListener);
+			}
 		}
 	}
 
@@ -374,10 +377,12 @@ public class PushReceiver extends BroadcastReceiver {
 
 			// Plays the oldest queued text, then removes it. onCompleted also fires when there is
 			// an error, so a failure still advances the queue.
-			if (MainTabActivity_NEW.InSilence.size() > 0) {
-				mSpeechSynthesizer.startSpeaking(
-						MainTabActivity_NEW.InSilence.get(0), synthesizerListener);
-				MainTabActivity_NEW.InSilence.remove(0);
+			synchronized (PushReceiver.class) {
+				if (MainTabActivity_NEW.InSilence.size() > 0) {
+					mSpeechSynthesizer.startSpeaking(
+							MainTabActivity_NEW.InSilence.get(0), synthesizerListener);
+					MainTabActivity_NEW.InSilence.remove(0);
+				}
 			}
 		}
 	};

@@ -97,7 +97,7 @@ public class PushReceiverTest extends ServerTest {
 	@Test
 	public void aTableOrderOpensTheOrdersTab() throws Exception {
 		push("{\"status\":\"Success\",\"title\":\"新订单\",\"content\":\"3号桌下单\",\"N_TABLENUMBER\":\"3\",\"dcfs\":\"2\"}",
-				() -> "0".equals(UtilTool.getString(app, "ddState")));
+				() -> "1".equals(UtilTool.getString(app, "ddState")) && SpeechSynthesizer.spoken.contains("您有一条新订单"));
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainTabActivity_NEW.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", UtilTool.getString(app, "INTENTDINGDAN"));
