@@ -14,7 +14,7 @@ public class StrUtils {
 
 	/** 数字显示: 最多两位小数, 去掉末尾的 0 */
 	public static String doublegetString(double d) {
-		return new BigDecimal(d).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+		return BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
 	}
 
 	public static int getInt(String str) {
