@@ -45,8 +45,8 @@ public class MsgReceiver extends XGPushBaseReceiver {
 		// 声音大小
 		private static String volume;
 		/**
-		 * These fields are set only by getVoice, which runs after a successful registration. Until
-		 * then, speech uses "" for name and voice, and null for volume.
+		 * These fields are set only by getVoice, which runs after a successful registration, or
+		 * before speaking if volume is still null.
 		 */
 		private static String name = "";
 		private static String voice = "";
@@ -171,6 +171,9 @@ public class MsgReceiver extends XGPushBaseReceiver {
 			// account was logged in elsewhere, so the stored user data is cleared.
 			if("Success".equals(status)){//成功通知
 				//朗读通知内容
+				if (volume == null) {
+					getVoice(context);
+				}
 				synthetizeInSilence(info,context);
 				//发送刷新广播
 				sendInformation(context);
