@@ -62,6 +62,7 @@ public class ZipUtil {
 		while ((n = gunzip.read(buffer)) >= 0) {
 			out.write(buffer, 0, n);
 		}
+		gunzip.close();
 		return new String(out.toByteArray(), "UTF-8");
 	}
 	
@@ -106,5 +107,6 @@ public class ZipUtil {
         }
         in.close();
         out.close();
+        zf.close();
 	}
 }
