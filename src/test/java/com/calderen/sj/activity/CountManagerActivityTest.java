@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -60,5 +63,34 @@ public class CountManagerActivityTest extends ServerTest {
 		ListView orders = (ListView) records.findViewById(R.id.orderrecord_xlv);
 		assertEquals("订单号:1004", ((TextView) orders.getAdapter().getView(1, null, orders).findViewById(R.id.tr_rjmc)).getText().toString());
 		assertEquals(3, orders.getAdapter().getCount()); // 页头 + 1004 + 页脚
+	}
+
+	@Test
+	public void aYearWithNoOrdersClearsTheRowsOfTheWeekBefore() {
+		ProgressUtil.pd = null;
+		loginAs("2", "2", "3", "demo");
+		CountManagerActivity a = Robolectric.buildActivity(CountManagerActivity.class,
+				new Intent(app, CountManagerActivity.class)).setup().get();
+		idle();
+		a.findViewById(R.id.btn_select_date).performClick();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		picker.findViewById(2).performClick(); // 最近一周
+		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		ListView lv = (ListView) a.findViewById(R.id.deliver_list);
+		ListAdapter users = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		assertEquals(1, users.getCount());
+
+		// 按年, 十年前: 没有订单
+		a.findViewById(R.id.btn_select_date).performClick();
+		picker = ShadowAlertDialog.getLatestAlertDialog();
+		picker.findViewById(4).performClick();
+		ViewGroup pickers = (ViewGroup) ((ViewGroup) picker.findViewById(4).getParent().getParent()).getChildAt(1);
+		NumberPicker year = (NumberPicker) pickers.getChildAt(0);
+		year.setValue(year.getMinValue());
+		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(0, users.getCount());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.count_manager_nodata_warn).getVisibility());
 	}
 }
