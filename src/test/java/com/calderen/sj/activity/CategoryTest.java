@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -16,6 +18,7 @@ import com.gs.adapter.GuangGaoPaiXuAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,5 +124,23 @@ public class CategoryTest extends ServerTest {
 		idle();
 		assertEquals("[{V_MAINNAME=美食}, {V_MAINNAME=大类36}]", server.query(
 				"SELECT V_MAINNAME FROM INI_TYPE_MAIN ORDER BY N_SORT DESC FETCH FIRST 2 ROWS ONLY").toString());
+	}
+
+	/** 翻到第二页, 打开别的页面再回来: 列表从第一页重新加载 */
+	@Test
+	public void comingBackAfterTheSecondPageShowsTheFirstPageAgain() throws Exception {
+		loginAs("1", "1", "JHXT_GISGLY", "admin");
+		server.query("INSERT INTO INI_TYPE_MAIN (N_MAINID, V_MAINNAME, N_SORT) SELECT X, '大类' || X, X FROM SYSTEM_RANGE(3, 36)");
+		ActivityController<DaLeiActivity> c = Robolectric.buildActivity(DaLeiActivity.class,
+				new Intent(app, DaLeiActivity.class)).setup();
+		idle();
+		c.get().onLoadMore();
+		idle();
+		c.pause().stop().restart().start().resume();
+		idle();
+		ListAdapter rows = ((HeaderViewListAdapter) ((ListView) c.get().findViewById(R.id.dalei_lv)).getAdapter())
+				.getWrappedAdapter();
+		assertEquals(30, rows.getCount());
+		assertEquals("美食", ((java.util.Map) rows.getItem(0)).get("v_mainname"));
 	}
 }
