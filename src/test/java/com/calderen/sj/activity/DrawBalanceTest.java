@@ -65,6 +65,18 @@ public class DrawBalanceTest extends ServerTest {
 	}
 
 	@Test
+	public void aPayPasswordTypedBeforeTheAmountIsRefused() throws Exception {
+		loginAs("2", "2", "3", "demo");
+		DrawBalanceActivity a = open();
+		a.findViewById(R.id.tv_qbzrcz).performClick();
+		EditText pwd = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tramsfer_goneet);
+		pwd.setText("1");
+		assertEquals("请先输入金额！", ShadowToast.getTextOfLatestToast());
+		assertEquals("", pwd.getText().toString());
+		assertEquals("25", value(server, "SELECT N_BALANCE FROM TBL_SJGG WHERE DEPT_ID = 2"));
+	}
+
+	@Test
 	public void thePayPasswordIsChangedAfterTheOldOneIsChecked() throws Exception {
 		loginAs("2", "2", "3", "demo");
 		// DrawBalanceActivity 的 "修改支付密码" (已设置过时 state 1)
