@@ -128,6 +128,23 @@ public class ShenHeTest extends ServerTest {
 	}
 
 	@Test
+	public void aDeletedShopLeavesTheList() throws Exception {
+		DianPuShenHeActivity a = open(DianPuShenHeActivity.class, null);
+		a.findViewById(R.id.tv_yshsj).performClick();
+		idle();
+		ListView lv = (ListView) a.findViewById(R.id.xv_xlvdianpu);
+		int shown = adapter(lv).getCount();
+		clickShopAction(a, 0, "删除店铺");
+		android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.pay_yes).performClick();
+		idle();
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(shown - 1, adapter(lv).getCount());
+		assertTrue(!column(adapter(lv), "n_shangjiaid").contains("1"));
+		assertTrue(!confirm.isShowing());
+	}
+
+	@Test
 	public void opensShopsStatisticsQualificationAndTransactions() {
 		DianPuShenHeActivity a = open(DianPuShenHeActivity.class, null);
 		a.findViewById(R.id.tv_yshsj).performClick();
