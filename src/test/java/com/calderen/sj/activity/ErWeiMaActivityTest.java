@@ -76,4 +76,21 @@ public class ErWeiMaActivityTest extends ServerTest {
 		String[] saved = new File(Environment.getExternalStorageDirectory(), MapApps.SD_ERWEIMA_0).list();
 		assertEquals(1, saved.length);
 	}
+
+	@Test
+	public void aSaveThatCannotWriteIsNotReportedAsSaved() throws Exception {
+		loginAs("2", "2", "3", "demo");
+		UtilTool.storeString(app, "FID", "1");
+		ErWeiMaActivity a = start(ErWeiMaActivity.class, new Intent(app, ErWeiMaActivity.class)
+				.putExtra("bitmap", "img/head_demo.jpg").putExtra("user_id", "2"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// 存放二维码的目录被同名文件占着, 图片写不进去
+		File dir = new File(Environment.getExternalStorageDirectory(), MapApps.SD_ERWEIMA_0);
+		dir.getParentFile().mkdirs();
+		assertTrue(dir.createNewFile());
+		assertTrue(hasPixel(a, 0xff000000));
+		a.findViewById(R.id.btn_saoyisao).performClick();
+		shadowOf(a).receiveResult(next(a, Pop_erweima.class), 1234, null);
+		assertFalse("二维码保存成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
 }
