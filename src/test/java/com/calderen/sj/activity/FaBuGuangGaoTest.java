@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calderen.sj.ServerTest;
@@ -127,6 +129,23 @@ public class FaBuGuangGaoTest extends ServerTest {
 		assertEquals("3", ad.get("N_TFLX"));
 		assertEquals("1", ad.get("FID"));
 		assertEquals("img/ad.jpg", ad.get("V_PICTURE"));
+	}
+
+	/** 热门商户页: 搜不到的关键字不换掉列表, 再点列表的第一行仍选中演示餐厅 */
+	@Test
+	public void aSearchWithoutMatchKeepsTheMerchantsChoosable() {
+		open("3");
+		a.findViewById(R.id.linear_sqsousuo).performClick();
+		RenMenShangHuActitvity r = Robolectric.buildActivity(RenMenShangHuActitvity.class,
+				shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+		idle();
+		EditText entry = (EditText) r.findViewById(R.id.ta_entry);
+		entry.setText("没有这家");
+		entry.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		idle();
+		((ListView) r.findViewById(R.id.remen_xlv)).performItemClick(null, 1, 0);
+		assertEquals(8888, shadowOf(r).getResultCode());
+		assertEquals("1", shadowOf(r).getResultIntent().getStringExtra("FID"));
 	}
 
 	@Test
