@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.calderen.sj.ServerTest;
@@ -69,6 +70,26 @@ public class TableUpdate_MapTest extends ServerTest {
 		assertEquals(gps.getWgLat(), Double.parseDouble((String) house.get("Y_POINT")), 1e-9);
 		assertEquals(FangYuanActivity.class.getName(),
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** 先用手势缩放地图再点一下: 存的是点的位置 */
+	@Test
+	public void aTapAfterZoomingSavesTheTappedPoint() throws Exception {
+		UtilTool.storeString(app, "G_latitude", "39.9087");
+		UtilTool.storeString(app, "G_longitude", "116.3975");
+		TableUpdate_Map screen = open();
+		BaiduMap map = ((MapView) screen.findViewById(R.id.map_View)).getMap();
+		map.setMapStatus(MapStatusUpdateFactory.zoomTo(17));
+		LatLng tap = new LatLng(39.909830, 116.439741);
+		map.performMapClick(tap);
+		idle();
+		assertEquals("北京市东城区毛家湾胡同甲13号", ((EditText) screen.findViewById(R.id.et_map)).getText().toString());
+		screen.findViewById(R.id.tv_tijiao).performClick();
+		idle();
+		Map<String, Object> house = server.query("SELECT X_POINT, Y_POINT FROM TBL_ZF_HOUSE WHERE N_HOUSEID = 1").get(0);
+		Gps gps = tools.bd09_To_Gps84(tap.latitude, tap.longitude);
+		assertEquals(gps.getWgLon(), Double.parseDouble((String) house.get("X_POINT")), 1e-9);
+		assertEquals(gps.getWgLat(), Double.parseDouble((String) house.get("Y_POINT")), 1e-9);
 	}
 
 	@Test
