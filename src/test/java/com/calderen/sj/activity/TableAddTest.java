@@ -275,6 +275,17 @@ public class TableAddTest extends ServerTest {
 		assertNotNull(DataDetailPageTest.find(root, "大小: 8M"));
 	}
 
+	/** 填写的文字带单引号 (我的软件 → 添加): 照原样存入 */
+	@Test
+	public void savesTypedTextWithAnApostrophe() throws Exception {
+		open("130", "TBL_APPRJB", null);
+		((EditText) input(0)).setText("Tom's 助手");
+		((EditText) input(1)).setText("8M");
+		((EditText) input(2)).setText("3");
+		confirmSave();
+		assertEquals("8M", server.query("SELECT V_RJDX FROM TBL_APPRJB WHERE V_RJMC = ?", "Tom's 助手").get(0).get("V_RJDX"));
+	}
+
 	@Test
 	public void everyOpIdOpensItsForm() throws Exception {
 		loginAs("2", "2", "3", "demo");
