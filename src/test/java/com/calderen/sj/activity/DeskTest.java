@@ -110,4 +110,17 @@ public class DeskTest extends ServerTest {
 		assertEquals("0", count("AND V_DESK = 'D9'"));
 	}
 
+	/** 批量添加: 超出整数的桌号只得到提示, 不添加 */
+	@Test
+	public void aDeskNumberTooLargeIsRefused() throws Exception {
+		loginAs("2", "2", "3", "demo");
+		ZhuoHaoActivity a = Robolectric.buildActivity(ZhuoHaoActivity.class,
+				new Intent(app, ZhuoHaoActivity.class).putExtra("Zhonglei_dept_id", "2")).setup().get();
+		idle();
+		String before = count("");
+		a.findViewById(R.id.tv_pltj).performClick();
+		range(a, "1", "99999999999");
+		assertEquals("桌号过大", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, count(""));
+	}
 }
