@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -222,6 +223,23 @@ public class DingDanXingQingTest extends ServerTest {
 		idle();
 		assertEquals("数量太大不够移除！", ShadowToast.getTextOfLatestToast());
 		assertFalse(x.isFinishing());
+	}
+
+	/** 取消勾选后又加上的数量照样提交, 不把整项删掉 */
+	@Test
+	public void anUncheckedItemCountedUpAgainKeepsItsNewQuantity() throws Exception {
+		Activity a = open("1001", "1");
+		click(a, R.id.btn_xiugai);
+		Activity x = Robolectric.buildActivity(XiuGaiCaiDan.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		View row = xiuGaiRow(x, 0);
+		CheckBox box = (CheckBox) row.findViewById(R.id.isCheckBox);
+		box.setChecked(true);
+		box.setChecked(false);// 取消勾选: 数量归零
+		row.findViewById(R.id.btup).performClick();
+		row.findViewById(R.id.btup).performClick();
+		click(x, R.id.btn_tijiao);
+		idle();
+		assertEquals("2", server.query("SELECT N_SHUL FROM INI_DINGDAN_CAI WHERE N_GUANXIID = 1").get(0).get("N_SHUL"));
 	}
 
 	@Test
