@@ -245,6 +245,17 @@ public class ShenHeTest extends ServerTest {
 		assertEquals(3, num("SELECT N_ZT FROM TBL_RJ_AZSH WHERE N_AZSHID = 152"));
 	}
 
+	/** 截图凭证只有一张图 (名字里没有 ###) 时照样显示 */
+	@Test
+	public void aDownloadClaimWithOneScreenshotIsShown() throws Exception {
+		server.query("UPDATE TBL_RJ_AZSH SET V_PICTURE = 'img/shot.jpg' WHERE N_AZSHID = 152");
+		XiaZaiShenHeActivity a = open(XiaZaiShenHeActivity.class, null);
+		ListView lv = (ListView) a.findViewById(R.id.xiazaishenhe_lv);
+		int i = column(adapter(lv), "N_AZSHID").indexOf("152");
+		View row = adapter(lv).getView(i, null, lv);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_xzshpic).getVisibility());
+	}
+
 	@Test
 	public void approvesAndRejectsNews() throws Exception {
 		NewsActivity a = open(NewsActivity.class, new Intent(app, NewsActivity.class).putExtra("shenhe", "true"));
