@@ -306,6 +306,9 @@ public class RuanJianActivity extends Activity implements XListView.IXListViewLi
 			is_load_flag = true;
 			ruanjian_lv.stopRefresh();
 			ruanjian_lv.stopLoadMore();
+			if (page > 0) {
+				page--;
+			}
 		}
 
 		@Override
@@ -371,6 +374,9 @@ public class RuanJianActivity extends Activity implements XListView.IXListViewLi
 			is_load_flag = true;
 			ruanjian_lv.stopRefresh();
 			ruanjian_lv.stopLoadMore();
+			if (page > 0) {
+				page--;
+			}
 		}
 	};
 	@Override
