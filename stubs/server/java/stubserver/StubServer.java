@@ -395,7 +395,7 @@ public class StubServer {
 	}
 
 	/**
-	 * addAndRemoveCaiByOrderId (issue 8): 1 订单, 2 关系ID "k#k#", 3 类型 "0#1#" (0 减少 1 增加), 4 条数,
+	 * addAndRemoveCaiByOrderId: 1 订单, 2 关系ID "k#k#", 3 类型 "0#1#" (0 减少 1 增加), 4 条数,
 	 * 5 数量 "2.0#1.0#". 减少的比订单里的多时什么都不改, 答 flag "1"; 订单实付随之增减.
 	 */
 	private List<Map<String, Object>> addAndRemoveCai(List<Object> args) throws SQLException {

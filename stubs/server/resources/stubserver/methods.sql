@@ -122,7 +122,7 @@ WHERE N_DINGDANID = ?1 AND N_DDZTID IN (1, 4)
 -- @method updateCaiStatusInShop
 UPDATE INI_DINGDAN_CAI SET N_ZT = ?2 WHERE N_GUANXIID = ?1 AND N_DINGDANID = ?3
 
--- getSjDdxx_detail_lp_new: 1 订单, 2 OP_ID, 3 "gsez". Strip/StripType (issue 8): 网络打印机 "菜类,IP,端口#…" 与
+-- getSjDdxx_detail_lp_new: 1 订单, 2 OP_ID, 3 "gsez". Strip/StripType: 网络打印机 "菜类,IP,端口#…" 与
 -- "类型,份数#…" (整单, 1 份); 房源订单 (OP 142, 一行房源) 带币种、每期租金 N_FILING_FEE 与租期单位
 -- @method getSjDdxx_detail_lp_new noinfos
 SELECT d.N_DINGDANID, d.N_SJHM, TO_CHAR(d.D_SCSJ, 'yyyy-mm-dd hh24:mi') V_SHSJNAME,
@@ -252,7 +252,7 @@ WHERE p.DEPT_ID = ?1 AND (w.T = '9' OR j.D_TDSJ >= w.D0
 	AND j.D_TDSJ < DECODE(w.T, '1', w.D0 + 1, '2', w.D0 + 7, '3', ADD_MONTHS(w.D0, 1), ADD_MONTHS(w.D0, 12)))
 GROUP BY j.N_PHASE ORDER BY j.N_PHASE
 
--- ===== 地图 (issue 10) =====
+-- ===== 地图 =====
 
 -- getSjDdxx_mjxx: 1 user_id, 2 dept_id, 3 null. 商家未完成的有坐标的订单 (X_POINT 经度, Y_POINT 纬度)
 -- @method getSjDdxx_mjxx noinfos
@@ -263,7 +263,7 @@ WHERE DEPT_ID_SJ = ?2 AND N_SJSC = 0 AND X_POINT IS NOT NULL AND N_DDZTID IN (1,
 -- @method updatePoint_Coordinate form=1
 UPDATE {table} SET X_POINT = ?2, Y_POINT = ?3 WHERE {key} = ?4
 
--- ===== issue 12: 商品, 菜类, 桌号, 员工, 打印机, 分店 =====
+-- ===== 商品, 菜类, 桌号, 员工, 打印机, 分店 =====
 
 -- searchLabel_ty_online: 1 商家部门, 2 mbid, 3 "1", 4 "" — 商家的菜类 (页签)
 -- @method searchLabel_ty_online noinfos
@@ -392,7 +392,7 @@ ORDER BY DEPT_ID
 -- @method delete_fendian_newV2 reply=flag
 DELETE FROM SYS_DEPT WHERE DEPT_ID = ?1 AND PARENT_ID = (SELECT DEPT_ID FROM USER_USERS WHERE USER_ID = ?2)
 
--- ===== 订单详情 (issue 8) =====
+-- ===== 订单详情 =====
 
 -- updateShopsDiscountRate: 1 订单, 2 折后实付, 3 "商品ID&折扣率#…", 4 条数, 5 null
 -- @method updateShopsDiscountRate
@@ -401,7 +401,7 @@ WHERE N_DINGDANID = ?1 AND INSTR('#' || ?3, '#' || N_CAIDANID || '&') > 0
 -- @then
 UPDATE INI_DINGDAN SET N_SJFK = ?2 WHERE N_DINGDANID = ?1
 
--- ===== issue 14: 钱包, 提现, 广告抽奖余额, 支付密码, 现金券, 抽奖费用, 推荐奖励, 月饼券 =====
+-- ===== 钱包, 提现, 广告抽奖余额, 支付密码, 现金券, 抽奖费用, 推荐奖励, 月饼券 =====
 -- 钱包属于部门里 USER_ID 最小的用户; 时间筛选 (类型, 起始): 0/null 全部, 1 当天, 2 七天, 3 当月, 4 当年
 
 -- getTopUPRecord: 1 页, 2 每页, 3 dept_id, 4 "2". 一行: myMoney 余额, data 充值记录
@@ -609,7 +609,7 @@ SELECT V_ALIPAY "FormerPICNAME0" FROM TBL_PAY_PICTURE WHERE FID = ?1
 UPDATE TBL_MOONCAKE SET N_LQZTID = 3, V_EXPRESS = ?3, N_ORDER = ?4
 WHERE DEPT_ID = ?1 AND N_LQZTID = 2 AND (TO_CHAR(N_TICKETID) = ?2 OR N_BS = ?5)
 
--- ===== issue 11: 销售统计 / 商品评价 / 配送工作量 / 自提统计 / 出货 =====
+-- ===== 销售统计 / 商品评价 / 配送工作量 / 自提统计 / 出货 =====
 -- 成交订单: N_DDZTID 8/9/10 (已接单、配送中、完成)
 
 -- selectShopperWorkLoad: 1 页(0起), 2 每页, 3 天数跨度, 4 类型, 5 user_id. 1 本店及分店各商户的销售额/单数;
@@ -745,7 +745,7 @@ WHERE TO_CHAR(x.N_CHXXID) = ?1 AND u.D = ?2 ORDER BY x.N_CHDID
 -- @method updateChuhuoStatus
 UPDATE TBL_CHUHUO SET N_LQZT = ?3 WHERE TO_CHAR(N_CHXXID) = ?1 AND DEPT_ID IN (SELECT DEPT_ID FROM V_DEPT_UNDER WHERE D = ?2)
 
--- ===== issue 6: 各界面启动时调用的方法 =====
+-- ===== 各界面启动时调用的方法 =====
 
 -- myYHQ_sj: 1 dept_id, 2 88, 3 类型 (1 已发布, 0 未发布). 本店优惠券
 -- @method myYHQ_sj noinfos
@@ -871,11 +871,11 @@ SELECT * FROM (
 	UNION ALL SELECT TO_CHAR(r.FID), '职位:' || r.V_RECRUIT_THEME || '#', d.DEPT_NAME || '#', NULL, NULL, NULL, NULL, NULL,
 		NULL, NULL, r.X_POINT, r.Y_POINT, 'FID', 'X_POINT', 'Y_POINT', NULL, TO_CHAR(r.DEPT_ID), r.DEPT_ID, 159
 	FROM TBL_ZP_RECRUIT r LEFT JOIN SYS_DEPT d ON d.DEPT_ID = r.DEPT_ID
-	-- issue 16: 学校 (141)
+	-- 学校 (141)
 	UNION ALL SELECT TO_CHAR(c.FID), '学校名称:' || c.V_NAME || '#', '地址:' || c.V_DIZHI || '#', NULL, NULL, NULL, NULL,
 		NULL, NULL, c.V_PICTURE, NULL, NULL, 'FID', 'X_POINT', 'Y_POINT', NULL, TO_CHAR(c.DEPT_ID), c.DEPT_ID, 141
 	FROM TBL_ZF_COLLEGE c
-	-- issue 16: 团队 (102)、会议 (105)、孵化器 (117)
+	-- 团队 (102)、会议 (105)、孵化器 (117)
 	UNION ALL SELECT TO_CHAR(t.FID), '团队名称:' || t.V_TDMC || '#', '简介:' || t.V_INTRO || '#', NULL, NULL, NULL, NULL,
 		NULL, NULL, t.V_PICTURE, NULL, NULL, 'FID', 'X_POINT', 'Y_POINT', NULL, TO_CHAR(t.DEPT_ID), t.DEPT_ID, 102
 	FROM TBL_CYTD t
@@ -886,7 +886,7 @@ SELECT * FROM (
 	UNION ALL SELECT TO_CHAR(f.FID), '孵化器名称:' || f.V_FHQMC || '#', '地址:' || f.V_DIZHI || '#', NULL, NULL, NULL, NULL,
 		NULL, NULL, f.V_PICTURE, NULL, NULL, 'FID', 'X_POINT', 'Y_POINT', NULL, TO_CHAR(f.DEPT_ID), f.DEPT_ID, 117
 	FROM TBL_CYFHQ f
-	-- issue 15: 新闻 (157); 不限部门时 (新闻审核) 只列待审核的
+	-- 新闻 (157); 不限部门时 (新闻审核) 只列待审核的
 	UNION ALL SELECT TO_CHAR(n.FID), '标题:' || n.V_TITLE || '#', '时间:' || TO_CHAR(n.D_CJSJ, 'yyyy-mm-dd') || '#',
 		'内容:' || NVL(n.V_CONTENT, '') || '#', NULL, NULL, NULL, NULL, NULL, n.V_PICTURE, NULL, NULL, 'FID', 'X_POINT',
 		'Y_POINT', NULL, TO_CHAR(n.DEPT_ID), n.DEPT_ID, 157
@@ -930,21 +930,21 @@ SELECT * FROM DUAL WHERE 1 = 0
 -- @nest PURPOSE
 SELECT * FROM DUAL WHERE 1 = 0
 
--- ===== issue 9: 通用表单 =====
+-- ===== 通用表单 =====
 
 -- updateProductImages: 1 OP_ID, 2 记录ID, 3 user_id, 4 描述 ("文字&&<user_id>_0.jpg@@文字…", 图片另由 upload 存),
 -- 5 描述列 (seqid 78 字段的列名, 各表都叫 V_SPXX), 6 null
 -- @method updateProductImages form=1
 UPDATE {table} SET V_SPXX = ?4 WHERE {key} = ?2
 
--- ===== issue 16: 招聘 / 简历 / 房源 / 学校 / 软件 / 新闻 =====
+-- ===== 招聘 / 简历 / 房源 / 学校 / 软件 / 新闻 =====
 
 -- copyPosition: 1 职位 FID, 2 拷贝到的 dept_id, 3 "". 复制一条职位到本店
 -- @method copyPosition
 INSERT INTO TBL_ZP_RECRUIT (FID, DEPT_ID, V_RECRUIT_THEME, X_POINT, Y_POINT)
 SELECT (SELECT NVL(MAX(FID), 0) + 1 FROM TBL_ZP_RECRUIT), ?2, V_RECRUIT_THEME, X_POINT, Y_POINT FROM TBL_ZP_RECRUIT WHERE FID = ?1
 
--- ===== issue 18: 我的 / 更多 (功能选择, 修改密码, 意见反馈, 检查更新, 绑定邮箱, 二维码) =====
+-- ===== 我的 / 更多 (功能选择, 修改密码, 意见反馈, 检查更新, 绑定邮箱, 二维码) =====
 
 -- saveMyFunctions: 1 user_id, 2 选中的功能 "N_PDSX@N_PDSX@..", 3 null
 -- @method saveMyFunctions
@@ -980,7 +980,7 @@ SELECT CASE WHEN EXISTS (SELECT 1 FROM USER_USERS WHERE USER_NAME = ?2) THEN 'tr
 -- @method insertWXSjSence
 SELECT 'calderen/turnToDownLoadPage.jsp?sjid=' || FID "insertWXSjSence" FROM TBL_MEISHI WHERE FID = ?1
 
--- ===== issue 13: 发布广告 / 广告维护 / 优惠券 =====
+-- ===== 发布广告 / 广告维护 / 优惠券 =====
 
 -- getIdByInsertFirstPagePic: 1 dept_id. 满屏广告: 建一条首页广告 (待审核), 答 picId; 图片随后上传到它
 -- @method getIdByInsertFirstPagePic
@@ -1056,7 +1056,7 @@ UPDATE INI_SJYHQ SET N_FFCS = NVL(N_FFCS, 0) + 1 WHERE TO_CHAR(N_YHID) = ?1 AND 
 UPDATE {table} SET {pic} = NULLIF(TRIM(BOTH '#' FROM REPLACE('#' || {pic} || '#', '#' || ?1 || '#', '#')), '')
 WHERE TO_CHAR({key}) = ?2
 
--- ===== issue 15: 审核 (店铺/商户与管家申请/新闻) =====
+-- ===== 审核 (店铺/商户与管家申请/新闻) =====
 
 -- updateExamStatusforShop: 1 商户 FID, 2 null. 上架 (N_SFYX 1) 与下架 (0) 互换
 -- @method updateExamStatusforShop
@@ -1113,7 +1113,7 @@ UPDATE TBL_ZP_JOB_RECORD SET N_PHASE = ?2, V_INTERVIEW = NVL(NULLIF(?3, ''), V_I
 	D_INDUCTION_PHASETWO = CASE WHEN ?2 = '5' THEN TRUNC(SYSDATE) ELSE D_INDUCTION_PHASETWO END
 WHERE FID = ?1
 
--- ===== issue 24: 商户入驻 =====
+-- ===== 商户入驻 =====
 
 -- newShopperRegisterPush2: 1 dept_id, 2 "1", 3 null 商户入驻 / "business" 管家申请. 推送给平台管理员: 答收到推送的管理员
 -- @method newShopperRegisterPush2

@@ -182,10 +182,10 @@ INSERT INTO TBL_ZP_JOB_RECORD (FID, N_RECRUIT, N_RESUME, N_PHASE, V_INTERVIEW, D
 	(6, 2, 6, 5, NULL, SYSDATE - 120, SYSDATE - 115, TRUNC(SYSDATE) - 100, TRUNC(SYSDATE) - 10),
 	(7, 1, 7, 6, '岗位已招满', SYSDATE - 2, NULL, NULL, NULL);
 
--- issue 10 (地图): 待处理和已接单的外卖订单的买家坐标
+-- 地图: 待处理和已接单的外卖订单的买家坐标
 UPDATE INI_DINGDAN SET X_POINT = '116.4120', Y_POINT = '39.9310' WHERE N_DINGDANID = 1001;
 UPDATE INI_DINGDAN SET X_POINT = '116.4040', Y_POINT = '39.9460' WHERE N_DINGDANID = 1003;
--- issue 12 (商品/菜类/桌号/员工/打印机): 打印机表单, 员工表单字段, 一台打印机, 服务员负责 A1
+-- 商品/菜类/桌号/员工/打印机: 打印机表单, 员工表单字段, 一台打印机, 服务员负责 A1
 INSERT INTO APP_FORM VALUES (190, 'APP_PRINT_INFORMATION', 'N_PRINTID', NULL, '打印机');
 INSERT INTO APP_FIELD (OP_ID, CNAME, ENAME, SEQID, SORT, DATATYPE, DOWNLISTTYPE, FIELD_ID) VALUES
 	(90, '用户ID', 'USER_ID', '1', '0', 'NUMBER', '0', NULL),
@@ -196,7 +196,7 @@ INSERT INTO APP_PRINT_INFORMATION VALUES (1, 2, '厨房打印机', '127.0.0.1', 
 INSERT INTO TBL_PRINT_CAILEI VALUES (1, 1);
 INSERT INTO TBL_DESK_USER VALUES (3, 1);
 
--- issue 8 (订单详情): 分店的房源预订 (不在演示餐厅的订单列表里): 定金 1000, 租 3 个月, 月租 2000
+-- 订单详情: 分店的房源预订 (不在演示餐厅的订单列表里): 定金 1000, 租 3 个月, 月租 2000
 INSERT INTO TBL_ZF_HOUSE (N_HOUSEID, DEPT_ID, V_TITLE, N_RENT, N_LEASETYPE, V_DIZHI, V_DIANHUA)
 	VALUES (101, 3, '分店旁两居室', 2000, 2, '北京市东城区演示路9号', '13800000003');
 INSERT INTO INI_DINGDAN (N_DINGDANID, OP_ID, DEPT_ID_SJ, USER_ID, N_DDZTID, N_ZFFSID, N_DCFS, N_SJFK, V_SHR, N_SJHM,
@@ -205,7 +205,7 @@ INSERT INTO INI_DINGDAN (N_DINGDANID, OP_ID, DEPT_ID_SJ, USER_ID, N_DDZTID, N_ZF
 INSERT INTO INI_DINGDAN_CAI (N_GUANXIID, N_DINGDANID, N_CAIDANID, V_CAIMING, N_SPJG, N_SHUL)
 	VALUES (101, 1101, 101, '分店旁两居室', 1000, 3);
 
--- issue 14 (钱包/提现/广告抽奖余额/现金券/月饼券/推荐奖励)
+-- 钱包/提现/广告抽奖余额/现金券/月饼券/推荐奖励
 INSERT INTO TBL_WALLET_RECORD VALUES (1, 2, '4', NULL, 500, '3', NULL, NULL, SYSDATE - 10),
 	(2, 2, '4', NULL, 200, '7', NULL, NULL, SYSDATE - 3), (3, 2, '1', '演示记账', 30, NULL, NULL, '小李', SYSDATE - 2),
 	(4, 2, '2', '1004', 57, '3', NULL, NULL, SYSDATE - 2);
@@ -224,7 +224,7 @@ INSERT INTO TBL_MOONCAKE VALUES (1, 2, 1004, NULL, '五仁月饼礼盒', 88, NUL
 INSERT INTO TBL_ZP_RECOMMEND VALUES (1, 2, 4, 10, TRUNC(SYSDATE)), (2, 2, 5, 50, SYSDATE - 30), (3, 2, 6, 100, SYSDATE - 100),
 	(4, 3, 3, 5, TRUNC(SYSDATE));
 
--- issue 9 (通用表单): 其余 OP_ID 的表单与字段 (每个至少主键、名称; 图片字段排最后). 下拉字段的 LISTFIELD 缺省取
+-- 通用表单: 其余 OP_ID 的表单与字段 (每个至少主键、名称; 图片字段排最后). 下拉字段的 LISTFIELD 缺省取
 -- FIELD_ID (见 getTableFormation). 房源表单加上省市县 (联动, 编码同 res/raw/area.sql)、入住日期、配套设施 (多选)、
 -- 看房时间 (营业时间式)、联系电话 (多个), 标题必填
 MERGE INTO APP_FORM KEY (OP_ID) VALUES (46, 'INI_TYPE_MAIN', 'N_MAINID', 'V_PICTURE', '大类'),
@@ -264,7 +264,7 @@ INSERT INTO APP_FIELD (OP_ID, CNAME, ENAME, SEQID, SORT, DATATYPE, DOWNLISTTYPE,
 	(201, '广告图片', 'V_GGTP', '0', '2', 'PICTURE', '0', NULL),
 	(230, '规则ID', 'FID', '1', '0', 'NUMBER', '0', NULL), (230, '规则名称', 'V_RULENAME', '2', '1', 'VARCHAR2', '0', NULL),
 	(230, '消费积分', 'N_JF', '0', '2', 'NUMBER', '0', NULL), (230, '会员折扣', 'N_DISCOUNT', '0', '3', 'NUMBER', '0', NULL);
--- 打印机 (OP 190, 表见 issue 12): 还没有字段时补上
+-- 打印机 (OP 190): 还没有字段时补上
 INSERT INTO APP_FIELD (OP_ID, CNAME, ENAME, SEQID, SORT, DATATYPE, DOWNLISTTYPE)
 	SELECT * FROM (VALUES (190, '打印机ID', 'N_PRINTID', '1', '0', 'NUMBER', '0'),
 		(190, '打印机名称', 'V_PRINTNAME', '2', '1', 'VARCHAR2', '0'), (190, 'IP地址', 'V_IP', '0', '2', 'VARCHAR2', '0'),
@@ -287,7 +287,7 @@ INSERT INTO APP_DOWNLIST (FIELD_ID, PKID, FKVALUE, PARENT_VALUE, N_SORT) VALUES
 	(1001, '32050600', '吴中区', '32050000', 1), (1001, '32050800', '姑苏区', '32050000', 2),
 	(1422, '1', '宽带', NULL, 1), (1422, '2', '空调', NULL, 2), (1422, '3', '洗衣机', NULL, 3), (1422, '4', '冰箱', NULL, 4);
 
--- ===== issue 11: 商品评价 (小李所评, 第 1、2 条有图, 第 2 条已回复) 与出货 (一张未出库, 一张已出库) =====
+-- ===== 商品评价 (小李所评, 第 1、2 条有图, 第 2 条已回复) 与出货 (一张未出库, 一张已出库) =====
 UPDATE USER_USERS SET N_DQJF = 120 WHERE USER_ID = 3;
 INSERT INTO TBL_PINGJIA (N_PJID, N_CAIDANID, DEPT_ID_SJ, USER_ID, N_XJPJ, V_PJNR, V_PICTURE, V_SJHFPJNR, D_PJSJ) VALUES
 	(1, 1, 2, 3, 5, '鸡丁很嫩, 花生很脆', 'img/pj1.jpg###img/pj2.jpg', NULL, SYSDATE - 1),
@@ -305,12 +305,12 @@ INSERT INTO TBL_PINGJIA (N_PJID, N_CAIDANID, DEPT_ID_SJ, USER_ID, N_XJPJ, V_PJNR
 INSERT INTO TBL_CHUHUO VALUES (1, 2, 1, TRUNC(SYSDATE) - 1 + 0.75), (2, 2, 2, TRUNC(SYSDATE) - 3 + 0.75);
 INSERT INTO TBL_CHUHUO_MX VALUES (1, 1, NULL, 1, 3, 28, 1050), (2, 1, NULL, 3, 2, 12, 500), (3, 2, NULL, 4, 10, 6, 5000);
 UPDATE TBL_CAIDAN SET N_WEIGHT = DECODE(N_CAIDANID, 1, 350, 2, 300, 3, 250, 500) WHERE DEPT_ID = 2 AND N_WEIGHT IS NULL;
--- issue 14: 演示餐厅的收款码 (微信, 支付宝)
+-- 演示餐厅的收款码 (微信, 支付宝)
 INSERT INTO TBL_PAY_PICTURE (FID, DEPT_ID, V_PAYNAME, V_WECHAT, V_ALIPAY) VALUES (1, 2, '演示餐厅收款码', 'img/pay_wx.jpg',
 	'img/pay_zfb.jpg');
 UPDATE TBL_CAIDAN SET V_SPXX = '精选鸡腿肉, 现炒花生&&img/goods1.jpg@@微辣, 可备注少辣' WHERE N_CAIDANID = 1 AND V_SPXX IS NULL;
 
--- ===== issue 6: 大类、软件与安装凭证 =====
+-- ===== 大类、软件与安装凭证 =====
 MERGE INTO INI_TYPE_MAIN (N_MAINID, V_MAINNAME, N_SORT, V_QUERYNAME, N_VALID) KEY (N_MAINID)
 	VALUES (1, '美食', 1, 'meishi', 1), (2, '餐饮', 2, 'canyin', 1);
 MERGE INTO TBL_APPRJB (FID, DEPT_ID, V_RJMC, V_RJDX, N_FX) KEY (FID) VALUES (1, 2, '演示点餐', '12M', 2);
@@ -319,10 +319,10 @@ MERGE INTO TBL_RJ_AZSH (N_AZSHID, N_RJID, USER_ID, N_TESTTYPE, V_INDENTIFYCODE, 
 -- 简历表单 (MyCVPreviewActivity 取简历其余信息)
 MERGE INTO APP_FORM KEY (OP_ID) VALUES (172, 'TBL_ZP_RESUME', 'N_RESUME', 'V_PICTURE', '简历');
 
--- ===== issue 16: 职位坐标, 分店的一个职位 (供拷贝) =====
+-- ===== 职位坐标, 分店的一个职位 (供拷贝) =====
 UPDATE TBL_ZP_RECRUIT SET X_POINT = '116.41', Y_POINT = '39.92' WHERE FID IN (1, 2);
 INSERT INTO TBL_ZP_RECRUIT (FID, DEPT_ID, V_RECRUIT_THEME, X_POINT, Y_POINT) VALUES (3, 3, '招聘店长', '116.42', '39.93');
--- ===== issue 18: 商户从服务器得到的其余功能块 (MainBoCui 的点击分支认得的), 应用的最新版本 =====
+-- ===== 商户从服务器得到的其余功能块 (MainBoCui 的点击分支认得的), 应用的最新版本 =====
 INSERT INTO INI_FUNCTION VALUES (13, '邀请商户', 2, ',3,5,', 13);
 INSERT INTO INI_FUNCTION VALUES (14, '我的软件', 3, ',3,5,', 14);
 INSERT INTO INI_FUNCTION VALUES (15, '新闻资讯', 3, ',3,4,5,6,8,', 15);
@@ -333,7 +333,7 @@ INSERT INTO INI_FUNCTION VALUES (19, '应聘奖励记录', 2, ',3,5,', 19);
 INSERT INTO USER_FUNCTION SELECT 2, N_PDSX FROM INI_FUNCTION WHERE N_PDSX BETWEEN 13 AND 19;
 INSERT INTO APP_VERSION VALUES (2, '1.1');
 
--- ===== issue 13: 广告与优惠券 =====
+-- ===== 广告与优惠券 =====
 -- 优惠券 2 未发布; 3 已发布已过期未领取 (可删); 4 已过期但已有人领取 (不可删)
 INSERT INTO INI_SJYHQ (N_YHID, DEPT_ID, V_YHNAME, N_YHQJE, N_YHTJ, N_SHUL, V_STARTTIME, V_ENDTIME, V_EXPLAIN, N_FBZT, N_LQSL)
 	VALUES (2, 2, '满100减20', 20, 100, 50, TRUNC(SYSDATE), TRUNC(SYSDATE) + 60, '周末可用', 0, 0),
@@ -346,7 +346,7 @@ INSERT INTO TBL_GUANGGAO (N_PICID, DEPT_ID, FID, N_TFLX, D_START, D_END, N_CANUS
 INSERT INTO TBL_GUANGGAO (N_PICID, DEPT_ID, FID, N_TFLX, D_START, D_END, N_CANUSE, N_SORT, V_PICTURE)
 	VALUES (3, 2, 1, 1, TRUNC(SYSDATE), TRUNC(SYSDATE) + 20, 1, 3, 'img/ad3.jpg');
 
--- ===== issue 15: 审核 =====
+-- ===== 审核 =====
 -- 商户申请 1 在北京市东城区 (编码同 res/raw/area.sql); 演示餐厅的两条新闻等待审核.
 -- 待审核的商户/管家申请、凭证由 ShenHeTest 自己加 (别的测试数用户、记录条数)
 UPDATE INI_SJSQ_QY SET N_SHI = '11010000', N_XIAN = '11010100' WHERE N_QYID = 1;
@@ -372,12 +372,12 @@ MERGE INTO APP_FORM KEY (OP_ID) VALUES (102, 'TBL_CYTD', 'FID', 'V_PICTURE', '�
 INSERT INTO TBL_CYTD (FID, DEPT_ID, V_TDMC, V_INTRO) VALUES (1, 2, '演示创业团队', '餐饮创业');
 INSERT INTO TBL_CYHY (FID, DEPT_ID, V_HYMC, D_HYSJ) VALUES (1, 2, '餐饮创业交流会', TRUNC(SYSDATE) + 7);
 INSERT INTO TBL_CYFHQ (FID, DEPT_ID, V_FHQMC, V_DIZHI) VALUES (1, 2, '演示孵化器', '北京市东城区演示路12号');
--- issue 13: 演示餐厅的两张抽奖广告图
+-- 演示餐厅的两张抽奖广告图
 UPDATE TBL_SJGG SET V_GGTP = 'img/cj1.jpg#img/cj2.jpg' WHERE FID = 1;
--- issue 28: 汇率 (100 外币兑人民币)
+-- 汇率 (100 外币兑人民币)
 INSERT INTO TBL_HUILV VALUES ('美元(USD)', 710.52), ('英镑(GBP)', 905.30), ('欧元(EUR)', 780.15);
 
--- ===== issue 23: 软件表单的字段; 名称、标题、价格必填 =====
+-- ===== 软件表单的字段; 名称、标题、价格必填 =====
 INSERT INTO APP_FIELD (OP_ID, CNAME, ENAME, SEQID, SORT, DATATYPE) VALUES (130, '软件ID', 'FID', '1', '0', 'NUMBER'),
 	(130, '软件名称', 'V_RJMC', '2', '1', 'VARCHAR2'), (130, '大小', 'V_RJDX', '0', '2', 'VARCHAR2'),
 	(130, '返现', 'N_FX', '0', '3', 'NUMBER'), (130, '软件图片', 'V_PICTURE', '0', '4', 'PICTURE');
