@@ -468,7 +468,7 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
 					if("".equals(""+et.getText()))
 					{
 						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(context, "评论内容不能为空", 0).show();
+						Toast.makeText(context, "评论内容不能为空", Toast.LENGTH_SHORT).show();
 					}
 					else
 					{
@@ -534,7 +534,7 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
     				public void onClick(View v) {
     					if("".equals(""+et.getText()))
     					{
-    						Toast.makeText(context, "评论内容不能为空", 0).show();
+    						Toast.makeText(context, "评论内容不能为空", Toast.LENGTH_SHORT).show();
     					}
     					else
     					{
@@ -667,7 +667,7 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
 
 		@Override
 		public void netWorkError(Context mcontext, String methodName) {
-			Toast.makeText(context, "请检查您的网络设置", 0).show();
+			Toast.makeText(context, "请检查您的网络设置", Toast.LENGTH_SHORT).show();
 			// Every outcome resets is_load_flag so onLoadMore can fire again. Stepping page back
 			// undoes the increment from onLoadMore. For example, if page 3 fails, page drops to 2
 			// and the next load-more asks for 3 again. page never goes below 0.
@@ -699,7 +699,7 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
 						zanwu_sell1.setVisibility(View.VISIBLE);
 						selllist1.setVisibility(View.GONE);
 					} else {
-						Toast.makeText(context, "暂无最新数据", 0).show();
+						Toast.makeText(context, "暂无最新数据", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else if(type.equals("2"))
@@ -710,7 +710,7 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
 						zanwu_sell2.setVisibility(View.VISIBLE);
 						selllist2.setVisibility(View.GONE);
 					} else {
-						Toast.makeText(context, "暂无最新数据", 0).show();
+						Toast.makeText(context, "暂无最新数据", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else if(type.equals("3"))
@@ -721,7 +721,7 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
 						zanwu_sell3.setVisibility(View.VISIBLE);
 						selllist3.setVisibility(View.GONE);
 					} else {
-						Toast.makeText(context, "暂无最新数据", 0).show();
+						Toast.makeText(context, "暂无最新数据", Toast.LENGTH_SHORT).show();
 					}
 				}
 				is_load_flag = true;
@@ -785,7 +785,7 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
 				List<Map<String, Object>> list=(List<Map<String, Object>>) connMap.get("connList");
 				if(null!=list){
 					if(list.get(0).get("bool").equals("true")){
-						Toast.makeText(context, "订单删除成功", 0).show();
+						Toast.makeText(context, "订单删除成功", Toast.LENGTH_SHORT).show();
 						// mmlx is "1" throughout this class, so a successful status change always
 						// resets paging and clears the rows.
 						if("1".equals(mmlx)){
@@ -793,7 +793,7 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
 								mai2_listMap.clear();
 						}	
 					}else{
-						Toast.makeText(context, "订单删除失败", 0).show();
+						Toast.makeText(context, "订单删除失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

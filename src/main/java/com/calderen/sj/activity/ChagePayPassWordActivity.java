@@ -186,17 +186,17 @@ public class ChagePayPassWordActivity extends Activity implements
 					changeState(null);
 				} else {
 					chagepay.setText("");
-					Toast.makeText(ChagePayPassWordActivity.this, "密码输入错误", 0).show();
+					Toast.makeText(ChagePayPassWordActivity.this, "密码输入错误", Toast.LENGTH_SHORT).show();
 				}
 			}else if("updateUserPayPwd".equals(s)){
 				List<Map<String, String>> list = (List<Map<String, String>>) conn.get("connList");
 				String flag = list.get(0).get("flag");
 				if ("true".equals(flag)) {
-					Toast.makeText(ChagePayPassWordActivity.this, "修改成功", 0).show();
+					Toast.makeText(ChagePayPassWordActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 					UtilTool.storeUser(ChagePayPassWordActivity.this, "user_pwd_zf", "1");  // 修改了支付密码
 				} else {
 					chagepay.setText("");
-					Toast.makeText(ChagePayPassWordActivity.this, "修改失败", 0).show();
+					Toast.makeText(ChagePayPassWordActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 				}
 				finish();
 			}

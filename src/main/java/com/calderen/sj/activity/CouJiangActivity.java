@@ -338,7 +338,7 @@ public class CouJiangActivity extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 				// Without an app for ACTION_PICK, startActivityForResult throws and this message
 				// is shown instead.
-				Toast.makeText(this, "手机系统中未找到相册", 0).show();
+				Toast.makeText(this, "手机系统中未找到相册", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.linear_quxiao:
@@ -374,7 +374,7 @@ public class CouJiangActivity extends Activity implements View.OnClickListener {
 					System.out.println("====picturePath==108==" + strImgPath);
 
 				} else {
-					Toast.makeText(this, "未找到存储卡，无法存储照片！", 0).show();
+					Toast.makeText(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 109:
@@ -439,7 +439,7 @@ public class CouJiangActivity extends Activity implements View.OnClickListener {
 						// On a decode failure the whole cache is cleared and bm stays null, so the
 						// page shows no image.
 						BitmapCache.getInstance().cleanCache();
-						Toast.makeText(context, "请重新选取图片", 0).show();
+						Toast.makeText(context, "请重新选取图片", Toast.LENGTH_SHORT).show();
 					}
 				} else if (BitmapCache.getInstance().getBitmap(picPath_new) instanceof Bitmap
 						&& BitmapCache.getInstance().getBitmap(picPath_new).isRecycled()) {

@@ -295,7 +295,7 @@ public class DataDetailPage extends Activity implements OnClickListener, OnTouch
 				// An empty merge shows a toast and leaves the page blank: no rows are drawn and no
 				// edit screen opens.
 				if (list.size() == 0) {
-					Toast.makeText(DataDetailPage.this, "暂无数据", 0)
+					Toast.makeText(DataDetailPage.this, "暂无数据", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 
@@ -1606,7 +1606,7 @@ public class DataDetailPage extends Activity implements OnClickListener, OnTouch
 				list1 = (List<Map<String, Object>>) connMap.get("connList");
 				if (list1 != null && list1.size()>=1) {
 					if (list1.get(0).get("bool").toString().equals("true")) {
-						Toast.makeText(DataDetailPage.this, "审核成功！", 1).show();
+						Toast.makeText(DataDetailPage.this, "审核成功！", Toast.LENGTH_LONG).show();
 						if (getIntent().getAction()!=null&&getIntent().getAction().equals("guanjiaShenHeZhuangTai")) {
 							Intent intent1 = new Intent(DataDetailPage.this,GuanJiaShenHeZhuangTaiActivity.class);
 							startActivity(intent1);
@@ -1616,7 +1616,7 @@ public class DataDetailPage extends Activity implements OnClickListener, OnTouch
 						}
 						finish();
 					}else {
-						Toast.makeText(DataDetailPage.this, "审核失败！", 1).show();
+						Toast.makeText(DataDetailPage.this, "审核失败！", Toast.LENGTH_LONG).show();
 					}
 				}
 				
@@ -2325,7 +2325,7 @@ public class DataDetailPage extends Activity implements OnClickListener, OnTouch
 			if (GetNetWork.getDecideNetwork(this)) {
 				ShareUtils.initSharePopupWindow_new(relative_layout,DataDetailPage.this,shangJiaName,MapApps.share_path_new,"",user_id,FID,OP_ID+"");
 			} else {
-				Toast.makeText(DataDetailPage.this, "请确认网络连接正常！",0).show();
+				Toast.makeText(DataDetailPage.this, "请确认网络连接正常！",Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.btn_detailupdate://修改

@@ -562,10 +562,10 @@ public class GoodsShow2 extends FragmentActivity implements View.OnClickListener
                 if ("商户-商品-菜单@@9@@TBL_CAIDAN@@null@@@#@".equals(childInfo)) {
                     ProgressUtil.hide();
                     if(page ==0){
-                        Toast.makeText(GoodsShow2.this, "当前分数暂无商品", 0).show();
+                        Toast.makeText(GoodsShow2.this, "当前分数暂无商品", Toast.LENGTH_SHORT).show();
                         setLoadView(2);
                     }else{
-                        Toast.makeText(GoodsShow2.this, "暂无更多商品", 0).show();
+                        Toast.makeText(GoodsShow2.this, "暂无更多商品", Toast.LENGTH_SHORT).show();
                         setLoadView(0);
                     }
                     if(isClear){
@@ -754,7 +754,7 @@ public class GoodsShow2 extends FragmentActivity implements View.OnClickListener
         public void noInfos(Context paramContext, String methodName) {
             loadingMore = false;
           
-            Toast.makeText(GoodsShow2.this, "数据返回为空", 0).show();
+            Toast.makeText(GoodsShow2.this, "数据返回为空", Toast.LENGTH_SHORT).show();
         }
         private String[] eachChildInfo;
 
@@ -762,14 +762,14 @@ public class GoodsShow2 extends FragmentActivity implements View.OnClickListener
         public void netWorkError(Context paramContext, String methodName) {
             loadingMore = false;
             ProgressUtil.hide();
-            Toast.makeText(GoodsShow2.this, "请检查您的网络设置", 0).show();
+            Toast.makeText(GoodsShow2.this, "请检查您的网络设置", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void getDataError(Context paramContext, String methodName) {
             loadingMore = false;
            
-            Toast.makeText(GoodsShow2.this, "数据异常，请重试", 0).show();
+            Toast.makeText(GoodsShow2.this, "数据异常，请重试", Toast.LENGTH_SHORT).show();
         }
     };
     

@@ -402,7 +402,7 @@ public class GuanJiaShenHeZhuangTaiActivity extends Activity implements OnClickL
 				List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 				list = (List<Map<String, Object>>) connMap.get("connList");
 				Toast.makeText(GuanJiaShenHeZhuangTaiActivity.this,
-						list.toString(), 1).show();
+						list.toString(), Toast.LENGTH_LONG).show();
 				if (list.get(0).get("DEL_FLAG") != null) {
 					String state = list.get(0).get("DEL_FLAG").toString();
 					// Only the string "true" in DEL_FLAG counts as success; the shop is then
@@ -412,7 +412,7 @@ public class GuanJiaShenHeZhuangTaiActivity extends Activity implements OnClickL
 						// 手风琴删除
 						child.get(parent.get(ppos)).remove(delben);
 						Toast.makeText(GuanJiaShenHeZhuangTaiActivity.this,
-								"删除成功", 1).show();
+								"删除成功", Toast.LENGTH_LONG).show();
 						adapter.notifyDataSetChanged();
 
 					}
@@ -426,7 +426,7 @@ public class GuanJiaShenHeZhuangTaiActivity extends Activity implements OnClickL
 
 		@Override
 		public void noInfos(android.content.Context context, String methodName) {
-			Toast.makeText(context, "暂无数据！", 0).show();
+			Toast.makeText(context, "暂无数据！", Toast.LENGTH_SHORT).show();
 
 			// Clearing the field also empties the adapter, because after notifyData both hold the
 			// same list object; onItemClick relies on the same sharing to map a row position to
@@ -440,14 +440,14 @@ public class GuanJiaShenHeZhuangTaiActivity extends Activity implements OnClickL
 		@Override
 		public void netWorkError(android.content.Context context,
 				String methodName) {
-			Toast.makeText(context, "networkerror", 0).show();
+			Toast.makeText(context, "networkerror", Toast.LENGTH_SHORT).show();
 			islongitem = false;
 		};
 
 		@Override
 		public void getDataError(android.content.Context context,
 				String methodName) {
-			Toast.makeText(context, "getdataerror", 0).show();
+			Toast.makeText(context, "getdataerror", Toast.LENGTH_SHORT).show();
 			islongitem = false;
 		};
 

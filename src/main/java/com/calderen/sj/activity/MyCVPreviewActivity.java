@@ -169,13 +169,13 @@ public class MyCVPreviewActivity extends Activity implements OnClickListener {
 				// On success the caller receives result code 4321 with "state" = true, and this
 				// screen closes.
 				if ("true".equals(list.get(0).get("mark"))) {//如果修改状态成功
-					Toast.makeText(MyCVPreviewActivity.this, "发送成功", 0).show();
+					Toast.makeText(MyCVPreviewActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
 					Intent data=new Intent();
 					data.putExtra("state", true);
 					setResult(4321, data);
 					MyCVPreviewActivity.this.finish();
 				} else {
-					Toast.makeText(MyCVPreviewActivity.this, "发送失败", 0).show();
+					Toast.makeText(MyCVPreviewActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			else if(methodName.equals("getInviteStatusMsg")){//得到底部弹出框
@@ -501,7 +501,7 @@ public class MyCVPreviewActivity extends Activity implements OnClickListener {
 			servicesParameters.put("String", et.getText().toString() + "");
 			setParam("updateJobStatus", servicesParameters);
 		}else{
-			Toast.makeText(this, "请输入内容", 0).show();
+			Toast.makeText(this, "请输入内容", Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -186,7 +186,7 @@ public class SelectCaiLeiActivity extends Activity implements View.OnClickListen
 				List<Map<String, Object>> list = (List<Map<String, Object>>) connMap
 						.get("connList");
 				if (list.get(0).get("status").equals("success")) {
-					Toast.makeText(getBaseContext(), "添加成功", 1).show();
+					Toast.makeText(getBaseContext(), "添加成功", Toast.LENGTH_LONG).show();
 				}
 			} else if ("getDownListInfo".equals(methodName)) {
 				@SuppressWarnings("unchecked")

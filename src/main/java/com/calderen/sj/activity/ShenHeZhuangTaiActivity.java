@@ -402,14 +402,14 @@ public class ShenHeZhuangTaiActivity extends Activity implements OnClickListener
 				}
 			}else if("deletezongdian".equals(methodName)){
 				List<Map<String,Object>> list = (List<Map<String, Object>>) connMap.get("connList");
-				Toast.makeText(ShenHeZhuangTaiActivity.this, list.toString(), 1).show();
+				Toast.makeText(ShenHeZhuangTaiActivity.this, list.toString(), Toast.LENGTH_LONG).show();
 				if(list.get(0).get("DEL_FLAG")!=null){
 					String state = list.get(0).get("DEL_FLAG").toString();
 					if(StrUtils.isNotNull(state)&&state.equals("true")){
 						// Removes the bean picked for deletion from the group at ppos once the
 						// server reports success.
 						child.get(parent.get(ppos)).remove(delben);
-						Toast.makeText(ShenHeZhuangTaiActivity.this, "删除成功", 1).show();
+						Toast.makeText(ShenHeZhuangTaiActivity.this, "删除成功", Toast.LENGTH_LONG).show();
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -418,7 +418,7 @@ public class ShenHeZhuangTaiActivity extends Activity implements OnClickListener
 		};
 
 		public void noInfos(Context context, String methodName) {
-			Toast.makeText(context, "暂无数据！", 0).show();
+			Toast.makeText(context, "暂无数据！", Toast.LENGTH_SHORT).show();
 			// Clearing in place empties the list the adapter also holds, so the screen shows no
 			// rows.
 			list.clear();
@@ -431,12 +431,12 @@ public class ShenHeZhuangTaiActivity extends Activity implements OnClickListener
 		};
 
 		public void netWorkError(Context context, String methodName) {
-			Toast.makeText(context, "networkerror", 0).show();
+			Toast.makeText(context, "networkerror", Toast.LENGTH_SHORT).show();
 			islongitem = false;
 		};
 
 		public void getDataError(Context context, String methodName) {
-			Toast.makeText(context, "getdataerror", 0).show();
+			Toast.makeText(context, "getdataerror", Toast.LENGTH_SHORT).show();
 			islongitem = false;
 		};
 	};

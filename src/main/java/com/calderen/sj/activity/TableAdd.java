@@ -2890,7 +2890,7 @@ public class TableAdd extends Activity implements AdapterView.OnItemSelectedList
 		linear_xiugai = (LinearLayout) view.findViewById(R.id.linear_xiugai);
 		linear_quxiao = (LinearLayout) view.findViewById(R.id.linear_quxiao);
 		// 8 is the value of View.GONE.
-		linear_xiugai.setVisibility(8);
+		linear_xiugai.setVisibility(View.GONE);
 		linear_xiangji.setOnClickListener(this);
 		linear_xiangce.setOnClickListener(this);
 		linear_xiugai.setOnClickListener(this);

@@ -584,7 +584,7 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 		case R.id.tv_tijiao:// 提示信息。
 
 			if (G_longitude==null || "null".equals(G_longitude) || "".equals(G_longitude) || G_latitude==null || "null".equals(G_latitude) || "".equals(G_latitude)){
-				Toast.makeText(TableUpdate_Map.this, "当前没有定位到坐标", 1).show();
+				Toast.makeText(TableUpdate_Map.this, "当前没有定位到坐标", Toast.LENGTH_LONG).show();
 				break;
 			}
 			
@@ -773,7 +773,7 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 											e.putString(name + "sql", newSql);// put之后一定得commit，否则不能保存
 											e.commit();
 											
-											Toast.makeText(TableUpdate_Map.this,"坐标修改成功！", 0).show();
+											Toast.makeText(TableUpdate_Map.this,"坐标修改成功！", Toast.LENGTH_SHORT).show();
 											// 跳转
 											Intent intent3 = new Intent() ;
 											intent3.setClass(TableUpdate_Map.this, DataListPage.class);
@@ -888,7 +888,7 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 								|| "4.9E-324".equals(G_longitude)
 								|| "4.9E-324".equals(G_latitude)) {
 							ProgressUtil.hide();
-							Toast.makeText(TableUpdate_Map.this,"获取定位信息失败，请重试！", 0).show();
+							Toast.makeText(TableUpdate_Map.this,"获取定位信息失败，请重试！", Toast.LENGTH_SHORT).show();
 							if(mapName_startLocation.equals("baidue")){
 								UtilTool.initGPS("twice",TableUpdate_Map.this,getApplication());
 							}else{
@@ -935,7 +935,7 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 			map_sdbtn.setChecked(false);
 			gpsbtn.setVisibility(View.GONE);// 移除按钮
 			popMenu.closePopMenuWindow();
-			Toast.makeText(TableUpdate_Map.this, "已经切换为自动获取坐标模式", 0).show();
+			Toast.makeText(TableUpdate_Map.this, "已经切换为自动获取坐标模式", Toast.LENGTH_SHORT).show();
 			ProgressUtil.show(TableUpdate_Map.this, "正在获取定位信息...");
 			aCountDownTimer1 = new CountDownTimer((1000 * 60 * 60 * 8),5000) {
 				@Override
@@ -977,7 +977,7 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 							|| "4.9E-324".equals(G_longitude)
 							|| "4.9E-324".equals(G_latitude)) {
 						ProgressUtil.hide();
-						Toast.makeText(TableUpdate_Map.this,"获取定位信息失败，请重试！", 0).show();
+						Toast.makeText(TableUpdate_Map.this,"获取定位信息失败，请重试！", Toast.LENGTH_SHORT).show();
 						if(mapName_startLocation.equals("baidue")){
 							UtilTool.initGPS("twice",TableUpdate_Map.this,getApplication());
 						}else{
@@ -998,7 +998,7 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 			map_zdbtn.setChecked(false);
 			gpsbtn.setVisibility(View.VISIBLE);// 显示按钮
 			popMenu.closePopMenuWindow();
-			Toast.makeText(TableUpdate_Map.this, "已经切换为手动获取坐标模式", 0).show();
+			Toast.makeText(TableUpdate_Map.this, "已经切换为手动获取坐标模式", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
@@ -1113,7 +1113,7 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 					}
 					
 				} else {
-					Toast.makeText(TableUpdate_Map.this,"网络信号不佳，修改失败", 0).show();
+					Toast.makeText(TableUpdate_Map.this,"网络信号不佳，修改失败", Toast.LENGTH_SHORT).show();
 				}
 
 			} else if ("updatePoint_Coordinate".equals(methodName)) {
@@ -1330,9 +1330,9 @@ public class TableUpdate_Map extends Activity implements OnClickListener ,OnGetG
 	
 	// 隐藏地图自带的部分子控件
 	private void clearView() {
-		mapView.getChildAt(1).setVisibility(8);
-		mapView.getChildAt(2).setVisibility(8);
-		mapView.getChildAt(3).setVisibility(8);
+		mapView.getChildAt(1).setVisibility(View.GONE);
+		mapView.getChildAt(2).setVisibility(View.GONE);
+		mapView.getChildAt(3).setVisibility(View.GONE);
 	}
 
 	

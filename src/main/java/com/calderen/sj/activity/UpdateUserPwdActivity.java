@@ -89,16 +89,16 @@ public class UpdateUserPwdActivity extends Activity implements View.OnClickListe
 		String qrmm=update_edt_qrmm .getText().toString().trim();
 		
 			if (ymm==null||ymm.equals("")||ymm.length()==0) {
-				Toast.makeText(this, "原密码不能为空", 1).show();
+				Toast.makeText(this, "原密码不能为空", Toast.LENGTH_LONG).show();
 			}
 			else if (xmm==null||xmm.equals("")||xmm.length()==0) {
-				Toast.makeText(this, "新密码不能为空", 1).show();
+				Toast.makeText(this, "新密码不能为空", Toast.LENGTH_LONG).show();
 			}
 			else if (qrmm==null||qrmm.equals("")||qrmm.length()==0) {
-				Toast.makeText(this, "确认新密码不能为空", 1).show();
+				Toast.makeText(this, "确认新密码不能为空", Toast.LENGTH_LONG).show();
 			}
 			else if (!xmm.equals(qrmm)) {
-				Toast.makeText(this, "两次新密码输入不一致", 1).show();
+				Toast.makeText(this, "两次新密码输入不一致", Toast.LENGTH_LONG).show();
 			}
 			else {
 				servicesParameters = new WebServicesMap();

@@ -261,9 +261,9 @@ public class YiChuangGuangGaoActivity extends Activity implements View.OnClickLi
 						Adapter.list.remove(pos);
 						Adapter.notifyDataSetChanged();
 						// A duration of 1 is the value of Toast.LENGTH_LONG.
-						Toast.makeText(YiChuangGuangGaoActivity.this, "删除成功！", 1).show();
+						Toast.makeText(YiChuangGuangGaoActivity.this, "删除成功！", Toast.LENGTH_LONG).show();
 					} else {
-						Toast.makeText(YiChuangGuangGaoActivity.this, "删除失败！", 1).show();
+						Toast.makeText(YiChuangGuangGaoActivity.this, "删除失败！", Toast.LENGTH_LONG).show();
 					}
 			 }
 			 

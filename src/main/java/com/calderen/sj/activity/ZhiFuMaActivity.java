@@ -257,7 +257,7 @@ public class ZhiFuMaActivity extends Activity implements View.OnClickListener {
                 List<Map<String, Object>> listData = DealData.getData_T_V(list_table, list_value);
                 // When the combined list is empty, a toast is shown and TableUpdate is not opened.
                 if(listData.size()==0){
-                    Toast.makeText(ZhiFuMaActivity.this, "暂无数据",0).show();
+                    Toast.makeText(ZhiFuMaActivity.this, "暂无数据",Toast.LENGTH_SHORT).show();
                 }else{
 
                     Intent intent=new Intent(ZhiFuMaActivity.this,TableUpdate.class);
