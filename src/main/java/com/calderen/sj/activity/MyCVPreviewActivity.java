@@ -132,7 +132,7 @@ public class MyCVPreviewActivity extends Activity implements OnClickListener {
 							i--;
 						} 
 					}
-					if (itemBeans != null) {
+					if (itemBeans != null && itemBeans.size() > 0) {
 						cvBeansnew.add(cvBeans.get(tablenum - 1));//记录有数据的表
 					}
 				}
@@ -169,13 +169,13 @@ public class MyCVPreviewActivity extends Activity implements OnClickListener {
 				// On success the caller receives result code 4321 with "state" = true, and this
 				// screen closes.
 				if ("true".equals(list.get(0).get("mark"))) {//如果修改状态成功
-					Toast.makeText(MyCVPreviewActivity.this, "发送成功", 0).show();
+					Toast.makeText(MyCVPreviewActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
 					Intent data=new Intent();
 					data.putExtra("state", true);
 					setResult(4321, data);
 					MyCVPreviewActivity.this.finish();
 				} else {
-					Toast.makeText(MyCVPreviewActivity.this, "发送失败", 0).show();
+					Toast.makeText(MyCVPreviewActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			else if(methodName.equals("getInviteStatusMsg")){//得到底部弹出框
@@ -205,7 +205,7 @@ public class MyCVPreviewActivity extends Activity implements OnClickListener {
 					String FORMERPICNAME1[]=FORMERPICNAME.split("###");//分割条目数据
 					for (int i = 0; i < FORMERPICNAME1.length; i++) {//循环收集
 						String info[]=FORMERPICNAME1[i].split("@");//分割图片路径和后缀名
-						if(info.length>0){
+						if(info.length>1){
 							picUrls.add(info[0]);//存放图片路径、
 							ArrayList<Object> mm=new ArrayList<Object>();//集合记录更换图片路径信息
 							if(pp.containsKey(info[1])){//判断图片类型是否存在，不存在为null
@@ -501,7 +501,7 @@ public class MyCVPreviewActivity extends Activity implements OnClickListener {
 			servicesParameters.put("String", et.getText().toString() + "");
 			setParam("updateJobStatus", servicesParameters);
 		}else{
-			Toast.makeText(this, "请输入内容", 0).show();
+			Toast.makeText(this, "请输入内容", Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -186,7 +186,7 @@ public class SelectCaiLeiActivity extends Activity implements View.OnClickListen
 				List<Map<String, Object>> list = (List<Map<String, Object>>) connMap
 						.get("connList");
 				if (list.get(0).get("status").equals("success")) {
-					Toast.makeText(getBaseContext(), "添加成功", 1).show();
+					Toast.makeText(getBaseContext(), "添加成功", Toast.LENGTH_LONG).show();
 				}
 			} else if ("getDownListInfo".equals(methodName)) {
 				@SuppressWarnings("unchecked")
@@ -194,11 +194,11 @@ public class SelectCaiLeiActivity extends Activity implements View.OnClickListen
 						.get("connList");
 				// The server list replaces the field that the item-click and submit code read and
 				// write.
-				list = mlist;
-				System.out.println("===========list+++++>>>"+list);
-				if (list == null || list.equals("") || list.equals("null")) {
+				System.out.println("===========list+++++>>>"+mlist);
+				if (mlist == null || mlist.equals("") || mlist.equals("null")) {
 					return;
 				}
+				list = mlist;
 				// Mark entries that were already selected
 				int size = list.size();
 				for(int i=0;i<size;i++){

@@ -185,7 +185,7 @@ public class SelectTableNumberActivity extends Activity implements View.OnClickL
 				List<Map<String, Object>> list = (List<Map<String, Object>>) connMap
 						.get("connList");
 				if (list.get(0).get("status").equals("success")) {
-					Toast.makeText(getBaseContext(), "添加成功", 1).show();
+					Toast.makeText(getBaseContext(), "添加成功", Toast.LENGTH_LONG).show();
 				}
 			} else if ("getDownListInfo".equals(methodName)) {
 				@SuppressWarnings("unchecked")
@@ -193,10 +193,10 @@ public class SelectTableNumberActivity extends Activity implements View.OnClickL
 				.get("connList");
 				// The server list replaces the field that the item-click and submit code read and
 				// write.
-				list = mlist;
-				if (list == null || list.equals("") || list.equals("null")) {
+				if (mlist == null || mlist.equals("") || mlist.equals("null")) {
 					return;
 				}
+				list = mlist;
 				// Mark tables that were already selected
 				int size = list.size();
 				for(int i=0;i<size;i++){

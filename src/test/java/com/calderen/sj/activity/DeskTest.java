@@ -21,6 +21,7 @@ import com.gs.util.UtilTool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +66,8 @@ public class DeskTest extends ServerTest {
 		return GoodsManageTest.next(add, ZhuoHaoActivity.class);
 	}
 
+	/** 保存时 MediaStore 按应用自己运行时的方式 (原生图形) 解码刚写下的图片 */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@Test
 	public void desksAreAddedRenamedDeletedAndTheirQrCodeSaved() throws Exception {
 		loginAs("2", "2", "3", "demo");
@@ -105,5 +108,19 @@ public class DeskTest extends ServerTest {
 		idle();
 		assertEquals(6, lv.getAdapter().getCount());
 		assertEquals("0", count("AND V_DESK = 'D9'"));
+	}
+
+	/** 批量添加: 超出整数的桌号只得到提示, 不添加 */
+	@Test
+	public void aDeskNumberTooLargeIsRefused() throws Exception {
+		loginAs("2", "2", "3", "demo");
+		ZhuoHaoActivity a = Robolectric.buildActivity(ZhuoHaoActivity.class,
+				new Intent(app, ZhuoHaoActivity.class).putExtra("Zhonglei_dept_id", "2")).setup().get();
+		idle();
+		String before = count("");
+		a.findViewById(R.id.tv_pltj).performClick();
+		range(a, "1", "99999999999");
+		assertEquals("桌号过大", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, count(""));
 	}
 }

@@ -17,6 +17,7 @@ import com.calderen.sj.ServerTest;
 import com.gs.util.UtilTool;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,8 @@ public class ErWeiMaActivityTest extends ServerTest {
 		return false;
 	}
 
+	/** 保存时 MediaStore 按应用自己运行时的方式 (原生图形) 解码刚写下的图片 */
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@Test
 	public void theShopsQrCodeIsShownInTheChosenColourAndSaved() {
 		loginAs("2", "2", "3", "demo");
@@ -72,5 +75,22 @@ public class ErWeiMaActivityTest extends ServerTest {
 		assertEquals("二维码保存成功", ShadowToast.getTextOfLatestToast());
 		String[] saved = new File(Environment.getExternalStorageDirectory(), MapApps.SD_ERWEIMA_0).list();
 		assertEquals(1, saved.length);
+	}
+
+	@Test
+	public void aSaveThatCannotWriteIsNotReportedAsSaved() throws Exception {
+		loginAs("2", "2", "3", "demo");
+		UtilTool.storeString(app, "FID", "1");
+		ErWeiMaActivity a = start(ErWeiMaActivity.class, new Intent(app, ErWeiMaActivity.class)
+				.putExtra("bitmap", "img/head_demo.jpg").putExtra("user_id", "2"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// 存放二维码的目录被同名文件占着, 图片写不进去
+		File dir = new File(Environment.getExternalStorageDirectory(), MapApps.SD_ERWEIMA_0);
+		dir.getParentFile().mkdirs();
+		assertTrue(dir.createNewFile());
+		assertTrue(hasPixel(a, 0xff000000));
+		a.findViewById(R.id.btn_saoyisao).performClick();
+		shadowOf(a).receiveResult(next(a, Pop_erweima.class), 1234, null);
+		assertFalse("二维码保存成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

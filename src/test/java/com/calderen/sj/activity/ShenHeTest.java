@@ -128,6 +128,23 @@ public class ShenHeTest extends ServerTest {
 	}
 
 	@Test
+	public void aDeletedShopLeavesTheList() throws Exception {
+		DianPuShenHeActivity a = open(DianPuShenHeActivity.class, null);
+		a.findViewById(R.id.tv_yshsj).performClick();
+		idle();
+		ListView lv = (ListView) a.findViewById(R.id.xv_xlvdianpu);
+		int shown = adapter(lv).getCount();
+		clickShopAction(a, 0, "删除店铺");
+		android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.pay_yes).performClick();
+		idle();
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(shown - 1, adapter(lv).getCount());
+		assertTrue(!column(adapter(lv), "n_shangjiaid").contains("1"));
+		assertTrue(!confirm.isShowing());
+	}
+
+	@Test
 	public void opensShopsStatisticsQualificationAndTransactions() {
 		DianPuShenHeActivity a = open(DianPuShenHeActivity.class, null);
 		a.findViewById(R.id.tv_yshsj).performClick();
@@ -226,6 +243,17 @@ public class ShenHeTest extends ServerTest {
 		adapter(lv).getView(i, null, lv).findViewById(R.id.tv_butongguo).performClick();
 		idle();
 		assertEquals(3, num("SELECT N_ZT FROM TBL_RJ_AZSH WHERE N_AZSHID = 152"));
+	}
+
+	/** 截图凭证只有一张图 (名字里没有 ###) 时照样显示 */
+	@Test
+	public void aDownloadClaimWithOneScreenshotIsShown() throws Exception {
+		server.query("UPDATE TBL_RJ_AZSH SET V_PICTURE = 'img/shot.jpg' WHERE N_AZSHID = 152");
+		XiaZaiShenHeActivity a = open(XiaZaiShenHeActivity.class, null);
+		ListView lv = (ListView) a.findViewById(R.id.xiazaishenhe_lv);
+		int i = column(adapter(lv), "N_AZSHID").indexOf("152");
+		View row = adapter(lv).getView(i, null, lv);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_xzshpic).getVisibility());
 	}
 
 	@Test
