@@ -463,7 +463,7 @@ public class CountManagerActivity extends Activity implements XListView.IXListVi
                     map = new HashMap<String,Object>();
                 }else{
                     //内容
-                    map = (Map<String, Object>) listTemp.get(i);
+                    map = listTemp.get(i);
                 }
                 
                 TableRow tableItem = new TableRow(context);

@@ -492,7 +492,7 @@ public class MoonCakeRollActivity extends Activity implements OnClickListener,
 					} else {
 						// Single entries keep room for the picture on the left.
 						viewHolder.mooncake_address.setPadding(
-								(int) (140), 0, 0, 0);
+								140, 0, 0, 0);
 						viewHolder.tv_spm.setText(bean.getV_caiming());	
 						viewHolder.tv_spm1.setVisibility(View.INVISIBLE);
 						viewHolder.moonimage.setVisibility(View.VISIBLE);
