@@ -122,7 +122,7 @@ public class PushReceiver extends BroadcastReceiver {
 			super.handleMessage(msg);
 			// arg1 selects the action: TOAST shows the logged-elsewhere message, TIME speaks
 			// msg.obj using the context from the last onReceive.
-			switch (Integer.valueOf(msg.arg1)) {
+			switch (msg.arg1) {
 				case TOAST:
 					Toast.makeText(context,
 							"你的账号已在其他设备上登陆", Toast.LENGTH_SHORT).show();

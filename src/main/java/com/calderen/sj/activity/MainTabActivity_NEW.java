@@ -557,14 +557,14 @@ public class MainTabActivity_NEW extends FragmentActivity {
 	}
 
 	/**
-	 * Messages with arg1 1 (TIME) pass their text to PushReceiver.synthetizeInSilence on the
+	 * Messages with arg1 TIME pass their text to PushReceiver.synthetizeInSilence on the
 	 * thread that created this activity.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			switch (Integer.valueOf(msg.arg1)) {
-			case 1:
+			switch (msg.arg1) {
+			case TIME:
 				System.out.println("=======285:" + msg.obj.toString());
 				PushReceiver.synthetizeInSilence(msg.obj.toString(),
 						MainTabActivity_NEW.this);
