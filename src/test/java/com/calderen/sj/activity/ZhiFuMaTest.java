@@ -57,12 +57,13 @@ public class ZhiFuMaTest extends ServerTest {
 		return new Intent().setData(Uri.fromFile(jpg));
 	}
 
-	/** 等图片 url 下载完, 答 iv 显示的图的宽度 */
+	/** 等图片 url 下载完并显示在 iv 上, 答它的宽度 */
 	private int shownWidth(ImageView iv, String url) throws Exception {
-		for (int i = 0; i < 50 && BitmapCache.getInstance().getBitmap(url) == null; i++) {
+		for (int i = 0; i < 50 && !(iv.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) iv.getDrawable()).getBitmap() == BitmapCache.getInstance().getBitmap(url)); i++) {
 			Thread.sleep(100);
+			idle();
 		}
-		idle();
 		return ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth();
 	}
 
