@@ -474,6 +474,8 @@ public class CaiDanTianJiaZhongLei extends Activity implements OnClickListener {
 			String zhonglei = list.get(position).get("FKVALUE").toString();
 			if (zhonglei != null && !zhonglei.equals("") && !zhonglei.equals("null")) {
 				viewHolder.tv_zhonglei.setText(zhonglei);
+			} else {
+				viewHolder.tv_zhonglei.setText("");
 			}
 			return convertView;
 		}
