@@ -539,7 +539,6 @@ public class FaBuGuangGaoYe_Activity extends Activity implements OnClickListener
 	}
 	//首页
 	public void getADIdByAddAD_sy() {
-		ProgressUtil.show(this, "加载中，请稍候...");
 		WebServicesMap param = new WebServicesMap();
 		// All three getADIdByAddAD builders add thirteen values in the same slot order. Slot 5 is
 		// "1" here and "3" for entertainment and coupons, and unused slots are filled with null.
@@ -563,6 +562,7 @@ public class FaBuGuangGaoYe_Activity extends Activity implements OnClickListener
 		param.put("String", UtilTool.getString(FaBuGuangGaoYe_Activity.this, "FID"));
 		param.put("String", dept_id);
 		if (GetNetWork.getDecideNetwork(this)) {
+			ProgressUtil.show(this, "加载中，请稍候...");
 			new CurrencyTask("getADIdByAddAD", param, wsh, this) {
 			}.execute();
 		} else {
@@ -572,7 +572,6 @@ public class FaBuGuangGaoYe_Activity extends Activity implements OnClickListener
 	}
 	//娱乐
 	public void getADIdByAddAD() {
-		ProgressUtil.show(this, "加载中，请稍候...");
 		WebServicesMap param = new WebServicesMap();
 		param.put("String","118");
 		param.put("String", tv_kaishishijian.getText().toString());
@@ -588,6 +587,7 @@ public class FaBuGuangGaoYe_Activity extends Activity implements OnClickListener
 		param.put("String", user_id);
 		param.put("String", dept_id);
 		if (GetNetWork.getDecideNetwork(this)) {
+			ProgressUtil.show(this, "加载中，请稍候...");
 			new CurrencyTask("getADIdByAddAD", param, wsh, this) {
 			}.execute();
 		} else {
@@ -597,7 +597,6 @@ public class FaBuGuangGaoYe_Activity extends Activity implements OnClickListener
 	}
 	//优惠券
 	public void getADIdByAddAD_yhj() {
-		ProgressUtil.show(this, "加载中，请稍候...");
 		WebServicesMap param = new WebServicesMap();
 		param.put("String","118");
 		param.put("String", tv_kaishishijian.getText().toString());
@@ -613,6 +612,7 @@ public class FaBuGuangGaoYe_Activity extends Activity implements OnClickListener
 		param.put("String", N_YHID);
 		param.put("String", dept_id);
 		if (GetNetWork.getDecideNetwork(this)) {
+			ProgressUtil.show(this, "加载中，请稍候...");
 			new CurrencyTask("getADIdByAddAD", param, wsh, this) {
 			}.execute();
 		} else {
