@@ -2538,6 +2538,7 @@ public class DingDanXingQing extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mBroadcastReceiver);
 		// conn is only set once connection() has run, so this check keeps an activity that never
 		// bound from calling unbindService.
 		if (conn != null) {
