@@ -409,6 +409,7 @@ public class SongHuoRenGuanLiActivity extends Activity{
 	
 		@Override
 		public void noInfos(Context context, String methodName) {
+			isHide = true;
 			if("getSender_list".equals(methodName)){
 				shr_list.setVisibility(View.GONE);
 				nodatda_warn.setVisibility(View.VISIBLE);
@@ -416,10 +417,12 @@ public class SongHuoRenGuanLiActivity extends Activity{
 		}
 		@Override
 		public void netWorkError(Context context, String methodName) {
+			isHide = true;
 		}
 		
 		@Override
 		public void getDataError(Context context, String methodName) {
+			isHide = true;
 			if (dialog.isShowing()) {
 				dialog.dismiss();
 			}
