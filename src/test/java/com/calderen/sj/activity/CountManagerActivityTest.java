@@ -29,8 +29,8 @@ import java.util.Date;
 /** 我的 → 统计管理: 选最近一周, 每人每种收款方式一行, 点一行看那些订单 */
 public class CountManagerActivityTest extends ServerTest {
 
-	@Test
-	public void theWeekShowsEachPaymentMethodAndARowOpensItsOrders() {
+	/** 商家打开统计管理, 选最近一周 */
+	private CountManagerActivity lastWeek() {
 		ProgressUtil.pd = null;
 		loginAs("2", "2", "3", "demo");
 		CountManagerActivity a = Robolectric.buildActivity(CountManagerActivity.class,
@@ -41,6 +41,12 @@ public class CountManagerActivityTest extends ServerTest {
 		picker.findViewById(2).performClick(); // 最近一周
 		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
+		return a;
+	}
+
+	@Test
+	public void theWeekShowsEachPaymentMethodAndARowOpensItsOrders() {
+		CountManagerActivity a = lastWeek();
 		assertEquals("最近一周", ((TextView) a.findViewById(R.id.btn_select_date)).getText().toString());
 
 		ListView lv = (ListView) a.findViewById(R.id.deliver_list);
@@ -67,23 +73,14 @@ public class CountManagerActivityTest extends ServerTest {
 
 	@Test
 	public void aYearWithNoOrdersClearsTheRowsOfTheWeekBefore() {
-		ProgressUtil.pd = null;
-		loginAs("2", "2", "3", "demo");
-		CountManagerActivity a = Robolectric.buildActivity(CountManagerActivity.class,
-				new Intent(app, CountManagerActivity.class)).setup().get();
-		idle();
-		a.findViewById(R.id.btn_select_date).performClick();
-		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-		picker.findViewById(2).performClick(); // 最近一周
-		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		CountManagerActivity a = lastWeek();
 		ListView lv = (ListView) a.findViewById(R.id.deliver_list);
 		ListAdapter users = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
 		assertEquals(1, users.getCount());
 
 		// 按年, 十年前: 没有订单
 		a.findViewById(R.id.btn_select_date).performClick();
-		picker = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
 		picker.findViewById(4).performClick();
 		ViewGroup pickers = (ViewGroup) ((ViewGroup) picker.findViewById(4).getParent().getParent()).getChildAt(1);
 		NumberPicker year = (NumberPicker) pickers.getChildAt(0);
