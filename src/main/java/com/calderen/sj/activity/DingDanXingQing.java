@@ -823,7 +823,7 @@ public class DingDanXingQing extends Activity implements
         if (map.get("V_RATE") != null) {
             String rate = map.get("V_RATE").toString();
             if (rate.contains("%")) {
-                Integer.parseInt((rate.split("%")[0]));
+                Double.parseDouble((rate.split("%")[0]));
             }
         }
         // Orders stored as 货到付款 are displayed as 余额支付 on this screen.
@@ -1024,10 +1024,11 @@ public class DingDanXingQing extends Activity implements
 			if(StrUtils.isNotNull(N_YHQName)){
 				String str = "";
 				if(N_YHQName.contains("满")){
-					// With "满", everything after the first "减" is kept and "元" appended: "满100减20"
-					// shows -20元. If "减" is absent, indexOf gives -1, so the whole name is kept.
+					// With "满", everything after the first "减" is kept without its "元", and "元"
+					// appended: "满100元减20元" shows -20元. If "减" is absent, indexOf gives -1, so the
+					// whole name is kept.
 					str = N_YHQName.substring(N_YHQName.indexOf("减")+1, 
-							  N_YHQName.length());
+							  N_YHQName.length()).replace("元", "");
 					str += "元";
 				}else{
 					// Without "满", the text up to and including the first "元" is kept: "5元无门槛"
@@ -1974,10 +1975,11 @@ public class DingDanXingQing extends Activity implements
 			if (StrUtils.isNotNull(N_YHQName)) {
 				String str;
 				if (N_YHQName.contains("满")) {
-					// Names containing "满" take the amount after "减", e.g. "满50减10" gives 10.00.
+					// Names containing "满" take the amount after "减" without its "元", e.g.
+					// "满50元减10元" gives 10.00.
 					// Other names take the text before the first "元", e.g. "5元券" gives 5. The
 					// result must parse as a number.
-					str = N_YHQName.substring(N_YHQName.indexOf("减")+1, N_YHQName.length());
+					str = N_YHQName.substring(N_YHQName.indexOf("减")+1, N_YHQName.length()).replace("元", "");
 				}else {
 					str = N_YHQName.substring(0, N_YHQName.indexOf("元"));//第一次出现索引
 				}
@@ -2216,6 +2218,11 @@ public class DingDanXingQing extends Activity implements
 				sum += n_shul * n_spjg;
 				spzjg = String.format("%.2f", sum);
 			}
+			// list holds every group's items, as printing and the discount screen read it.
+			list = new ArrayList<HashMap<String, Object>>();
+			for (ArrayList<HashMap<String, Object>> group : spMap.values()) {
+				list.addAll(group);
+			}
 			// spMap 加载
 			int Sum=0;
 			Iterator<String> iterator = spMap.keySet().iterator();
@@ -2423,8 +2430,8 @@ public class DingDanXingQing extends Activity implements
 			}
 		}
 		
-		// The freight row is shown only when the fare is non-zero.
-		if(Float.parseFloat(n_sjyf) != 0.0F){
+		// The freight row is shown only when the fare is given and non-zero.
+		if(StrUtils.isNotNull(n_sjyf) && Float.parseFloat(n_sjyf) != 0.0F){
 			linearlayout_zffs_ll.setVisibility(View.VISIBLE);
 			yunfei.setText(""+Float.parseFloat(n_sjyf));
 		}
@@ -3169,8 +3176,10 @@ public class DingDanXingQing extends Activity implements
 				e.printStackTrace();
 			}
 			try {
-				mGpService.queryPrinterStatus(0, 500,
-						254);
+				if (mGpService != null) {
+					mGpService.queryPrinterStatus(0, 500,
+							254);
+				}
 			} catch (RemoteException e1) {
 				e1.printStackTrace();
 			}
@@ -3466,10 +3475,10 @@ public class DingDanXingQing extends Activity implements
 						}
 						if (StrUtils.isNotNull(N_YHQName)) {
 							String yhq;
-							// For example, "满50减10" yields "10" (the text after the first "减") and
-							// "5元券" yields "5" (the text before the first "元").
+							// For example, "满50元减10元" yields "10" (the text after the first "减",
+							// without its "元") and "5元券" yields "5" (the text before the first "元").
 							if (N_YHQName.contains("满")) {
-							  yhq=N_YHQName.substring(N_YHQName.indexOf("减")+1, N_YHQName.length());
+							  yhq=N_YHQName.substring(N_YHQName.indexOf("减")+1, N_YHQName.length()).replace("元", "");
 							}else {
 								yhq=N_YHQName.substring(0, N_YHQName.indexOf("元"));
 							}

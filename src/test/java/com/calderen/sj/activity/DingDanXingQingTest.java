@@ -292,4 +292,32 @@ public class DingDanXingQingTest extends ServerTest {
 		assertTrue(out, out.contains("消费金额:52.0\n"));
 		assertTrue(out, out.contains("消费金额:52.00\n"));
 	}
+
+	@Test
+	public void aDeliveryOrderWithoutFreightAndWithACouponOpens() throws Exception {
+		server.query("UPDATE INI_DINGDAN SET N_SJYF = NULL, N_YHID = '1' WHERE N_DINGDANID = 1001");
+		Activity a = open("1001", "1");
+		assertEquals("优惠券:-10.00元", text(a, R.id.tv_waimaiyhj));
+		assertEquals("1001", text(a, R.id.order_number));
+	}
+
+	@Test
+	public void printsTheItemsOfEveryAddDishGroup() throws Exception {
+		server.query("UPDATE INI_DINGDAN_CAI SET N_DCTYPE = 1 WHERE N_GUANXIID = 2");
+		Activity a = open("1001", "1");
+		click(a, R.id.tv_dayinxiaopiao);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_zddy).performClick();
+		String out = printedText();
+		assertTrue(out, out.contains("宫保鸡丁") && out.contains("鱼香肉丝"));
+	}
+
+	@Test
+	public void printingBeforeThePrintServiceConnectsReportsThePrinter() throws Exception {
+		shadowOf(app).declareComponentUnbindable(new ComponentName(app, GpPrintService.class));
+		Activity a = open("1001", "1");
+		click(a, R.id.tv_dayinxiaopiao);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_zddy).performClick();
+		assertEquals("您有127.0.0.1,9100、打印机没有连接成功，需要再次尝试连接吗？",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment)).getText().toString());
+	}
 }
