@@ -208,10 +208,11 @@ public class YouHuiAdapter extends BaseAdapter {
 			String N_SHUL = listMap.get(position).get("N_SHUL").toString();// 最大领取优惠数量
 			String usedshul = listMap.get(position).get("usedshul")
 					.toString();// 已领取优惠数量
-			if (StrUtils.isNotNull(N_SHUL)) {
+			// A maximum of 0 shows no progress, like an empty one.
+			if (StrUtils.isNotNull(N_SHUL) && Integer.parseInt(N_SHUL) != 0) {
 				viewHolder.jindu.setVisibility(View.VISIBLE);
 				viewHolder.yhJindu.setVisibility(View.VISIBLE);
-				// Both counts must parse as integers, and N_SHUL must not be 0. Multiplying before
+				// Both counts must parse as integers. Multiplying before
 				// dividing keeps small ratios: 30 taken of 40 gives 30 * 100 / 40 = 75, and 1 of 3
 				// truncates to 33. Results above 100 are capped.
 				int n_shu = Integer.parseInt(N_SHUL);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -83,5 +84,15 @@ public class YouHuiActivityTest extends ServerTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.xiugaimingcheng).performClick();
 		idle();
 		assertEquals("1", sql("SELECT N_FBZT FROM INI_SJYHQ WHERE N_YHID = 2"));
+	}
+
+	@Test
+	public void aCouponWithAMaximumOfNoneIsListedWithoutProgress() throws Exception {
+		server.query("UPDATE INI_SJYHQ SET N_SHUL = 0 WHERE N_YHID = 1");
+		open();
+		ListView lv = field("new_list");
+		assertEquals(3, rows(lv));
+		View row = lv.getAdapter().getView(3, null, lv);
+		assertEquals(View.GONE, row.findViewById(R.id.JinDu).getVisibility());
 	}
 }
