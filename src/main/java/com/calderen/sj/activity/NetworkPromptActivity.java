@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -337,6 +338,12 @@ public class NetworkPromptActivity extends Activity implements View.OnClickListe
 
 	// 设置飞行模式
 	private void setAirplaneModeOn(Context context, boolean enabling) {
+		// From Android 4.2 an app may neither write this setting nor send its broadcast, so the
+		// system's airplane mode screen is opened for the user to switch it.
+		if (Build.VERSION.SDK_INT >= 17) {
+			context.startActivity(new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS));
+			return;
+		}
 		// Writes the setting first, then broadcasts so other apps see the change. The "state"
 		// extra carries the new value.
 		Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, enabling ? 1 : 0);

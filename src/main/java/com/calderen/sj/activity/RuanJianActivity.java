@@ -174,6 +174,7 @@ public class RuanJianActivity extends Activity implements XListView.IXListViewLi
 			(new CurrencyTask("getTopUPRecord", servicesParameters, wsh, this) {
 			}).execute();
 		} else {
+			ProgressUtil.hide();
 			Intent intentd = new Intent(this, NetworkPromptActivity.class);
 			startActivity(intentd);
 		}
@@ -217,8 +218,10 @@ public class RuanJianActivity extends Activity implements XListView.IXListViewLi
 			(new CurrencyTask("getSjDataList", servicesParameters, wsh, this) {
 			}).execute();
 		} else {
-			// Hides any progress shown earlier, since no callback will arrive to hide it.
+			// Hides any progress shown earlier and ends the load as a network error does, since no
+			// callback will arrive.
 			ProgressUtil.hide();
+			wsh.netWorkError(this, "getSjDataList");
 			Intent intentd = new Intent(this, NetworkPromptActivity.class);
 			startActivity(intentd);
 		}

@@ -1,17 +1,25 @@
 package com.calderen.sj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calderen.sj.ServerTest;
+import com.gs.util.ProgressUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** MainBoCui 的房源 (142)、学校 (141)、软件 (130)、新闻 (157): 列出本店的, 点开, 新增, 长按删除 */
@@ -71,5 +79,30 @@ public class FangYuanActivityTest extends ServerTest {
 		listOpenAddDelete(NewsActivity.class, R.id.news_xlv_news, R.id.news_btn_add, "157", "TBL_news", "news",
 				"151", 2);
 		assertEquals(0, server.query("SELECT * FROM TBL_NEWS WHERE FID = 151").size());
+	}
+
+	@Test
+	public void softwareOpenedOfflinePromptsForTheNetworkAndStopsLoading() throws Exception {
+		loginAs("2", "2", "3", "demo");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
+		RuanJianActivity rj = Robolectric.buildActivity(RuanJianActivity.class, new Intent(app, RuanJianActivity.class))
+				.setup().get();
+		idle();
+		assertFalse(ProgressUtil.pd != null && ProgressUtil.pd.isShowing());
+		Intent prompt = shadowOf(rj).getNextStartedActivity();
+		assertEquals(NetworkPromptActivity.class.getName(), prompt.getComponent().getClassName());
+		// 仍没有网络时点 查看更多: 脚布局回到 查看更多, 可再点
+		ListView lv = (ListView) rj.findViewById(R.id.ruanjian_lv);
+		ViewGroup footer = (ViewGroup) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+		footer.performClick();
+		assertEquals("查看更多", ((TextView) footer.getChildAt(0)).getText().toString());
+
+		// 提示页的飞行模式一行打开系统的飞行模式设置
+		ActivityController<NetworkPromptActivity> p = Robolectric.buildActivity(NetworkPromptActivity.class, prompt).setup();
+		assertEquals(View.VISIBLE, p.get().findViewById(R.id.layout_feixing).getVisibility());
+		p.get().findViewById(R.id.layout_fei).performClick();
+		assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(p.get()).getNextStartedActivity().getAction());
+		p.destroy();
 	}
 }
