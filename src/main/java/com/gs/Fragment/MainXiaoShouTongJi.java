@@ -87,6 +87,8 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
 	private String dept_id="";
 	private String n_roleid="";
 	private String type="1";
+	// 正在进行的列表请求; 新的请求取消它, 它的回复便不再到来
+	private CurrencyTask listTask;
 	
 	private PopupWindow popupWindow;
 	
@@ -602,8 +604,12 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
 		param.put("String",user_id);
 		
 		if (GetNetWork.getDecideNetwork(context)) {
-			new CurrencyTask("selectShopperWorkLoad", param, wsh, context) {
-			}.execute();
+			if (listTask != null) {
+				listTask.cancel(false);
+			}
+			listTask = new CurrencyTask("selectShopperWorkLoad", param, wsh, context) {
+			};
+			listTask.execute();
 		} else {
 			ProgressUtil.hide();
 			Intent intent = new Intent(context, NetworkPromptActivity.class);
@@ -752,8 +758,8 @@ public class MainXiaoShouTongJi extends Fragment implements OnClickListener,IXLi
 				if(!list_ddxx.get(0).containsKey("selectShopperWorkLoad")){
 					mai2_listMap.addAll(list_ddxx);
 				}
-				// The rows go to the tab named by type when the reply arrives, not when the
-				// request was sent. A tab switch in between sends them to the new tab.
+				// The rows go to the tab named by type. A later list request cancels this one, so
+				// only the reply to the request for the current tab and page gets here.
 				if(type.equals("1"))
 				{
 					zanwu_sell1.setVisibility(View.GONE);

@@ -73,6 +73,8 @@ public class MainXiaoShouTongJi2 extends FragmentActivity implements OnClickList
 	private String n_roleid ="";
 	private LinearLayout sellview1 ,sellview2,sellview3;
 	private String type="1";
+	// 正在进行的列表请求; 新的请求取消它, 它的回复便不再到来
+	private CurrencyTask listTask;
 	private XiaoShouTJAdapter XiaoShouAdapterSell1;
 	private XiaoFeiTJAdapter XiaoFeiAdapterSell2;
 	private ShangPingPJAdapter ShangPingAdapterSell3;
@@ -578,8 +580,12 @@ public class MainXiaoShouTongJi2 extends FragmentActivity implements OnClickList
 		param.put("String", type);//类型
 		param.put("String",user_id);
 		if (GetNetWork.getDecideNetwork(context)) {
-			new CurrencyTask("selectShopperWorkLoad", param, wsh,context) {
-			}.execute();
+			if (listTask != null) {
+				listTask.cancel(false);
+			}
+			listTask = new CurrencyTask("selectShopperWorkLoad", param, wsh,context) {
+			};
+			listTask.execute();
 		}  else {
 			ProgressUtil.hide();
 			Intent intent = new Intent(context, NetworkPromptActivity.class);

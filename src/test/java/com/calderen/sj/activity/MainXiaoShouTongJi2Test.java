@@ -1,6 +1,7 @@
 package com.calderen.sj.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +17,11 @@ import com.gs.util.ProgressUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 /** 我的 → 销售统计: 三个页签, 销售与消费的行打开订单记录, 评价可回复 */
@@ -94,5 +99,23 @@ public class MainXiaoShouTongJi2Test extends ServerTest {
 		pop.findViewById(R.id.pl_add_tiJiao).performClick();
 		idle();
 		assertEquals("欢迎再来", server.query("SELECT V_SJHFPJNR FROM TBL_PINGJIA WHERE N_PJID = 1").get(0).get("V_SJHFPJNR"));
+	}
+
+	@Test
+	public void aTabOpenedWhileAPageLoadsWaitsForItsOwnRows() {
+		a.findViewById(R.id.radio_pl).performClick();
+		idle();
+		List<Runnable> sent = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(sent::add);
+		a.onLoadMore();
+		a.findViewById(R.id.radio_xs).performClick();
+		// 评价的下一页先答, 销售页签仍在等自己的
+		sent.get(0).run();
+		idle();
+		assertTrue(ProgressUtil.pd != null && ProgressUtil.pd.isShowing());
+		sent.get(1).run();
+		idle();
+		assertEquals(1, rows(R.id.dingDanList_sell).getCount());
+		assertEquals("演示餐厅", cell(0, "V_SHANGJIANAME"));
 	}
 }
