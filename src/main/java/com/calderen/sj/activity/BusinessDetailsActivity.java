@@ -216,18 +216,22 @@ public class BusinessDetailsActivity extends Activity implements
 		FID = bundle.getString("FID");
 		picture = bundle.getString("picture");
 		ImgUtil.imgHead(picture, shangjia_touxiang);
-		// A non-empty picture is also downloaded and saved to FileCache. IOException is only
-		// logged.
+		// A non-empty picture is also downloaded and saved to FileCache, off the main thread.
+		// IOException is only logged.
 		if (StrUtils.isNotNull(picture)) {//保存图片到内存卡中
-			FileCache f = new FileCache();
-			try {
-				Bitmap bm = FileCache.getBitmapNet(picture);
-				if (bm != null) {
-					f.savaBmpData(picture, bm);
+			new Thread() {
+				public void run() {
+					FileCache f = new FileCache();
+					try {
+						Bitmap bm = FileCache.getBitmapNet(picture);
+						if (bm != null) {
+							f.savaBmpData(picture, bm);
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			}.start();
 		}
 	}
 

@@ -2197,14 +2197,19 @@ public class DataDetailPage extends Activity implements OnClickListener, OnTouch
 			catelist.setTag(path);
 	        ImgUtil.img(path, catelist);
   
-        FileCache f = new FileCache();
-        try {
-			Bitmap bm = f.getBitmapNet(path);
-			if (bm!=null) {
-				f.savaBmpData(path, bm);
+		// 在后台线程下载并保存
+		new Thread() {
+			public void run() {
+				FileCache f = new FileCache();
+				try {
+					Bitmap bm = f.getBitmapNet(path);
+					if (bm!=null) {
+						f.savaBmpData(path, bm);
+					}
+				} catch (IOException e) {
+				}
 			}
-		} catch (IOException e) {
-		}
+		}.start();
 		}else{
 			catelist.setImageResource(R.drawable.nopic);
 		}
