@@ -1070,11 +1070,13 @@ public class DataDetailPage_Goods extends Activity implements View.OnClickListen
 				
 				list_value = (List<Map<String, Object>>) connMap
 						.get("connList");
-				// The fetched rows replace list_map, which the map button passes on.
+				// The fetched rows replace list_map, which the map button passes on. For the map
+				// the shop record is all that is needed; the goods shown stay as they are.
 				list_map = list_value;
 				if (isOpenMap) {
 					isOpenMap = false;
 					onClick(button_top_map);
+					return;
 				}
 
 				WebServicesMap servicesParameters = new WebServicesMap();

@@ -73,6 +73,8 @@ public class DataDetailPage_GoodsTest extends ServerTest {
 		Robolectric.buildActivity(MapLabel.class, map).setup();
 		assertEquals("暂无坐标", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
+		// 店铺记录不改商品页
+		assertEquals("销量3笔", ((TextView) a.findViewById(R.id.tv_xiaoliang)).getText().toString());
 		a.findViewById(R.id.maintop_button_right).performClick();
 		map = shadowOf(a).getNextStartedActivity();
 		assertEquals("演示餐厅", ((List<Map>) map.getExtras().getParcelableArrayList("list_mapapp").get(0)).get(0).get("V_QYMC"));
