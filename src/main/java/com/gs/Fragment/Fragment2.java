@@ -31,20 +31,29 @@ import java.util.Map;
  */
 public class Fragment2 extends Fragment {
 	private String cailei_ID, FID, OP_ID_PK, roleId;
-	private String OP_ID, tableName, layerCode;
 	private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 	private SimpleAdapter adapter;
 
+	/** 系统重建页面时用; 参数在 arguments 里 */
+	public Fragment2() {
+	}
+
 	public Fragment2(String cailei_ID, String FID, String OP_ID_PK, String roleId, String telephone,
 			String scf_value, String zfzt_value, String mjyf_value, String qsjg_value, String n_roleid) {
-		this.cailei_ID = cailei_ID;
-		this.FID = FID;
-		this.OP_ID_PK = OP_ID_PK;
-		this.roleId = roleId;
+		Bundle args = new Bundle();
+		args.putString("cailei_ID", cailei_ID);
+		args.putString("FID", FID);
+		args.putString("OP_ID_PK", OP_ID_PK);
+		args.putString("roleId", roleId);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		cailei_ID = getArguments().getString("cailei_ID");
+		FID = getArguments().getString("FID");
+		OP_ID_PK = getArguments().getString("OP_ID_PK");
+		roleId = getArguments().getString("roleId");
 		View view = inflater.inflate(R.layout.fragment2, container, false);
 		ListView lv = (ListView) view.findViewById(R.id.fragment2_lv);
 		adapter = new SimpleAdapter(getActivity(), list, android.R.layout.simple_list_item_2, new String[] {
@@ -55,10 +64,10 @@ public class Fragment2 extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				Intent intent = new Intent(getActivity(), DataDetailPage_Goods.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("OP_ID", OP_ID);
+				bundle.putString("OP_ID", (String) list.get(position).get("OP_ID"));
 				bundle.putString("FID", (String) list.get(position).get("FID"));
-				bundle.putString("tableName", tableName);
-				bundle.putString("layerCode", layerCode);
+				bundle.putString("tableName", (String) list.get(position).get("tableName"));
+				bundle.putString("layerCode", (String) list.get(position).get("layerCode"));
 				bundle.putString("showdetailFlag", "yes");
 				bundle.putString("sj_dept_id", UtilTool.getString(getActivity(), "sj_dept_id"));
 				intent.putExtras(bundle);
@@ -99,18 +108,19 @@ public class Fragment2 extends Fragment {
 				return;
 			}
 			// 标签@@OPID@@表名@@图层@@商品~~商品; 商品为 FID&&图片&&属性^^属性, 属性第9段为seqid, ':'后为值
+			list.clear();
 			for (String entry : childInfo.split("@#@")) {
 				String[] f = entry.split("@@", -1);
 				if (f.length < 5 || !StrUtils.isNotNull(f[4])) {
 					continue;
 				}
-				OP_ID = f[1];
-				tableName = f[2];
-				layerCode = f[3];
 				for (String goods : f[4].split("~~")) {
 					String[] g = goods.split("&&", -1);
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("FID", g[0]);
+					map.put("OP_ID", f[1]);
+					map.put("tableName", f[2]);
+					map.put("layerCode", f[3]);
 					for (String pro : g[2].split("\\^\\^")) {
 						String[] p = pro.split(",");
 						if (p.length > 8 && pro.contains(":")) {
