@@ -30,7 +30,6 @@ import java.util.Map;
  * 店铺商品页: 一个商品分类下的商品(名称、价格), 点击看商品详情
  */
 public class Fragment2 extends Fragment {
-	private String cailei_ID, FID, OP_ID_PK, roleId;
 	private List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 	private SimpleAdapter adapter;
 
@@ -50,10 +49,6 @@ public class Fragment2 extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		cailei_ID = getArguments().getString("cailei_ID");
-		FID = getArguments().getString("FID");
-		OP_ID_PK = getArguments().getString("OP_ID_PK");
-		roleId = getArguments().getString("roleId");
 		View view = inflater.inflate(R.layout.fragment2, container, false);
 		ListView lv = (ListView) view.findViewById(R.id.fragment2_lv);
 		adapter = new SimpleAdapter(getActivity(), list, android.R.layout.simple_list_item_2, new String[] {
@@ -81,17 +76,18 @@ public class Fragment2 extends Fragment {
 
 	/** 与商品页相同的参数: 店铺, OP_ID, 角色, 150, 页, 条数, 商家部门, 盟id, 0, 分类 */
 	private void getGoods() {
+		Bundle args = getArguments();
 		WebServicesMap servicesParameters = new WebServicesMap();
-		servicesParameters.put("String", FID);
-		servicesParameters.put("Integer", StrUtils.isNotNull(OP_ID_PK) ? OP_ID_PK : "0");
-		servicesParameters.put("String", roleId);
+		servicesParameters.put("String", args.getString("FID"));
+		servicesParameters.put("Integer", StrUtils.isNotNull(args.getString("OP_ID_PK")) ? args.getString("OP_ID_PK") : "0");
+		servicesParameters.put("String", args.getString("roleId"));
 		servicesParameters.put("Integer", 150);
 		servicesParameters.put("Integer", 0);
 		servicesParameters.put("Integer", 20);
 		servicesParameters.put("String", UtilTool.getString(getActivity(), "sj_dept_id"));
 		servicesParameters.put("String", UtilTool.getString(getActivity(), "mbid"));
 		servicesParameters.put("String", "0");
-		servicesParameters.put("String", cailei_ID);
+		servicesParameters.put("String", args.getString("cailei_ID"));
 		if (GetNetWork.getDecideNetwork(getActivity())) {
 			new CurrencyTask("getChildTableInfo_souBao", servicesParameters, wsh, getActivity()) {
 			}.execute();

@@ -28,16 +28,23 @@ import java.util.List;
 /** 第三个页签 (统计): 登录后打开即加载销售统计; 评价一行打开商品 */
 public class MainXiaoShouTongJiTest extends ServerTest {
 
-	@Test
-	public void theStatisticsTabShowsSalesAndAReviewOpensItsGoods() {
+	private FragmentActivity main;
+
+	/** 登录后打开统计页签 */
+	private MainXiaoShouTongJi open() {
 		ProgressUtil.pd = null;
 		loginAs("2", "2", "3", "demo");
 		// Login 之后各页签重新加载一次
 		UtilTool.storeString(app, "login_click_money", "true");
 		Intent intent = new Intent(app, MainTabActivity_NEW.class).putExtra("currentIndex", "3");
-		FragmentActivity main = Robolectric.buildActivity(MainTabActivity_NEW.class, intent).setup().get();
+		main = Robolectric.buildActivity(MainTabActivity_NEW.class, intent).setup().get();
 		idle();
-		View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragement_money).getView();
+		return (MainXiaoShouTongJi) main.getSupportFragmentManager().findFragmentById(R.id.fragement_money);
+	}
+
+	@Test
+	public void theStatisticsTabShowsSalesAndAReviewOpensItsGoods() {
+		View tab = open().getView();
 		ListView sales = (ListView) tab.findViewById(R.id.dingDanList_sell);
 		assertEquals(1, ((HeaderViewListAdapter) sales.getAdapter()).getWrappedAdapter().getCount());
 
@@ -55,13 +62,7 @@ public class MainXiaoShouTongJiTest extends ServerTest {
 
 	@Test
 	public void aTabOpenedWhileAPageLoadsWaitsForItsOwnRows() {
-		ProgressUtil.pd = null;
-		loginAs("2", "2", "3", "demo");
-		UtilTool.storeString(app, "login_click_money", "true");
-		Intent intent = new Intent(app, MainTabActivity_NEW.class).putExtra("currentIndex", "3");
-		FragmentActivity main = Robolectric.buildActivity(MainTabActivity_NEW.class, intent).setup().get();
-		idle();
-		MainXiaoShouTongJi f = (MainXiaoShouTongJi) main.getSupportFragmentManager().findFragmentById(R.id.fragement_money);
+		MainXiaoShouTongJi f = open();
 		f.getView().findViewById(R.id.radio_pl).performClick();
 		idle();
 		List<Runnable> sent = new ArrayList<Runnable>();
